@@ -1,0 +1,7 @@
+package quasano;
+
+/**
+ * Marker type that adds nothing to BaseView.
+ */
+public interface DiscoverTabView extends BaseView {
+}

@@ -1,0 +1,7 @@
+package quasano;
+
+/**
+ * 空标记接口
+ */
+public interface EmptyMarker {
+}

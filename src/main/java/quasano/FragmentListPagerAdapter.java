@@ -1,0 +1,51 @@
+package quasano;
+
+import android.os.Parcelable;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages come straight from the given list, which is held, not copied. Changes to it show up only
+ * after the pager is notified.
+ */
+public final class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
+
+    private final ArrayList<Fragment> fragments;
+
+    /**
+     * Saved fragment state is never restored, so after recreation the pages are rebuilt from the
+     * list.
+     */
+    @Override
+    public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
+    }
+
+    public FragmentListPagerAdapter(ArrayList<Fragment> arrayList, FragmentManager fragmentManager) {
+        // 1 is BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT: only the page on screen is resumed.
+        super(fragmentManager, 1);
+        Intrinsics.d(arrayList, "fragments");
+        Intrinsics.d(fragmentManager, "fm");
+        this.fragments = arrayList;
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        ArrayList<Fragment> arrayList = this.fragments;
+        Fragment fragment = (Fragment)CollectionsKt.a((List) arrayList, i);
+        if (fragment == null) {
+            fragment = (Fragment)CollectionsKt.e((List) arrayList);
+        }
+
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return this.fragments.size();
+    }
+}

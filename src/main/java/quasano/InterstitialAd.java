@@ -1,0 +1,18 @@
+package quasano;
+
+public interface InterstitialAd extends AdItem {
+
+    void setInteractionListener(InterstitialListener listener);
+
+    /**
+     * The shown implementation treats a null config differently from a non-null one.
+     */
+    void show(org.ixlarel.bridge.openapi.widget.c_2 config);
+
+    void pause();
+
+    void destroy();
+
+    String getPlacementId();
+
+}

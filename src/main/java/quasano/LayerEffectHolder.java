@@ -1,0 +1,30 @@
+package quasano;
+
+/**
+ * Holds two LayerEffects that start disabled with default settings.
+ */
+public final class LayerEffectHolder {
+	/**
+	 * Each field gets its own instance, so changing primary never affects secondary.
+	 */
+	private LayerEffects primary = new LayerEffects(false, null, null, null, null, null, null, null, null, null, 1023, null);
+	private LayerEffects secondary = new LayerEffects(false, null, null, null, null, null, null, null, null, null, 1023, null);
+
+	public final LayerEffects getPrimary() {
+		return this.primary;
+	}
+
+	public final void setPrimary(LayerEffects layerEffects) {
+		Intrinsics.d(layerEffects, "<set-?>");
+		this.primary = layerEffects;
+	}
+
+	public final LayerEffects getSecondary() {
+		return this.secondary;
+	}
+
+	public final void setSecondary(LayerEffects layerEffects) {
+		Intrinsics.d(layerEffects, "<set-?>");
+		this.secondary = layerEffects;
+	}
+}

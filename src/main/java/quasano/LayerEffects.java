@@ -1,0 +1,101 @@
+package quasano;
+
+/**
+ * Holds one layer's effect settings. Every settings object is set at construction and has no
+ * setter, so only its contents can change later.
+ */
+public class LayerEffects {
+	private SizeOptions size;
+	private PictureSettings picture;
+	private CartoonSettings cartoon;
+	private LutSettings lut;
+	private BlurSettings blur;
+
+	private AdjustSettings adjust;
+	private Lut3dSettings lut3d;
+	private BlendSettings blend;
+	private boolean enabled;
+	private EraseConfig erase;
+
+	public LayerEffects(boolean enabled, SizeOptions size, PictureSettings picture, CartoonSettings cartoon, LutSettings lut, Lut3dSettings lut3d, BlurSettings blur, AdjustSettings adjust, EraseConfig erase, BlendSettings blend) {
+		Intrinsics.d(size, "size");
+		Intrinsics.d(picture, "picture");
+		Intrinsics.d(cartoon, "cartoon");
+		Intrinsics.d(lut, "lut");
+		Intrinsics.d(lut3d, "lut3d");
+		Intrinsics.d(blur, "blur");
+		Intrinsics.d(adjust, "adjust");
+		Intrinsics.d(erase, "erase");
+		Intrinsics.d(blend, "blend");
+		this.enabled = enabled;
+		this.size = size;
+		this.picture = picture;
+		this.cartoon = cartoon;
+		this.lut = lut;
+		this.lut3d = lut3d;
+		this.blur = blur;
+		this.adjust = adjust;
+		this.erase = erase;
+		this.blend = blend;
+	}
+
+	/**
+	 * Each bit of i makes the matching argument ignored and replaced by its default, in parameter
+	 * order from bit 0 (enabled) to bit 9 (blend). For example, i = 2 replaces only size.
+	 */
+	public LayerEffects(boolean z, SizeOptions sizeOptions, PictureSettings pictureSettings, CartoonSettings cartoonSettings, LutSettings lutSettings, Lut3dSettings lut3dSettings, BlurSettings blurSettings, AdjustSettings adjustSettings, EraseConfig eraseConfig, BlendSettings blendSettings, int i, DefaultConstructorMarker defaultConstructorMarker) {
+		this((i & 1) != 0 ? false : z, (i & 2) != 0 ? new SizeOptions(false, false, 3, null) : sizeOptions, (i & 4) != 0 ? new PictureSettings(false, false, false, false, 15, null) : pictureSettings, (i & 8) != 0 ? new CartoonSettings(false, false, 3, null) : cartoonSettings, (i & 16) != 0 ? new LutSettings(false, false, false, false, 15, null) : lutSettings, (i & 32) != 0 ? new Lut3dSettings(false, false, false, 7, null) : lut3dSettings, (i & 64) != 0 ? new BlurSettings(false, false, false, false, false, false, false, false, false, 511, null) : blurSettings, (i & 128) != 0 ? new AdjustSettings(null, null, null, null, null, null, null, null, 255, null) : adjustSettings, (i & 256) != 0 ? new EraseConfig(false, false, null, null, 15, null) : eraseConfig, (i & 512) != 0 ? new BlendSettings(false, false, false, 7, null) : blendSettings);
+	}
+
+	public final void setEnabled(boolean z) {
+		this.enabled = z;
+	}
+
+	public final boolean isEnabled() {
+		return this.enabled;
+	}
+
+	public final SizeOptions getSize() {
+		return this.size;
+	}
+
+	public final PictureSettings getPicture() {
+		return this.picture;
+	}
+
+	public final CartoonSettings getCartoon() {
+		return this.cartoon;
+	}
+
+	public final LutSettings getLut() {
+		return this.lut;
+	}
+
+	public final Lut3dSettings getLut3d() {
+		return this.lut3d;
+	}
+
+	public final BlurSettings getBlur() {
+		return this.blur;
+	}
+
+	public final AdjustSettings getAdjust() {
+		return this.adjust;
+	}
+
+	public final EraseConfig getErase() {
+		return this.erase;
+	}
+
+	public final BlendSettings getBlend() {
+		return this.blend;
+	}
+
+	/**
+	 * 1023 sets all ten low bits, so the layer starts disabled and every settings object is a
+	 * fresh default instance.
+	 */
+	public LayerEffects() {
+		this(false, null, null, null, null, null, null, null, null, null, 1023, null);
+	}
+}

@@ -1,0 +1,83 @@
+package quasano;
+
+import android.graphics.Matrix;
+
+public final class LayerState {
+	private LayerEffectHolder effects = new LayerEffectHolder();
+	private int stackIndex = -1;
+	private LayerAction action = LayerAction.None;
+	private LayerType type = LayerType.Common;
+	private Matrix matrix;
+	private int order = -1;
+	private LayerItem layer;
+
+	public final LayerItem getLayer() {
+		return this.layer;
+	}
+
+	public final void setLayer(LayerItem layerItem) {
+		this.layer = layerItem;
+	}
+
+	public final LayerEffectHolder getEffects() {
+		return this.effects;
+	}
+
+	public final void setStackIndex(int i) {
+		this.stackIndex = i;
+	}
+
+	public final int getStackIndex() {
+		return this.stackIndex;
+	}
+
+	public final void setAction(LayerAction layerAction) {
+		Intrinsics.d(layerAction, "<set-?>");
+		this.action = layerAction;
+	}
+
+	public final LayerAction getAction() {
+		return this.action;
+	}
+
+	public final void setType(LayerType layerType) {
+		Intrinsics.d(layerType, "<set-?>");
+		this.type = layerType;
+	}
+
+	public final LayerType getType() {
+		return this.type;
+	}
+
+	public final void setMatrix(Matrix matrix) {
+		this.matrix = matrix;
+	}
+
+	public final Matrix getMatrix() {
+		return this.matrix;
+	}
+
+	public final void setOrder(int i) {
+		this.order = i;
+	}
+
+	public final int getOrder() {
+		return this.order;
+	}
+
+	/**
+	 * The copy is shallow: layer, effects and matrix are shared with the original, so changing
+	 * them through either state changes both.
+	 */
+	public final LayerState copy() {
+		LayerState layerState = new LayerState();
+		layerState.layer = this.layer;
+		layerState.effects = this.effects;
+		layerState.stackIndex = this.stackIndex;
+		layerState.action = this.action;
+		layerState.type = this.type;
+		layerState.matrix = this.matrix;
+		// order is not copied, so the copy's order is -1.
+		return layerState;
+	}
+}

@@ -1,0 +1,44 @@
+package quasano;
+
+public final class LinkTracker {
+    public static final LinkTracker instance = new LinkTracker();
+
+    private LinkTracker() {
+
+    }
+
+    private final String getLinkType(InfoBean item) {
+        return item.isUrl() ? "url" : "deeplink";
+    }
+
+    /**
+     * The link is converted only when the item asks for it and the link is non-blank. Otherwise
+     * the raw link, possibly null, is reported.
+     */
+    private final String getLinkValue(InfoBean item) {
+        return item.needsLinkConversion() && item.getLink() != null && !StringUtils.isBlank(item.getLink()) ? DeeplinkHelper.Companion.resolveLink(item.getLink()) : item.getLink();
+    }
+
+    /**
+     * A null item logs nothing. The position is sent as a string, or null when absent.
+     */
+    public final void reportClick(InfoBean item, Integer position, String type) {
+        Intrinsics.d(type, "type");
+        if (item == null) {
+            return;
+        }
+        String linkType = getLinkType(item);
+        String str = position == null ? null : position.toString();
+        EventTracker.logClickEvent("home_page", (String) null, type, getLinkValue(item), (String) null, linkType, (Long) null, str, (String) null, (Long) null, (String) null, 1874, (Object) null);
+    }
+
+    public final void reportShow(InfoBean item, Integer position, String type) {
+        Intrinsics.d(type, "type");
+        if (item == null) {
+            return;
+        }
+        String linkType = getLinkType(item);
+        String str = position == null ? null : position.toString();
+        EventTracker.logShowEvent("home_page", null, null, type, getLinkValue(item), null, linkType, null, null, null, str, null, null, null, null, null, null, 129958, null);
+    }
+}

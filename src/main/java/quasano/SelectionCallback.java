@@ -1,0 +1,9 @@
+package quasano;
+
+/**
+ * Gets the chosen item as a string, or a dismiss when nothing is chosen.
+ */
+public interface SelectionCallback {
+    void onItemSelected(String item);
+    void onDismiss();
+}

@@ -1,0 +1,33 @@
+package quasano;
+
+/**
+ * There are no setters, so both flags are fixed at construction.
+ */
+public final class SizeOptions {
+	private boolean first;
+	private boolean second;
+
+	public SizeOptions(boolean z, boolean z2) {
+		this.first = z;
+		this.second = z2;
+	}
+
+	/**
+	 * Bit 0 of i makes z false and bit 1 makes z2 false.
+	 */
+	public SizeOptions(boolean z, boolean z2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+		this((i & 1) != 0 ? false : z, (i & 2) != 0 ? false : z2);
+	}
+
+	public final boolean isFirst() {
+		return this.first;
+	}
+
+	public final boolean isSecond() {
+		return this.second;
+	}
+
+	public SizeOptions() {
+		this(false, false, 3, null);
+	}
+}

@@ -1,0 +1,61 @@
+package quasano;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.quasano.photoeditor.R;
+
+import com.fennomex.camera.base.BaseQuickAdapter.BaseViewHolder;
+import com.fennomex.camera.base.LoadMoreAdapter;
+
+/**
+ * Pager list of templates; clicks on a bound row go to the handler set through setOnTemplateClick.
+ */
+public final class TemplateListAdapter extends LoadMoreAdapter<StickerResource> {
+
+    private Function1<? super StickerResource, Unit> onTemplateClick;
+
+    public final void setOnTemplateClick(Function1<? super StickerResource, Unit> function1) {
+        this.onTemplateClick = function1;
+    }
+
+    /**
+     * The template's own type is the view type; a null item or a null type falls back to the base
+     * adapter's type.
+     */
+    @Override
+    public int getItemViewType(int i) {
+        StickerResource template = (StickerResource) getItem(i);
+        Integer type = (template == null ? null : template.getType());
+        return type == null ? super.getItemViewType(i) : type.intValue();
+    }
+
+    @Override
+    public void onBindItemHolder(BaseViewHolder baseViewHolder, int i) {
+        Intrinsics.d(baseViewHolder, "viewHolder");
+        StickerResource template = (StickerResource) getItem(i);
+        if (template == null) {
+            return;
+        }
+        // Holders of any other class are left unbound.
+        TemplateViewHolder holder = baseViewHolder instanceof TemplateViewHolder
+                ? (TemplateViewHolder) baseViewHolder : null;
+
+        if (holder != null) {
+            holder.bindTemplate(template, onTemplateClick);
+        }
+    }
+
+    @Override
+    public BaseViewHolder onCreateItemHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.d(viewGroup, "parent");
+        Context context = viewGroup.getContext();
+        Intrinsics.b(context, "parent.context");
+        // Every view type inflates this same row layout.
+        View inflate = getInflater(context).inflate(R.layout.t_, viewGroup, false);
+
+        Intrinsics.b((Object) inflate, "inflater.inflate(R.layout.template_list_item, parent, false)");
+        return new TemplateViewHolder(inflate);
+    }
+}

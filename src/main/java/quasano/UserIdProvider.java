@@ -1,0 +1,21 @@
+package quasano;
+
+/**
+ * Supplies the current user id for the lazy holder in AiCutoutCounter.
+ */
+final class UserIdProvider extends AbstractFunction0 implements Function0 {
+   public static final UserIdProvider instance = new UserIdProvider();
+
+   @Override
+   public Object invoke() {
+       return currentUserId();
+   }
+
+   public final long currentUserId() {
+       return AppConfig.getUserId();
+   }
+
+   UserIdProvider() {
+       super(0);
+   }
+}
