@@ -1,6 +1,7 @@
 package quasano;
 
 import android.os.Parcelable;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -16,6 +17,7 @@ import java.util.List;
 public final class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
 
     private final ArrayList<Fragment> fragments;
+    private boolean released;
 
     /**
      * Saved fragment state is never restored, so after recreation the pages are rebuilt from the
@@ -47,5 +49,28 @@ public final class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return this.fragments.size();
+    }
+
+    /**
+     * Drops the pages. Called as the screen is destroyed: the pager's later teardown then leaves
+     * the fragments, which the destroyed FragmentManager no longer holds, alone.
+     */
+    public void release() {
+        this.released = true;
+        this.fragments.clear();
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        if (!this.released) {
+            super.destroyItem(container, position, object);
+        }
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        if (!this.released) {
+            super.finishUpdate(container);
+        }
     }
 }

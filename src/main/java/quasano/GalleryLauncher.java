@@ -19,22 +19,22 @@ public class GalleryLauncher {
         // code hands the pick to the edit operation with an empty text.
         if (requestCode == 105) {
             config = new GalleryConfig.Builder()
-                    .setSingleChoice(true)
-                    .setShowCamera(true)
-                    .setResultOperation(new CropResultOperation(pkgName, false))
-                    .setPackageName(pkgName)
-                    .setCropEnabled(true)
-                    .setEventListener(new GalleryEventListener())
-                    .setItemFilter(new GalleryItemFilter())
+                    .limit(1)
+                    .flagEnabled(true)
+                    .resultOperation(new CropResultOperation(pkgName, false))
+                    .title(pkgName)
+                    .cropEnabled(true)
+                    .eventListener(new GalleryEventListener())
+                    .operation(new GalleryItemFilter())
                     .build();
         } else {
             config = new GalleryConfig.Builder()
-                    .setSingleChoice(true)
-                    .setShowCamera(true)
-                    .setPackageName(pkgName)
-                    .setResultOperation(new EditResultOperation(pkgName, emptyText))
-                    .setEventListener(new GalleryEventListener())
-                    .setItemFilter(new GalleryItemFilter())
+                    .limit(1)
+                    .flagEnabled(true)
+                    .title(pkgName)
+                    .resultOperation(new EditResultOperation(pkgName, emptyText))
+                    .eventListener(new GalleryEventListener())
+                    .operation(new GalleryItemFilter())
                     .build();
         }
         // With a null activity the config is still built, but nothing is started.
@@ -43,5 +43,10 @@ public class GalleryLauncher {
             // The transition must follow the start call to apply to the opened screen.
             activity.overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
         }
+    }
+
+    public static void open(Activity activity, GalleryConfig config) {
+        GalleryEntry.Companion.start(activity, config);
+        activity.overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
     }
 }

@@ -10,9 +10,9 @@ public interface NativeAd extends AdItem {
 
     void setInteractionListener(NativeAdListener2 listener);
 
-    void render(org.ixlarel.bridge.openapi.widget.a binder);
+    void render(org.ixlarel.bridge.openapi.widget.AdViewBinder binder);
 
-    void render(org.ixlarel.bridge.openapi.widget.a binder, List<View> clickViews);
+    void render(org.ixlarel.bridge.openapi.widget.AdViewBinder binder, List<View> clickViews);
 
     void destroy();
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.SparseArray
 import com.fennomex.camera.lite.ad.AdManager
 import com.fennomex.camera.lite.utils.JsonUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -219,8 +220,8 @@ object PromotionManager {
     }
 
     fun forceLoadPromotions(context: Context, callback: ((Boolean) -> Unit)?) {
-        scope.launch(kotlinx.coroutines.ba.b()) {
-            val result = withContext(kotlinx.coroutines.ba.c()) {
+        scope.launch(Dispatchers.Main) {
+            val result = withContext(Dispatchers.IO) {
                 try {
                     // This uses the types from the last refresh call. It is empty if refresh has
                     // not run.

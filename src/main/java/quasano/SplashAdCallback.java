@@ -1,13 +1,18 @@
 package quasano;
 
-import org.lorvaria.mediation.core.base.AdEventListener;
-import org.lorvaria.mediation.openapi.SplashStrategyItem;
+import org.lorvaria.mediation.openapi.s;
 
 /**
- * Splash events typed on SplashStrategyItem, plus a result callback.
+ * Per-source events of a splash ad load, plus the loaded result.
  */
-public interface SplashAdCallback extends AdEventListener<SplashStrategyItem> {
+public interface SplashAdCallback {
 
-    void onAdResult(SplashStrategyItem item, boolean isFromAdClicked);
+    /** A source of the unit's plan is being asked for an ad. */
+    void onSourceRequest(AdInfo adInfo);
+
+    /** A source could not fill; the load goes on with the next one. */
+    void onSourceFailed(AdError3 error, AdInfo adInfo);
+
+    void onLoaded(s ad, boolean isFromCache);
 
 }

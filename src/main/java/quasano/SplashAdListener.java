@@ -1,15 +1,15 @@
 package quasano;
 
-import org.lorvaria.mediation.openapi.SplashStrategyItem;
+import org.lorvaria.mediation.openapi.s;
 
 /**
- * Adds an error callback carrying AdError3 to the splash callback.
+ * Adds the final failure, when no source of the unit could fill, to the splash callback.
  */
 public interface SplashAdListener extends SplashAdCallback {
 
-    void onSplashError(AdError3 error);
+    void onAllFailed(AdError3 error);
 
     @Override
-    void onAdResult(SplashStrategyItem item, boolean isFromAdClicked);
+    void onLoaded(s ad, boolean isFromCache);
 
 }

@@ -62,7 +62,7 @@ public class SystemUiUtils {
      * colorId goes straight to setStatusBarColor, so it must be a color value, not a resource id.
      * The layout flags let content draw behind the status bar.
      */
-    public static void setStatusBarColor2(Activity aty, int colorId) {
+    public static void setStatusBarColor(Activity aty, int colorId) {
         final Window window = aty.getWindow();
         final View decor = window.getDecorView();
         decor.setSystemUiVisibility(

@@ -16,20 +16,20 @@ import com.nox.h
 import com.belsaren.picku.free.template.TemplateAdapter
 import com.fennomex.camera.base.BaseActivity
 import com.fennomex.camera.lite.R
-import com.fennomex.camera.lite.utils.BackgroundInitializer
+import com.fennomex.camera.common.AppContextHolder
+import com.fennomex.camera.lite.utils.AppInitUtils
 import com.fennomex.camera.lite.utils.ClickUtils
 import com.fennomex.camera.lite.utils.DisplayUtils
-import quasano.AppContextHolder
 import quasano.BannerIndicatorOptions
 import quasano.BannerIndicatorView
 import quasano.BannerInfo
-import quasano.BannerItem
 import quasano.BannerView
-import quasano.DataFetchException
-import quasano.PromotionInfo
-import quasano.PromotionRepository
+import quasano.EventLogger
+import quasano.InfoBean
+import quasano.NoNetException
+import quasano.PromotionManager
 import quasano.SettingsActivity
-import quasano.StatisticsLogger
+import quasano.TypedPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -80,10 +80,10 @@ class AppStoreMainActivity : BaseActivity() {
         // This runs in a separate scope, so initialization does not wait for the activity's
         // coroutines and they do not wait for it.
         CoroutineScope(Dispatchers.IO).launch {
-            BackgroundInitializer.initialize(application)
+            AppInitUtils.init(application)
         }
 
-        StatisticsLogger.logEvent("appstore_main_page")
+        EventLogger.logEvent("appstore_main_page")
     }
 
     override fun onStart() {
@@ -111,18 +111,18 @@ class AppStoreMainActivity : BaseActivity() {
         val gridLayoutManager = GridLayoutManager(this, 2)
         findViewById<RecyclerView>(R.id.recyclerView).run {
             layoutManager = gridLayoutManager
-            adapter = getAdapter()
+            adapter = this@AppStoreMainActivity.getAdapter()
         }
 
         loadData()
 
-        // Rapid taps are dropped by ClickUtils.canClick before the promotion is opened.
+        // Rapid taps are dropped by ClickUtils.isClickAllowed before the promotion is opened.
         findViewById<BannerView>(R.id.banner_view).setClickBannerView { promotionInfo ->
-            if (!ClickUtils.canClick()) {
+            if (!ClickUtils.isClickAllowed()) {
                 return@setClickBannerView
 
             }
-            val activity = AppContextHolder.getContext()
+            val activity = AppContextHolder.getAppContext() ?: this
             promotionInfo.open(activity, "template_tab")
         }
         findViewById<BannerView>(R.id.banner_view).setOnPageSelectedWithIndex { position, promotionInfo ->
@@ -149,13 +149,13 @@ class AppStoreMainActivity : BaseActivity() {
             findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = true
             val data = withContext(Dispatchers.IO) {
                 try {
-                    PromotionRepository.loadPromotions(
+                    PromotionManager.getPromotions(
                         this@AppStoreMainActivity,
                         listOf(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 13),
                         true,
                         13
                     )
-                } catch (e: DataFetchException) {
+                } catch (e: NoNetException) {
                     // A fetch failure is treated the same as no data, so the fallback entries
                     // below are shown.
                     emptyList()
@@ -168,10 +168,10 @@ class AppStoreMainActivity : BaseActivity() {
                 try {
                     // Banner items come from cache slot 0 only, independent of the template list
                     // loaded above.
-                    PromotionRepository.getCachedPromotions(0).map {
-                        BannerItem(it)
+                    PromotionManager.getCachedPromotions(0).map {
+                        TypedPayload(it)
                     }
-                } catch (e: DataFetchException) {
+                } catch (e: NoNetException) {
                     emptyList()
                 }
             }
@@ -186,7 +186,7 @@ class AppStoreMainActivity : BaseActivity() {
             } else {
                 findViewById<BannerView>(R.id.banner_view).visibility = View.VISIBLE
                 findViewById<FrameLayout>(R.id.fl_indicate_container).visibility = View.VISIBLE
-                findViewById<BannerView>(R.id.banner_view).setList(ad_data)
+                findViewById<BannerView>(R.id.banner_view).setBanners(ad_data)
 
                 if (findViewById<BannerIndicatorView>(R.id.iv_banner_indicator) != null) {
                     // The indicator page count must match the banner list size before it is
@@ -195,7 +195,7 @@ class AppStoreMainActivity : BaseActivity() {
                     findViewById<BannerIndicatorView>(R.id.iv_banner_indicator).refreshIndicator()
                 }
             }
-            val arrayList = ArrayList<PromotionInfo>()
+            val arrayList = ArrayList<InfoBean>()
             // Without loaded templates, fall back to the built-in entries
             if (data.isNullOrEmpty()) {
                 addBannerItems(arrayList)
@@ -211,11 +211,11 @@ class AppStoreMainActivity : BaseActivity() {
             findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = true
             val data = withContext(Dispatchers.IO) {
                 try {
-                    PromotionRepository.reloadPromotions(
+                    PromotionManager.fetchPromotions(
                         this@AppStoreMainActivity,
                         13
                     )
-                } catch (e: DataFetchException) {
+                } catch (e: NoNetException) {
                     emptyList()
                 }
             }
@@ -230,25 +230,25 @@ class AppStoreMainActivity : BaseActivity() {
         }
     }
 
-    private fun addBannerItems(items: ArrayList<PromotionInfo>) {
-        val t1 = PromotionInfo()
-        val t2 = PromotionInfo()
-        val t3 = PromotionInfo()
-        val t4 = PromotionInfo()
+    private fun addBannerItems(items: ArrayList<InfoBean>) {
+        val t1 = InfoBean()
+        val t2 = InfoBean()
+        val t3 = InfoBean()
+        val t4 = InfoBean()
 
-        t1.setId(BannerInfo.invalidId)
+        t1.setId(BannerInfo.getInvalidId())
         t1.setImageResId(cn.quasano.photoeditor.R.drawable.vc)
         t1.setDeepLink("xapplink://cn.quasano.photoeditor/takephoto")
 
-        t2.setId(BannerInfo.invalidId)
+        t2.setId(BannerInfo.getInvalidId())
         t2.setImageResId(cn.quasano.photoeditor.R.drawable.va)
         t2.setDeepLink("xapplink://cn.quasano.photoeditor/select_photo?EnableCameraIcon=true&EDIT_MODE=1&toWhere=10013")
 
-        t3.setId(BannerInfo.invalidId)
+        t3.setId(BannerInfo.getInvalidId())
         t3.setImageResId(cn.quasano.photoeditor.R.drawable.vd)
         t3.setDeepLink("xapplink://cn.quasano.photoeditor/gallery_page?EnableCameraIcon=true&EDIT_MODE=21")
 
-        t4.setId(BannerInfo.invalidId)
+        t4.setId(BannerInfo.getInvalidId())
         t4.setImageResId(cn.quasano.photoeditor.R.drawable.vb)
         t4.setDeepLink("xapplink://cn.quasano.photoeditor/select_photo?EnableCameraIcon=true&EDIT_MODE=1&toWhere=10004")
 
@@ -284,7 +284,7 @@ class AppStoreMainActivity : BaseActivity() {
 
 
     private val onClickListener = View.OnClickListener { v ->
-        if (!ClickUtils.canClickWithin(clickIntervalMs.toLong())) {
+        if (!ClickUtils.isClickAllowed(clickIntervalMs.toLong())) {
             return@OnClickListener
         }
         when (v.id) {

@@ -2,13 +2,13 @@ package cn.quasano
 
 import quasano.EventLogger
 import quasano.InterstitialAd
-import quasano.InterstitialAdCallback
 import quasano.InterstitialAdHelper
+import quasano.InterstitialListener
 
 internal class InterstitialAdListener(
     private val interstitialAd: InterstitialAd,
     private val activity: MainActivity
-) : InterstitialAdCallback {
+) : InterstitialListener {
     override fun onAdClosed() {
         val sampleClassName: String = interstitialAd.sampleClassName
         EventLogger.logEvent(
@@ -26,7 +26,7 @@ internal class InterstitialAdListener(
         activity.finish()
     }
 
-    override fun onAdImpression() {
+    override fun onAdShown() {
         val sampleClassName: String = interstitialAd.sampleClassName
         EventLogger.logEvent(
             "operation_inter_ad", null, "ad_impression", InterstitialAdHelper.getAdPositionId(),

@@ -26,13 +26,11 @@ import com.belsaren.picku.free.template.RecommendPlayListActivity
 import com.belsaren.picku.free.template.TemplateHomeFragment
 import com.belsaren.picku.free.template.TemplateTabConfig
 import com.belsaren.picku.free.view.PrivacyTipHelper
-import com.fennomex.camera.base.HomePagerAdapter
 import com.fennomex.camera.lite.ad.AdLoader
 import com.fennomex.camera.lite.ad.AdWarmUpHelper
 import com.fennomex.camera.lite.utils.AppInitUtils
 import com.fennomex.camera.lite.utils.ClickUtils
-import com.fennomex.camera.lite.utils.EventBusUtils
-import com.fennomex.camera.lite.utils.FeatureSwitch
+import com.fennomex.camera.lite.utils.EventBusHelper
 import com.fennomex.camera.lite.utils.HomeExitFlag
 import com.fennomex.camera.lite.utils.HomePopupHelper
 import com.fennomex.camera.lite.utils.PageType
@@ -42,6 +40,8 @@ import quasano.CameraLauncher
 import quasano.DeeplinkHelper
 import quasano.DiscoverFragment
 import quasano.EventLogger
+import quasano.FeatureSwitch
+import quasano.FragmentListPagerAdapter
 import quasano.InterstitialAd
 import quasano.InterstitialAdHelper
 import quasano.LaunchState
@@ -67,7 +67,7 @@ class MainActivity : BaseHomeActivity(), View.OnClickListener {
     // Set while the privacy tip is on screen.
     private var mPrivacyTipShown: Boolean = false
     private var mHomePageTag: String? = null
-    private var mAdapter: HomePagerAdapter? = null
+    private var mAdapter: FragmentListPagerAdapter? = null
     private var mHomeTabActive: Boolean = false
     private var mHomeFragment: TemplateHomeFragment? = null
     private lateinit var mMoreFragment: DiscoverFragment
@@ -209,7 +209,7 @@ class MainActivity : BaseHomeActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1100) {
-            EventBusUtils.post(EventBusUtils.Event(4))
+            EventBusHelper.post(EventBusHelper.Event(4))
         }
         getFragmentForPage(HomeTab.HOME)?.onActivityResult(requestCode, resultCode, data)
     }
@@ -271,7 +271,7 @@ class MainActivity : BaseHomeActivity(), View.OnClickListener {
     private fun readFormSource() {
         val fragments: ArrayList<Fragment> = createFragments()
         val supportFragmentManager: FragmentManager = this.supportFragmentManager
-        mAdapter = HomePagerAdapter(
+        mAdapter = FragmentListPagerAdapter(
             fragments,
             supportFragmentManager
         )
@@ -291,20 +291,20 @@ class MainActivity : BaseHomeActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        if (!ClickUtils.isClickable()) {
+        if (!ClickUtils.isClickAllowed()) {
             return
         }
         val viewId: Int = v.getId()
 
         when (viewId) {
-            R.id.a76 -> {
+            LiteR.id.ll_tab_4 -> {
                 findViewById<NoScrollViewPager>(LiteR.id.main_view_pager).setCurrentItem(if (mUseMineTab) 2 else 1)
                 mHomeFragment?.scrollToTop()
                 preloadNativeAd()
                 SystemUiUtils.setStatusBarColor(this, Color.WHITE)
             }
 
-            R.id.ak1 -> {
+            LiteR.id.rl_shutter_tab -> {
                 if (!mUseShutterTab) {
                     MainScope().launch(Dispatchers.Main) {
                         delay(300)
@@ -317,7 +317,7 @@ class MainActivity : BaseHomeActivity(), View.OnClickListener {
                 SystemUiUtils.setStatusBarColor(this, Color.WHITE)
             }
 
-            R.id.a74 -> {
+            LiteR.id.ll_tab_2 -> {
                 if (mUseShutterTab) {
                     MainScope().launch(Dispatchers.Main) {
                         delay(300)
@@ -330,14 +330,14 @@ class MainActivity : BaseHomeActivity(), View.OnClickListener {
                 SystemUiUtils.setStatusBarColor(this, Color.WHITE)
             }
 
-            R.id.a75 -> {
+            LiteR.id.ll_tab_3 -> {
                 findViewById<NoScrollViewPager>(LiteR.id.main_view_pager).setCurrentItem(1)
                 mHomeFragment?.scrollToTop()
                 handleGotoCamera()
                 SystemUiUtils.setStatusBarColor(this, Color.BLACK)
             }
 
-            R.id.a73 -> {
+            LiteR.id.ll_tab_1 -> {
                 findViewById<NoScrollViewPager>(LiteR.id.main_view_pager).setCurrentItem(0)
                 parseIntentData()
                 if (mHomeTabActive) {
@@ -361,21 +361,21 @@ class MainActivity : BaseHomeActivity(), View.OnClickListener {
         val pageId: String
 
         val pageCat = when (viewId) {
-            R.id.a74 -> {
+            LiteR.id.ll_tab_2 -> {
                 pageId = "2"
                 if (mUseShutterTab) "cutout_tab" else "camera_tab"
             }
 
-            R.id.ak1 -> {
+            LiteR.id.rl_shutter_tab -> {
                 pageId = if (mUseMineTab) "3" else "2"
                 if (mUseShutterTab) "camera_tab" else "cutout_tab"
             }
-            R.id.a75 -> {
+            LiteR.id.ll_tab_3 -> {
                 pageId = "4"
                 "faxian_tab"
             }
 
-            R.id.a76 -> {
+            LiteR.id.ll_tab_4 -> {
                 pageId = if (mUseMineTab) "5" else "3"
                 "wode_tab"
             }
@@ -501,7 +501,7 @@ class MainActivity : BaseHomeActivity(), View.OnClickListener {
                         null,
                         NOTIFICATION_AI_FACE
                     )
-                    if (FeatureSwitch.fullFeatureEnabled) {
+                    if (FeatureSwitch.getInstance().isEnabled) {
                         RecommendPlayListActivity.startActivity(this)
                     }
                 }
@@ -652,7 +652,7 @@ class MainActivity : BaseHomeActivity(), View.OnClickListener {
         mHomeFragment = TemplateHomeFragment()
         mHomeFragment?.setOnScrollStateListener({ active -> updateTab1Icon(active) })
         fragments.add(mHomeFragment!!)
-        if (FeatureSwitch.fullFeatureEnabled) {
+        if (FeatureSwitch.getInstance().isEnabled) {
             if (mUseMineTab) {
                 mMoreFragment = DiscoverFragment()
                 fragments.add(mMoreFragment)

@@ -178,8 +178,8 @@ public class SplashHulkActivity extends BaseActivity implements SplashHandler.Ca
             firstDialog.setVisibility(View.VISIBLE);
 
             EventLogger.logEvent("privacy_dialog", null, "first", null, null, "dialog");
-            PrivacyTextHelper.applyPrivacyLinks(this, tvPrivacyContent);
-            PrivacyTextHelper.applyPrivacyLinks(this, tvPrivacyHint);
+            PrivacyTextHelper.setupPrivacyText(this, tvPrivacyContent);
+            PrivacyTextHelper.setupPrivacyText(this, tvPrivacyHint);
 
             btnFinal.setOnClickListener(e -> onRefuseFinal(e));
             refuseFirst.setOnClickListener(e -> onRefuseFirst(firstDialog, secondDialog, e));

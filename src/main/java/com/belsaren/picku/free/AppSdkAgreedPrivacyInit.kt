@@ -9,7 +9,7 @@ import com.belsaren.picku.free.wakeup.MyWakeProvider
 import com.belsaren.picku.free.wakeup.MyWakeUpService
 import com.fennomex.camera.account.AccountHelper
 import com.fennomex.camera.lite.notification.AppNotificationManager
-import com.fennomex.camera.lite.utils.AppInitHelper
+import com.fennomex.camera.lite.utils.AppInitUtils
 import com.fennomex.camera.lite.utils.AppSettings
 import com.fennomex.camera.lite.utils.FeatureToggle
 import com.fennomex.camera.lite.utils.LocalDataManager
@@ -81,7 +81,7 @@ class AppSdkAgreedPrivacyInit {
             privacyHelper.scheduleDelayedInit(application)
             initThirdPartySdks(application)
             privacyHelper.initAllSdks(application)
-            AppInitHelper.init(application)
+            AppInitUtils.init(application)
             ContextInitializer.init(application.applicationContext)
             StartupWorker.run()
             initHulkSdk(application)
@@ -142,7 +142,7 @@ class AppSdkAgreedPrivacyInit {
     fun onAsyncInit(application: Application) {
         // Each call launches a new job after a 3000 ms delay, so calling twice repeats every step
         // below.
-        val scope = asyncScope ?: CoroutineScope(Dispatchers.c())
+        val scope = asyncScope ?: CoroutineScope(Dispatchers.IO)
         asyncScope = scope
         scope.launch {
             delay(3000)
@@ -151,7 +151,7 @@ class AppSdkAgreedPrivacyInit {
             LocalDataManager.init(application)
             DownloadManager.getInstance(application).init(application)
             StartupWorker.run()
-            AppInitHelper.init(application)
+            AppInitUtils.init(application)
             ContextInitializer.init(application.applicationContext)
             AppNotificationManager.getInstance().init(application)
         }

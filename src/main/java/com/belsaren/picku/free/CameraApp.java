@@ -181,6 +181,21 @@ public final class CameraApp extends Application {
         }
 
         /**
+         * The application, or null before attachBaseContext has run.
+         */
+        public final Application getApp() {
+            return CameraApp.application;
+        }
+
+        /**
+         * The application context, or null before attachBaseContext has run.
+         */
+        public final Context getContext() {
+            Application app = CameraApp.application;
+            return app == null ? null : app.getApplicationContext();
+        }
+
+        /**
          * Unlike getApplication, this may return null before onCreate has run.
          */
         public final Application getApplicationInstance() {

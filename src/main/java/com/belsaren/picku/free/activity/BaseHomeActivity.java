@@ -77,8 +77,9 @@ import quasano.StartupTaskRunner;
 import quasano.StartupTracker;
 import quasano.StringUtils;
 import quasano.ToastUtils;
-import quasano.Unit;
 import quasano.UriRouter;
+
+import kotlin.Unit;
 
 import org.json.JSONException;
 
@@ -209,17 +210,17 @@ public abstract class BaseHomeActivity extends BaseActivity {
 
     protected final void startCutoutPicker() {
         GalleryConfig config = new GalleryConfig.Builder()
-                .setSingleSelect(true)
-                .setShowCamera(true)
-                .setResultOperation(new CropResultOperation("cutout", false, 2, null))
-                .setFrom("cutout")
-                .setCropEnabled(true)
-                .setAdViewRenderer(new CutoutAdViewRenderer())
-                .setAdViewProxy(new CutoutAdViewProxy())
-                .setItemStateProvider(new CutoutItemStateProvider())
-                .setColumnCount(4)
+                .limit(1)
+                .flagEnabled(true)
+                .resultOperation(new CropResultOperation("cutout", false, 2, null))
+                .title("cutout")
+                .cropEnabled(true)
+                .adContainer(new CutoutAdViewRenderer())
+                .adProxy(new CutoutAdViewProxy())
+                .operation(new CutoutItemStateProvider())
+                .columnCount(4)
                 .build();
-        GalleryLauncher.Companion.open((Activity) this, config);
+        GalleryLauncher.open((Activity) this, config);
         EventHelper.report("plus_click_cutout");
 
     }

@@ -18,7 +18,7 @@ import quasano.Intrinsics;
 import org.lorvaria.mediation.openapi.s;
 
 /**
- * Shows the splash ad kept in SplashAdHolder, then opens the deep link it was started with and
+ * Shows the splash ad kept in SplashAdConfig, then opens the deep link it was started with and
  * finishes. It reads the same two extras that Launcher writes.
  */
 public final class CommonSplashAdActivity extends BaseActivity {
@@ -43,8 +43,8 @@ public final class CommonSplashAdActivity extends BaseActivity {
         deepLink = getIntent() == null ? null : getIntent().getStringExtra("extra_url");
         fromSource = getIntent() == null ? null : getIntent().getStringExtra("form_source");
         
-        s splashAd = SplashAdHolder.splashAd;
-        boolean isValid = SplashAdHolder.isValid(splashAd);
+        s splashAd = SplashAdConfig.cachedPrimaryAd;
+        boolean isValid = SplashAdConfig.isAdUsable(splashAd);
         if (debug) {
             Log.d(tag, Intrinsics.stringPlus("onCreate:isValid = ", isValid));
         }
@@ -66,7 +66,7 @@ public final class CommonSplashAdActivity extends BaseActivity {
             @Override
             public void onAdSkip() {
                 openDeepLinkAndFinish();
-                SplashAdHolder.splashAd = null;
+                SplashAdConfig.cachedPrimaryAd = null;
                 if (debug) {
                     Log.d(tag, "onCreate:onAdSkip");
                 }
@@ -75,7 +75,7 @@ public final class CommonSplashAdActivity extends BaseActivity {
             @Override
             public void onAdTimeOver() {
                 openDeepLinkAndFinish();
-                SplashAdHolder.splashAd = null;
+                SplashAdConfig.cachedPrimaryAd = null;
                 if (debug) {
                     Log.d(tag, "onCreate:onAdTimeOver");
                 }
@@ -83,7 +83,7 @@ public final class CommonSplashAdActivity extends BaseActivity {
 
             @Override
             public void onAdImpressed() {
-                SplashAdHolder.splashAd = null;
+                SplashAdConfig.cachedPrimaryAd = null;
                 if (debug) {
                     Log.d(tag, "onCreate:onAdImpressed");
                 }
@@ -91,7 +91,7 @@ public final class CommonSplashAdActivity extends BaseActivity {
 
             @Override
             public void onAdClicked() {
-                SplashAdHolder.splashAd = null;
+                SplashAdConfig.cachedPrimaryAd = null;
                 if (debug) {
                     Log.d(tag, "onCreate:onAdClicked  canJumpImmediately");
                 }

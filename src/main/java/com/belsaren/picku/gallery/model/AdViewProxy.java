@@ -9,8 +9,8 @@ import com.fennomex.camera.base.BaseQuickAdapter;
 
 import java.util.List;
 
-import quasano.Function1;
-import quasano.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mixes ads into a RecyclerView's data list; bindData sets the first list and updateData replaces

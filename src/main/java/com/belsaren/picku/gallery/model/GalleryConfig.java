@@ -170,6 +170,10 @@ public final class GalleryConfig {
         return this.builder.getFlagC();
     }
 
+    public final OnPictureChangedListener getEventListener() {
+        return this.builder.getEventListener();
+    }
+
     // $FF: synthetic method
     public GalleryConfig(Builder builder, DefaultConstructorMarker $constructor_marker) {
         this(builder);
@@ -211,6 +215,7 @@ public final class GalleryConfig {
         private List<String> tagList;
         private AdViewProxy adProxy;
         private AdViewRenderer adContainer;
+        private OnPictureChangedListener eventListener;
         private String adProxyName;
         private boolean hasSourceFlag;
         private int sourceLimit = -1;
@@ -320,6 +325,10 @@ public final class GalleryConfig {
 
         public final AdViewRenderer getAdContainer() {
             return this.adContainer;
+        }
+
+        public final OnPictureChangedListener getEventListener() {
+            return this.eventListener;
         }
 
         public final String getAdProxyName() {
@@ -477,6 +486,11 @@ public final class GalleryConfig {
 
         public final GalleryConfig.Builder adContainer(final AdViewRenderer adProxy) {
             this.adContainer = adProxy;
+            return this;
+        }
+
+        public final GalleryConfig.Builder eventListener(final OnPictureChangedListener eventListener) {
+            this.eventListener = eventListener;
             return this;
         }
 

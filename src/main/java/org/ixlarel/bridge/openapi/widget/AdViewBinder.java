@@ -67,6 +67,11 @@ public class AdViewBinder {
     public List<View> clickableViews = new ArrayList<>();
 
     /**
+     * Id of the container under rootView that a full-screen ad is shown in.
+     */
+    public int splashViewId;
+
+    /**
      * Returns the live list, not a copy, so changes made by callers show up in the binder.
      */
     public List<View> getClickableViews() {
@@ -130,5 +135,29 @@ public class AdViewBinder {
 
     public ViewBinderConfig getConfig() {
         return config;
+    }
+
+    /**
+     * Builds a binder for a full-screen ad: the root view and the id of its ad container.
+     */
+    public static final class Builder {
+        private final ViewGroup rootView;
+        private int splashViewId;
+
+        public Builder(ViewGroup rootView) {
+            this.rootView = rootView;
+        }
+
+        public Builder splashViewId(int splashViewId) {
+            this.splashViewId = splashViewId;
+            return this;
+        }
+
+        public AdViewBinder build() {
+            AdViewBinder binder = new AdViewBinder();
+            binder.rootView = rootView;
+            binder.splashViewId = splashViewId;
+            return binder;
+        }
     }
 }

@@ -1,0 +1,26 @@
+package com.fennomex.camera.account;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import quasano.AppContext;
+
+/**
+ * The signed-in user, kept in the "account" preferences. start() reads it once the user has
+ * passed the consent step.
+ */
+public final class AccountHelper {
+    private static volatile String userId;
+
+    private AccountHelper() {
+    }
+
+    public static void start() {
+        SharedPreferences prefs = AppContext.getContext().getSharedPreferences("account", Context.MODE_PRIVATE);
+        userId = prefs.getString("user_id", null);
+    }
+
+    public static boolean isLoggedIn() {
+        return userId != null && !userId.isEmpty();
+    }
+}

@@ -1,0 +1,27 @@
+package com.fennomex.camera.lite.utils;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Posts app events on the default EventBus; an event is a type code.
+ */
+public final class EventBusHelper {
+    private EventBusHelper() {
+    }
+
+    public static void post(Event event) {
+        EventBus.getDefault().post(event);
+    }
+
+    public static final class Event {
+        private final int type;
+
+        public Event(int type) {
+            this.type = type;
+        }
+
+        public int getType() {
+            return type;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.fennomex.camera.lite.utils;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Reads and writes JSON text files in the app's files directory.
+ */
+public final class JsonUtils {
+    private JsonUtils() {
+    }
+
+    /** The file's text, or null when it is missing, unreadable or larger than maxSize bytes. */
+    public static String readFile(Context context, String name, long maxSize) {
+        File file = new File(context.getFilesDir(), name);
+        if (!file.isFile() || file.length() > maxSize) {
+            return null;
+        }
+        byte[] data = new byte[(int) file.length()];
+        try (InputStream in = new FileInputStream(file)) {
+            int read = 0;
+            while (read < data.length) {
+                int n = in.read(data, read, data.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            return new String(data, 0, read, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Replaces the file's text; returns false when it cannot be written. */
+    public static boolean writeFile(Context context, String content, String name) {
+        File file = new File(context.getFilesDir(), name);
+        File tmp = new File(context.getFilesDir(), name + ".tmp");
+        try (OutputStream out = new FileOutputStream(tmp)) {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            tmp.delete();
+            return false;
+        }
+        return tmp.renameTo(file);
+    }
+}

@@ -1,0 +1,73 @@
+package quasano;
+
+import android.util.Log;
+
+/**
+ * Diagnostic event of the ad mediation layer, built field by field and written to the log.
+ */
+public class AdEventLogger {
+
+    private String name;
+    private String action;
+    private String category;
+    private String extra;
+    private String result;
+    private String fromSource;
+    private String target;
+
+    public AdEventLogger setName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public AdEventLogger setAction(String action) {
+        this.action = action;
+        return this;
+    }
+
+    public AdEventLogger setCategory(String category) {
+        this.category = category;
+        return this;
+    }
+
+    public AdEventLogger setExtra(String extra) {
+        this.extra = extra;
+        return this;
+    }
+
+    public AdEventLogger setResult(String result) {
+        this.result = result;
+        return this;
+    }
+
+    public AdEventLogger setFromSource(String fromSource) {
+        this.fromSource = fromSource;
+        return this;
+    }
+
+    public AdEventLogger setTarget(String target) {
+        this.target = target;
+        return this;
+    }
+
+    public Event build() {
+        return new Event(name == null ? "AdEvent" : name,
+                "action=" + action + ", category=" + category + ", target=" + target
+                        + ", from=" + fromSource + ", result=" + result + ", extra=" + extra);
+    }
+
+    /** A built event. */
+    public static final class Event {
+        private final String name;
+        private final String text;
+
+        private Event(String name, String text) {
+            this.name = name;
+            this.text = text;
+        }
+
+        public void log() {
+            Log.i(name, text);
+        }
+    }
+}

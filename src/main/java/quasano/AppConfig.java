@@ -1,0 +1,48 @@
+package quasano;
+
+/**
+ * App-wide switches, read from the {@code app_config.prop} settings.
+ */
+public class AppConfig {
+
+    private static final String CONFIG_FILE = "app_config.prop";
+
+    private static boolean getBoolean(String key, boolean defaultValue) {
+        return Boolean.parseBoolean(AppContext.getConfig(CONFIG_FILE, key, String.valueOf(defaultValue)));
+    }
+
+    /** Whether the app opens on the app-store style home instead of the tabbed home. */
+    public static boolean isAppStoreEnabled() {
+        return getBoolean("app_store_enable", false);
+    }
+
+    /** Same switch as isAppStoreEnabled, read where the tabbed home hands over to the app-store home. */
+    public static boolean isAppStoreMode() {
+        return isAppStoreEnabled();
+    }
+
+    /** Whether the home's second tab opens the cutout picker (true) or the camera (false). */
+    public static boolean isCutoutTabEnabled() {
+        return getBoolean("cutout_tab_enable", true);
+    }
+
+    /** Whether the lock-screen wallpaper shortcut jumps to the template tab. */
+    public static boolean isWallpaperLockJumpEnabled() {
+        return getBoolean("wallpaper_lock_jump_enable", false);
+    }
+
+    /** Whether the wallpaper shortcut jumps to the template tab. */
+    public static boolean isWallpaperJumpEnabled() {
+        return getBoolean("wallpaper_jump_enable", false);
+    }
+
+    /** First home parameter, handed to the home page as set in the settings. */
+    public static String getPrimaryValue() {
+        return AppContext.getConfig(CONFIG_FILE, "home_primary_value", "");
+    }
+
+    /** Second home parameter, handed to the home page as set in the settings. */
+    public static String getSecondaryValue() {
+        return AppContext.getConfig(CONFIG_FILE, "home_secondary_value", "");
+    }
+}

@@ -1,0 +1,77 @@
+package quasano;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+/**
+ * One promotion from the server's banner list: a title, an image and the link it opens.
+ */
+public final class InfoBean {
+    private int id;
+    private String title;
+    private String imageUrl;
+    private String link;
+    private int imageResId;
+
+    /** A built-in entry: its image is a drawable of the app, set with setImageResId. */
+    public InfoBean() {
+    }
+
+    public InfoBean(JSONObject json) {
+        this.id = json.optInt("id");
+        this.title = json.optString("title");
+        this.imageUrl = json.optString("imageUrl");
+        this.link = json.optString("link");
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getImageResId() {
+        return imageResId;
+    }
+
+    public void setImageResId(int imageResId) {
+        this.imageResId = imageResId;
+    }
+
+    public void setDeepLink(String link) {
+        this.link = link;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    /** A promotion needs a link this app can open, and an image or a title to show. */
+    public boolean isValid() {
+        return DeeplinkHelper.Companion.canHandle(link) && (!TextUtils.isEmpty(imageUrl) || !TextUtils.isEmpty(title));
+    }
+
+    /** Opens the link: a web page in the browser, an in-app link on its screen. */
+    public boolean open(Context context, String fromSource) {
+        if (!DeeplinkHelper.Companion.canHandle(link)) {
+            return false;
+        }
+        if (DeeplinkHelper.isWebLink(link)) {
+            return WebPageLauncher.start(context, title, link);
+        }
+        return DeeplinkHelper.startInApp(context, Uri.parse(link), fromSource, -1, false);
+    }
+}
