@@ -218,7 +218,7 @@ class MainActivity : BaseHomeActivity(), View.OnClickListener {
         super.onBackPressed()
     }
 
-    override fun exitApp() {
+    override fun exitAfterBackPress() {
         showSplashAd()
     }
 

@@ -8,16 +8,16 @@ import androidx.fragment.app.Fragment
 import com.abc.camera.view.CameraFragment
 import com.belsaren.picku.free.activity.BaseHomeActivity
 import com.belsaren.picku.free.template.RecommendPlayListActivity
-import com.fennomex.camera.base.MainPagerAdapter
-import com.fennomex.camera.lite.utils.AppInitializer
-import com.fennomex.camera.lite.utils.ClickUtil
-import com.fennomex.camera.lite.utils.EventBusUtil
-import com.fennomex.camera.lite.utils.FeatureConfig
+import com.fennomex.camera.lite.utils.AppInitUtils
+import com.fennomex.camera.lite.utils.ClickUtils
+import com.fennomex.camera.lite.utils.EventBusHelper
 import quasano.CameraActionListener
+import quasano.CameraLauncher
 import quasano.DeeplinkHelper
 import quasano.DialogHelper
 import quasano.EventLogger
-import quasano.LaunchCameraUtils
+import quasano.FeatureSwitch
+import quasano.FragmentListPagerAdapter
 import quasano.NoScrollViewPager
 import quasano.SetupActivity
 import kotlinx.coroutines.CoroutineScope
@@ -29,14 +29,16 @@ import org.greenrobot.eventbus.Subscribe
  * Hosts a single camera page in a pager with swiping disabled. Notification extras decide which
  * screen opens on top of it.
  */
-class MainCameraActivity : BaseHomeActivity(), View.OnClickListener, EventBusUtil.Subscriber, CameraActionListener {
+class MainCameraActivity : BaseHomeActivity(), View.OnClickListener, EventBusHelper.Subscriber, CameraActionListener {
     /**
      * Set from the "notification_extra_tag" extra on both creation and new intents.
      * parseIntentData dispatches on it, so it must be assigned first.
      */
     private var notificationTag: String? = null
 
-    override fun getTabTypes(): List<*> = tabIds
+    override fun getTabTypes(): List<Int> = tabIds
+
+    override fun initContentView() {}
 
     /**
      * Builds a new list on each read; its only entry is the tab type 6.
@@ -61,12 +63,12 @@ class MainCameraActivity : BaseHomeActivity(), View.OnClickListener, EventBusUti
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBusUtil.register(this)
+        EventBusHelper.register(this)
         notificationTag = intent?.getStringExtra("notification_extra_tag")
         initSdks()
         initTabs()
         CoroutineScope(Dispatchers.Main).launch {
-            AppInitializer.init(application)
+            AppInitUtils.init(application)
         }
     }
 
@@ -90,14 +92,14 @@ class MainCameraActivity : BaseHomeActivity(), View.OnClickListener, EventBusUti
         mainPagerAdapter = null
         val viewPager = findViewById<NoScrollViewPager>(com.fennomex.camera.lite.R.id.main_view_pager)
         viewPager?.adapter = null
-        EventBusUtil.unregister(this)
+        EventBusHelper.unregister(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results for request 1100 are rebroadcast on the event bus as event 4.
         if (requestCode == 1100) {
-            EventBusUtil.post(EventBusUtil.Event<Any>(4))
+            EventBusHelper.post(EventBusHelper.Event(4))
         }
     }
 
@@ -107,7 +109,7 @@ class MainCameraActivity : BaseHomeActivity(), View.OnClickListener, EventBusUti
         viewPager.setNoScroll(true)
     }
 
-    private var mainPagerAdapter: MainPagerAdapter? = null
+    private var mainPagerAdapter: FragmentListPagerAdapter? = null
 
     private var fragments: ArrayList<Fragment>? = null
 
@@ -116,7 +118,7 @@ class MainCameraActivity : BaseHomeActivity(), View.OnClickListener, EventBusUti
     private fun initTabs() {
         val fragments = readFormSource()
         val fragmentManager = supportFragmentManager
-        mainPagerAdapter = MainPagerAdapter(
+        mainPagerAdapter = FragmentListPagerAdapter(
             fragments,
             fragmentManager
         )
@@ -126,7 +128,7 @@ class MainCameraActivity : BaseHomeActivity(), View.OnClickListener, EventBusUti
     }
 
     override fun onClick(v: View) {
-        if (ClickUtil.isFastClick()) return
+        if (!ClickUtils.isClickAllowed()) return
     }
 
     /**
@@ -174,7 +176,7 @@ class MainCameraActivity : BaseHomeActivity(), View.OnClickListener, EventBusUti
             }
 
             "camera" -> {
-                LaunchCameraUtils.launchCamera(this, "bar", true, false)
+                CameraLauncher.launch(this, "bar", true, false)
             }
 
             "setup" -> {
@@ -183,7 +185,7 @@ class MainCameraActivity : BaseHomeActivity(), View.OnClickListener, EventBusUti
 
             "ai_face" -> {
                 // The "ai_face" tag is ignored while the feature is off.
-                if (FeatureConfig.isAiFaceEnabled) {
+                if (FeatureSwitch.getInstance().isEnabled) {
                     RecommendPlayListActivity.startActivity(this)
                 }
             }
@@ -191,7 +193,7 @@ class MainCameraActivity : BaseHomeActivity(), View.OnClickListener, EventBusUti
     }
 
     @Subscribe
-    fun onEventMainThread(event: EventBusUtil.Event<*>) {}
+    fun onEventMainThread(event: EventBusHelper.Event) {}
 
     override fun onReady() {}
 }

@@ -20,9 +20,4 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Starts loading the ads this screen shows later; screens with ads override it. */
     public void preloadAds() {
     }
-
-    /** Leaves the app from this screen. */
-    public void exitApp() {
-        finish();
-    }
 }

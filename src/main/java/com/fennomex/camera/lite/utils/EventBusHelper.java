@@ -13,6 +13,21 @@ public final class EventBusHelper {
         EventBus.getDefault().post(event);
     }
 
+    /** Registers a subscriber unless it already is one. */
+    public static void register(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
+        }
+    }
+
+    public static void unregister(Object subscriber) {
+        EventBus.getDefault().unregister(subscriber);
+    }
+
+    /** Marks a class that subscribes to these events. */
+    public interface Subscriber {
+    }
+
     public static final class Event {
         private final int type;
 
