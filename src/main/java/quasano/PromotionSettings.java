@@ -1,8 +1,8 @@
 package quasano;
 
 /**
- * The promotion service's settings from promotion.prop. The service's address has no default:
- * with "api_url" unset, no promotions are fetched.
+ * The promotion service's settings from promotion.prop. The service's address defaults to the
+ * promotion host's list path.
  */
 public final class PromotionSettings {
     private PromotionSettings() {
@@ -22,6 +22,6 @@ public final class PromotionSettings {
     }
 
     public static String getApiUrl() {
-        return AppContext.getConfig("promotion.prop", "api_url", "");
+        return AppContext.getConfig("promotion.prop", "api_url", HostConfig.getPromotionHost() + "promotion/v1/list");
     }
 }

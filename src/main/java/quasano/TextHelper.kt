@@ -8,7 +8,7 @@ import org.json.JSONObject
 object TextHelper : BasePresenter() {
 
     private val TAG = "TextHelper"
-    private val wordListUrl = HostConfig.stickerHost + "api/word/list"
+    private val wordListUrl = HostConfig.getStickerHost() + "api/word/list"
 
     var currentPage = 1
         private set
@@ -50,10 +50,10 @@ object TextHelper : BasePresenter() {
      */
     private fun requestPage(page: Int) = HttpClient.request(
         wordListUrl,
-        reqMap = { byte ->
+        buildParams = { byte ->
             byte.put("pageNum", page)
             byte.put("pageSize", 20)
-        }, parser = { jo: Any ->
+        }, onResponse = { jo: Any ->
             parseWordList(page, jo)
         }
     ) as ListPage?
