@@ -45,6 +45,7 @@ public final class AppServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
+        System.out.println(method + " " + path);
         try {
             if ("GET".equals(method) && path.startsWith("/files/")) {
                 sendFile(exchange, path.substring("/files/".length()));
