@@ -39,6 +39,11 @@ public final class EditorLauncher {
         launch(context, imagePath, originalCachePath, (mask & 8) != 0 ? null : statistic, (mask & 16) != 0 ? null : mission, (mask & 32) != 0 ? null : puzzleType, (mask & 64) != 0 ? 1 : pictureCount, (mask & 128) != 0 ? 0 : arg1, (mask & 256) != 0 ? 0 : arg2);
     }
 
+    /** The default-argument form under its own name, as Java callers use it. */
+    public static void launch(Context context, String imagePath, String originalCachePath, TemplateParams statistic, Mission mission, String puzzleType, int pictureCount, int arg1, int arg2, int mask, Object marker) {
+        launch$default(context, imagePath, originalCachePath, statistic, mission, puzzleType, pictureCount, arg1, arg2, mask, marker);
+    }
+
     public static final void launch(Context context, String imagePath, String originalCachePath, TemplateParams statistic) {
         // 496 = 16+32+64+128+256, so pictureCount arrives as 1, not the 0 passed here.
         launch$default(context, imagePath, originalCachePath, statistic, null, null, 0, 0, 0, 496, null);

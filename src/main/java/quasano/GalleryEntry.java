@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.belsaren.picku.gallery.model.GalleryConfig;
+import com.belsaren.picku.gallery.ui.GalleryActivity;
 
 /**
- * Opens the image picker for a gallery config; the picked image comes back to the activity's
- * onActivityResult under the config's request code. Without a picker installed nothing opens.
+ * Opens the app's picker for a gallery config, as a new gallery session; what the picker returns
+ * comes back to the activity's onActivityResult under the config's request code.
  */
 public final class GalleryEntry {
     public static final Companion Companion = new Companion();
@@ -20,14 +21,8 @@ public final class GalleryEntry {
         }
 
         public boolean start(Activity activity, GalleryConfig config) {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
-            intent.addCategory(Intent.CATEGORY_OPENABLE);
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, !config.isSingleMode());
-            if (intent.resolveActivity(activity.getPackageManager()) == null) {
-                return false;
-            }
-            activity.startActivityForResult(intent, config.getRequestCode());
+            GallerySessionManager.INSTANCE.start(config);
+            activity.startActivityForResult(new Intent(activity, GalleryActivity.class), config.getRequestCode());
             return true;
         }
     }

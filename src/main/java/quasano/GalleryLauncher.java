@@ -20,7 +20,7 @@ public class GalleryLauncher {
         if (requestCode == 105) {
             config = new GalleryConfig.Builder()
                     .limit(1)
-                    .flagEnabled(true)
+                    .showCameraEnabled(true)
                     .resultOperation(new CropResultOperation(pkgName, false))
                     .title(pkgName)
                     .cropEnabled(true)
@@ -30,7 +30,7 @@ public class GalleryLauncher {
         } else {
             config = new GalleryConfig.Builder()
                     .limit(1)
-                    .flagEnabled(true)
+                    .showCameraEnabled(true)
                     .title(pkgName)
                     .resultOperation(new EditResultOperation(pkgName, emptyText))
                     .eventListener(new GalleryEventListener())

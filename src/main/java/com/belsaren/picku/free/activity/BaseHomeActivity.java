@@ -211,7 +211,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
     protected final void startCutoutPicker() {
         GalleryConfig config = new GalleryConfig.Builder()
                 .limit(1)
-                .flagEnabled(true)
+                .showCameraEnabled(true)
                 .resultOperation(new CropResultOperation("cutout", false, 2, null))
                 .title("cutout")
                 .cropEnabled(true)

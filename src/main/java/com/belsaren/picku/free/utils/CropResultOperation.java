@@ -1,11 +1,17 @@
 package com.belsaren.picku.free.utils;
 
+import android.app.Activity;
+
+import com.belsaren.picku.gallery.model.Picture;
 import com.belsaren.picku.gallery.model.ResultOperation;
 
+import java.util.List;
+
 import quasano.DefaultConstructorMarker;
+import quasano.EditorLauncher;
 
 /**
- * Crops the picked picture before it goes on to the screen named by fromSource.
+ * Crops the picked picture before it goes on to the editor.
  */
 public class CropResultOperation implements ResultOperation {
     private final String fromSource;
@@ -28,5 +34,15 @@ public class CropResultOperation implements ResultOperation {
     /** True when the crop keeps the picture's own ratio. */
     public boolean isKeepRatio() {
         return keepRatio;
+    }
+
+    /** Opens the cropped picture in the editor. */
+    @Override
+    public void onResult(Activity activity, List<Picture> pictures) {
+        if (pictures.isEmpty()) {
+            return;
+        }
+        String path = pictures.get(0).path;
+        EditorLauncher.launch(activity, path, path, null);
     }
 }

@@ -1,6 +1,13 @@
 package com.belsaren.picku.free.utils;
 
+import android.app.Activity;
+
+import com.belsaren.picku.gallery.model.Picture;
 import com.belsaren.picku.gallery.model.ResultOperation;
+
+import java.util.List;
+
+import quasano.EditorLauncher;
 
 /**
  * Opens the picked picture in the editor, reporting fromSource and starting with the given text.
@@ -20,5 +27,15 @@ public class EditResultOperation implements ResultOperation {
 
     public String getText() {
         return text;
+    }
+
+    /** Opens the picked picture in the editor. */
+    @Override
+    public void onResult(Activity activity, List<Picture> pictures) {
+        if (pictures.isEmpty()) {
+            return;
+        }
+        String path = pictures.get(0).path;
+        EditorLauncher.launch(activity, path, path, null);
     }
 }

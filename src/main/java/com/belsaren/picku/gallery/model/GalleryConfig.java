@@ -25,7 +25,7 @@ public final class GalleryConfig {
     }
 
     public final boolean isRecordEnabled() {
-        return this.builder.isFullscreenEnabled();
+        return this.builder.isRecordEnabled();
     }
 
     public final boolean isCropEnabled() {
@@ -37,7 +37,7 @@ public final class GalleryConfig {
     }
 
     public final boolean isMultiSelect() {
-        return this.builder.isRecordEnabled();
+        return this.builder.getLimit() != 1;
     }
 
     /**
@@ -62,6 +62,10 @@ public final class GalleryConfig {
     }
 
     public final int getMode() {
+        return this.builder.getMode();
+    }
+
+    public final int getLimit() {
         return this.builder.getLimit();
     }
 
@@ -119,15 +123,15 @@ public final class GalleryConfig {
     }
 
     public final boolean isFullscreen() {
-        return this.builder.isHideTitleEnabled();
+        return this.builder.isFullscreenEnabled();
     }
 
     public final boolean isHideTitle() {
-        return this.builder.isShowCameraEnabled();
+        return this.builder.isHideTitleEnabled();
     }
 
     public final boolean isShowCamera() {
-        return this.builder.isFlagEnabled();
+        return this.builder.isShowCameraEnabled();
     }
 
     public final List<String> getTagList() {
@@ -138,35 +142,39 @@ public final class GalleryConfig {
         return this.builder.getOperation();
     }
 
-    public final AdViewProxy getAdProxyName() {
+    public final AdViewProxy getAdProxy() {
         return this.builder.getAdProxy();
     }
 
-    public final AdViewRenderer isFlagEnabled() {
+    public final AdViewRenderer getAdContainer() {
         return this.builder.getAdContainer();
     }
 
-    public final String getLimit() {
+    public final boolean isFlagEnabled() {
+        return this.builder.isFlagEnabled();
+    }
+
+    public final String getAdProxyName() {
         return this.builder.getAdProxyName();
     }
 
-    public final boolean getFlagA() {
+    public final boolean hasSourceFlag() {
         return this.builder.hasSourceFlag();
     }
 
-    public final int getFlagB() {
+    public final int getSourceLimit() {
         return this.builder.getSourceLimit();
     }
 
-    public final Boolean getFlagC() {
+    public final Boolean getFlagA() {
         return this.builder.getFlagA();
     }
 
-    public final Boolean getFlagD() {
+    public final Boolean getFlagB() {
         return this.builder.getFlagB();
     }
 
-    public final Boolean getFlagF() {
+    public final Boolean getFlagC() {
         return this.builder.getFlagC();
     }
 

@@ -12,26 +12,27 @@ import android.widget.ImageView;
 import bolts.Continuation;
 import bolts.Task;
 
+import com.belsaren.picku.free.CameraApp;
 import com.belsaren.picku.gallery.R;
 import com.belsaren.picku.gallery.model.GalleryConfig;
 import com.belsaren.picku.gallery.model.Picture;
 import com.belsaren.picku.gallery.widget.crop.AlbumCropView;
 import com.fennomex.camera.base.BaseActivity;
 import com.fennomex.camera.common.util.BitmapUtils;
-import com.fennomex.camera.common.util.DisplayUtils;
-import com.fennomex.camera.lite.CameraApp;
+import com.fennomex.camera.lite.utils.DisplayUtils;
 import com.fennomex.camera.lite.utils.FileUtils;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import quasano.BitmapDecoder;
 import quasano.DefaultConstructorMarker;
-import quasano.Function1;
 import quasano.GallerySession;
 import quasano.GallerySessionManager;
 import quasano.Intrinsics;
-import quasano.Lambda;
-import quasano.Unit;
 
 /**
  * Crop image in gallery after selecting an image.
@@ -167,13 +168,13 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
                 float cropRatio = this$0.cropRatioWidth / this$0.cropRatioHeight;
                 // the image already matches the requested ratio
                 if (!((double) imageRatio < (double) cropRatio - 0.01D) && !((double) imageRatio > (double) cropRatio + 0.01D)) {
-                    // The image is saved uncropped only when getFlagF() is exactly false; a null
+                    // The image is saved uncropped only when getFlagC() is exactly false; a null
                     // session, config or flag keeps the crop step.
                     GallerySession session = GallerySessionManager.INSTANCE.getSession();
                     if (session != null) {
                         GalleryConfig config = session.getConfig();
                         if (config != null) {
-                            keepOriginal = config.getFlagF();
+                            keepOriginal = config.getFlagC();
                         }
                     }
                     if (Intrinsics.areEqual(keepOriginal, false)) {

@@ -3,9 +3,10 @@ package com.belsaren.picku.gallery.ui;
 import bolts.Continuation;
 import bolts.Task;
 
-import quasano.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import quasano.Intrinsics;
-import quasano.Unit;
 
 /**
  * Delivers the saved image path to the callback
