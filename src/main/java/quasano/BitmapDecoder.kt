@@ -14,7 +14,7 @@ object BitmapDecoder {
     /** Decodes the image at [path], subsampled while both sides stay at least [reqWidth] x [reqHeight] (0 = any). */
     fun decode(context: Context, path: String, reqWidth: Int, reqHeight: Int): Bitmap? {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        open(context, path)?.use { BitmapFactory.decodeStream(it, null, bounds) } ?: return null
+        (open(context, path) ?: return null).use { BitmapFactory.decodeStream(it, null, bounds) }
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             return null
         }
