@@ -437,6 +437,8 @@ public class StickerItem {
             item.config.filePath = filePath;
             item.config.resourceId = id;
             item.config.locked = jsonObject.optInt("lock") == 1;
+            item.config.flipH = item.flipH;
+            item.config.isGif = item.gif;
             JSONObject adjustJson = jsonObject.optJSONObject("adjust");
             if (adjustJson != null) {
                 AdjustParams adjustParams = new AdjustParams();
