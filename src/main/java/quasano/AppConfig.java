@@ -45,4 +45,13 @@ public class AppConfig {
     public static String getSecondaryValue() {
         return AppContext.getConfig(CONFIG_FILE, "home_secondary_value", "");
     }
+
+    /** Hours a fetched resource list stays fresh ("refresh_interval_hours"), or defaultHours. */
+    public static int getRefreshIntervalHours(int defaultHours) {
+        try {
+            return Integer.parseInt(AppContext.getConfig(CONFIG_FILE, "refresh_interval_hours", String.valueOf(defaultHours)).trim());
+        } catch (NumberFormatException e) {
+            return defaultHours;
+        }
+    }
 }

@@ -64,6 +64,18 @@ public final class AppContext {
         return properties == null ? defaultValue : properties.getProperty(key, defaultValue);
     }
 
+    /** Sets one setting of {@code assets/<propFile>} for this run, over the file's own value. */
+    public static void putConfig(String propFile, String key, String value) {
+        synchronized (configCache) {
+            Properties properties = loadConfig(propFile);
+            if (properties == null) {
+                properties = new Properties();
+                configCache.put(propFile, properties);
+            }
+            properties.setProperty(key, value);
+        }
+    }
+
     public static String getStringValueInGroup(String propFile, String key, String defaultValue) {
         return getConfig(propFile, key, defaultValue);
     }

@@ -36,7 +36,7 @@ public final class ResourceAdapter extends BaseQuickAdapter<ResourceItem> {
     }
 
     @Override
-    public void bindItemViewHolder(BaseQuickAdapter.BaseViewHolder viewHolder, int position) {
+    public void onBindItemHolder(BaseQuickAdapter.BaseViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Dispatch goes by holder class, not displayType, so existing holders still bind correctly
         // after a type change.
@@ -50,7 +50,7 @@ public final class ResourceAdapter extends BaseQuickAdapter<ResourceItem> {
     }
 
     @Override
-    public BaseQuickAdapter.BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseQuickAdapter.BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // viewType is ignored. Every type other than EFFECTS and MASK, including MATERIAL and
         // EMOTION, falls through to the spiral layout.

@@ -271,7 +271,7 @@ public final class ResourceItem extends StickerResource {
      */
     public final boolean isFileValid() {
         // Returns true for non-effect/mask items, a blank URL or a missing file. The computed MD5
-        // is compared with getFileSize(); an empty getFileSize() skips the check.
+        // is compared with getFileMd5(); an empty getFileMd5() skips the check.
         String str;
         if (!StringUtils.isBlank((CharSequence) getDownloadUrl()) && (getStickerType() == ResourceType2.EFFECTS || getStickerType() == ResourceType2.MASK)) {
             File effectFile = new File(getFilePath());
@@ -285,7 +285,7 @@ public final class ResourceItem extends StickerResource {
                     str = a2;
                 }
 
-                boolean z = !TextUtils.isEmpty((CharSequence) getFileSize()) && !Intrinsics.areEqual((Object) str, (Object) getFileSize());
+                boolean z = !TextUtils.isEmpty((CharSequence) getFileMd5()) && !Intrinsics.areEqual((Object) str, (Object) getFileMd5());
                 if (z) {
                     effectFile.delete();
                     setFileReady(false);

@@ -8,6 +8,7 @@ import com.hzy.lib7z.IExtractCallback
 import com.hzy.lib7z.Z7Extractor
 import com.fennomex.camera.lite.permission.PermissionChecker
 import com.fennomex.camera.lite.utils.JsonUtils
+import com.liulishuo.filedownloader.BaseDownloadTask
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
@@ -71,7 +72,7 @@ object StickerCache {
             var jSONObject: String?
             if (emotionMap.isEmpty()) {
                 // The last argument is 10 * 1024 * 1024 = 10,485,760.
-                jSONObject = JsonUtils.readCache(AppContext.getApplication(), "emotion_cache", 10 * 1024 * 1024.toLong())
+                jSONObject = JsonUtils.readFile(AppContext.getApplication(), "emotion_cache", 10 * 1024 * 1024.toLong())
                 if (!jSONObject.isNullOrBlank()) {
                     parseResourceList(JSONObject(jSONObject), ResourceType.EMOTION)
                 }
@@ -193,7 +194,7 @@ object StickerCache {
         // triggers a request; a filled map with a fresh time is returned as is.
         val lastTime: Long = sharedPrefs.getLong(timeKey, 0)
         if (isEmpty && System.currentTimeMillis() - lastTime < CACHE_TTL_MS) {
-            val cachedJson: String? = JsonUtils.readCache(AppContext.getApplication(), resourceName, 10 * 1024 * 1024.toLong())
+            val cachedJson: String? = JsonUtils.readFile(AppContext.getApplication(), resourceName, 10 * 1024 * 1024.toLong())
             if (!cachedJson.isNullOrBlank()) {
                 parseResourceList(JSONObject(cachedJson), resourceType)
             }
@@ -210,11 +211,11 @@ object StickerCache {
                 // A map that already has entries keeps them when offline; an empty one falls back
                 // to disk, and NoNetException is thrown only if that copy is empty too.
                 if (isEmpty) {
-                    val cachedJson: String? = JsonUtils.readCache(AppContext.getApplication(), resourceName, 10 * 1024 * 1024.toLong())
+                    val cachedJson: String? = JsonUtils.readFile(AppContext.getApplication(), resourceName, 10 * 1024 * 1024.toLong())
                     if (!cachedJson.isNullOrBlank()) {
                         parseResourceList(JSONObject(cachedJson), resourceType)
                     } else {
-                        throw NoNetException("no net")
+                        throw NoNetException("no net", null)
                     }
                 }
             }
@@ -281,9 +282,6 @@ object StickerCache {
         if (pendingSpirals.get(resourceItem.id.hashCode()) != null) {
             return
         }
-        // Registered before any other check, so a second call for the same id returns at once
-        // while the first is in progress.
-        pendingSpirals.put(resourceItem.id.hashCode(), resourceItem)
         var permissionChecker: PermissionChecker? = this.permissionChecker
         if (permissionChecker == null) {
             permissionChecker = PermissionChecker()
@@ -296,9 +294,12 @@ object StickerCache {
         if (url.isBlank()) {
             return
         }
+        // Registered once the download will start, so a second call for the same id returns at
+        // once while the first is in progress.
+        pendingSpirals.put(resourceItem.id.hashCode(), resourceItem)
         // Effects and masks use a ".png" path, every other category ".7z"; any file already there
         // is deleted first.
-        val file: String = getArchivePath(url, resourceItem.category == StickerCategory.EFFECTS || resourceItem.category == StickerCategory.MASK)
+        val file: String = getArchivePath(url, resourceItem.stickerType == ResourceType2.EFFECTS || resourceItem.stickerType == ResourceType2.MASK)
         if (File(file).exists()) {
             File(file).delete()
         }
@@ -311,8 +312,8 @@ object StickerCache {
         val value: String? = getFileBaseName(url)
         // The third argument is 1,610,000 for effects, 1,620,000 for masks and 1,600,000
         // otherwise, the last being the value downloadDir also passes.
-        downloader.download(url, value, if (resourceItem.category == StickerCategory.EFFECTS) 10 * 161000 else if (resourceItem.category == StickerCategory.MASK) 10 * 162000 else 10 * 160000, object : DownloadListener {
-            override fun onStarted(task: com.liulishuo.filedownloader.a) {
+        downloader.download(url, value, if (resourceItem.stickerType == ResourceType2.EFFECTS) 10 * 161000 else if (resourceItem.stickerType == ResourceType2.MASK) 10 * 162000 else 10 * 160000, object : DownloadListener {
+            override fun onStarted(task: BaseDownloadTask) {
                 resourceDownloadListener?.onStarted(task)
             }
 
@@ -327,13 +328,13 @@ object StickerCache {
                 }
             }
 
-            override fun onCompleted(task: com.liulishuo.filedownloader.a) {
-                val filePath = task.k()
+            override fun onCompleted(task: BaseDownloadTask) {
+                val filePath = task.targetFilePath
                 // 100 is reported before onCompleted, even when extraction still follows.
                 resourceDownloadListener?.onProgress(100)
                 resourceDownloadListener?.onCompleted(task)
                 // Effects and masks are single images; everything else is a 7z archive to unpack
-                if (resourceDownloadListener?.item?.category == StickerCategory.EFFECTS || resourceDownloadListener?.item?.category == StickerCategory.MASK) {
+                if (resourceDownloadListener?.item?.stickerType == ResourceType2.EFFECTS || resourceDownloadListener?.item?.stickerType == ResourceType2.MASK) {
                     resourceDownloadListener?.item?.id?.let {
                         pendingSpirals.remove(it.hashCode())
                     }
@@ -347,7 +348,7 @@ object StickerCache {
                 }
             }
 
-            override fun onError(task: com.liulishuo.filedownloader.a) {
+            override fun onError(task: BaseDownloadTask) {
                 resourceDownloadListener?.item?.id?.let {
                     pendingSpirals.remove(it.hashCode())
                 }
@@ -434,7 +435,7 @@ object StickerCache {
      * Input that is not a JSONObject returns before the map is touched; otherwise the map is
      * cleared and rebuilt from this response alone.
      */
-    fun parseResourceList(jsonData: Any, resourceType: ResourceType) {
+    fun parseResourceList(jsonData: Any?, resourceType: ResourceType) {
         if (jsonData !is JSONObject) return
 
         when (resourceType) {
@@ -521,7 +522,7 @@ object StickerCache {
                 else -> { timeKey = "get_spiral_data_time"; cacheKey = "spiral_cache" }
             }
             // The whole response is stored, so parsing the disk copy later rebuilds the same map.
-            JsonUtils.writeCache(AppContext.getContext(), jsonData.toString(), cacheKey)
+            JsonUtils.writeFile(AppContext.getContext(), jsonData.toString(), cacheKey)
             sharedPrefs.edit().putLong(timeKey, System.currentTimeMillis()).apply()
         }
     }

@@ -46,6 +46,7 @@ public class StickerResource implements Serializable {
     private String filePath;
     private String recId;
     private boolean selected;
+    private boolean free = true;
 
     /**
      * Defaults are set first: payType NONE, dimension 1, mixType 2, payState 1 and emotionPayType
@@ -212,10 +213,14 @@ public class StickerResource implements Serializable {
     }
 
     public final String getUrl() {
-        return this.fileSize;
+        return this.url;
     }
 
     public final String getFileSize() {
+        return this.fileSize;
+    }
+
+    public final String getFileMd5() {
         return this.fileMd5;
     }
 
@@ -285,6 +290,41 @@ public class StickerResource implements Serializable {
 
     public final String getTag() {
         return this.tag;
+    }
+
+    public final void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    /** The id, as Kotlin callers read it (item.id). */
+    public final String getId() {
+        return this.resourceId;
+    }
+
+    /** The icon status; 1 marks a sticker hidden from the emoji lists. */
+    public final int getStatus() {
+        return this.iconStatus;
+    }
+
+    public final void iconStatus(int iconStatus) {
+        this.iconStatus = iconStatus;
+    }
+
+    public final void setFileReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public final void filePath(String filePath) {
+        setFilePath(filePath);
+    }
+
+    /** Sets whether the resource is free to use (the list's isPayed is not 1). */
+    public final void boolTemp2(boolean free) {
+        this.free = free;
+    }
+
+    public final boolean isFree() {
+        return this.free;
     }
 
     public final int getDimension() {

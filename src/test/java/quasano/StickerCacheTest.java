@@ -1,0 +1,137 @@
+package quasano;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fennomex.camera.lite.utils.JsonUtils;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The sticker catalogue from the sticker server, and downloads of sticker packs. */
+@RunWith(RobolectricTestRunner.class)
+public class StickerCacheTest {
+
+    private HttpServer server;
+    private String base;
+    private final AtomicInteger listRequests = new AtomicInteger();
+    private byte[] pack;
+
+    private static JSONObject sticker(String id, String name, int iconStatus) throws Exception {
+        return new JSONObject().put("id", id).put("name", name).put("previewUrl", "http://127.0.0.1/p/" + id + ".png")
+                .put("iconStatus", iconStatus).put("isPayed", 1);
+    }
+
+    /** The sticker server's list: two categories for spirals, one for effects, by classifyId. */
+    private static String list(int classifyId) throws Exception {
+        JSONArray classes = new JSONArray();
+        if (classifyId == 10020186) {
+            classes.put(new JSONObject().put("classifyId", 1).put("classifyName", "Hearts").put("describe", "love")
+                    .put("stickers", new JSONArray().put(sticker("h1", "Heart", 0)).put(sticker("h2", "Big heart", 0))));
+            classes.put(new JSONObject().put("classifyId", 2).put("classifyName", "Stars")
+                    .put("stickers", new JSONArray().put(sticker("s1", "Star", 0))));
+        } else if (classifyId == 10020187) {
+            classes.put(new JSONObject().put("classifyId", 3).put("classifyName", "Glow")
+                    .put("stickers", new JSONArray().put(sticker("g1", "Glow", 0))));
+        }
+        return new JSONObject().put("classifyList", classes).toString();
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/cut/v3/sticker/list", exchange -> {
+            listRequests.incrementAndGet();
+            String body;
+            try (InputStream in = exchange.getRequestBody()) {
+                body = list(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getInt("classifyId"));
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            send(exchange, 200, body.getBytes(StandardCharsets.UTF_8));
+        });
+        server.createContext("/files/", exchange -> {
+            boolean found = exchange.getRequestURI().getPath().equals("/files/pack1.7z");
+            send(exchange, found ? 200 : 404, found ? pack : new byte[0]);
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        AppContext.putConfig("camera_common_host.prop", "sticker.host", base);
+    }
+
+    private static void send(com.sun.net.httpserver.HttpExchange exchange, int code, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void theCatalogueListsTheServersStickersAndCachesThem() throws Exception {
+        Map<String, List<ResourceItem>> spirals = StickerCache.INSTANCE.getResourceMap(ResourceType.SPIRAL);
+        assertEquals(Arrays.asList("Original", "Hearts", "Stars"), new ArrayList<>(spirals.keySet()));
+        assertEquals("Big heart", spirals.get("Hearts").get(1).getName());
+        assertEquals("love", spirals.get("Hearts").get(0).getTag());
+        assertTrue(spirals.get("Original").get(0).isFree());
+        Map<String, List<ResourceItem>> effects = StickerCache.INSTANCE.getResourceMap(ResourceType.EFFECTS);
+        assertEquals(Arrays.asList("Original", "Glow"), new ArrayList<>(effects.keySet()));
+        assertEquals(ResourceType2.EFFECTS, effects.get("Glow").get(0).getStickerType());
+        assertEquals(2, listRequests.get());
+
+        // While fresh, the lists come from memory; the response is kept on disk as well.
+        server.stop(0);
+        assertEquals(3, StickerCache.INSTANCE.getResourceMap(ResourceType.SPIRAL).size());
+        assertEquals(2, listRequests.get());
+        String cached = JsonUtils.readFile(RuntimeEnvironment.getApplication(), "spiral_cache", 1 << 20);
+        assertTrue(cached.contains("Big heart"));
+    }
+
+    @Test
+    public void anUnreachableServerWithNoCopyOnDiskIsNoNet() {
+        server.stop(0);
+        try {
+            StickerCache.INSTANCE.getResourceMap(ResourceType.MATERIAL);
+            throw new AssertionError("expected NoNetException");
+        } catch (Exception e) {
+            assertTrue(e instanceof NoNetException);
+        }
+    }
+}
