@@ -134,4 +134,90 @@ public class StickerCacheTest {
             assertTrue(e instanceof NoNetException);
         }
     }
+
+    /** Records what the download reports. */
+    private static final class Recorder extends ResourceDownloadListener {
+        final List<File> ready = new ArrayList<>();
+        int errors;
+        int resets;
+
+        @Override
+        public void onError(com.liulishuo.filedownloader.BaseDownloadTask task) {
+            errors++;
+        }
+
+        @Override
+        public void onFilesReady(File backFile, File frontFile, File thumbnail) {
+            ready.addAll(Arrays.asList(backFile, frontFile, thumbnail));
+        }
+
+        @Override
+        public void onReset() {
+            resets++;
+        }
+    }
+
+    private static byte[] sevenZip(String... namesAndTexts) throws IOException {
+        File file = File.createTempFile("pack", ".7z");
+        try (SevenZOutputFile out = new SevenZOutputFile(file)) {
+            for (int i = 0; i < namesAndTexts.length; i += 2) {
+                byte[] data = namesAndTexts[i + 1].getBytes(StandardCharsets.UTF_8);
+                SevenZArchiveEntry entry = out.createArchiveEntry(new File(file.getParent(), namesAndTexts[i]), namesAndTexts[i]);
+                entry.setSize(data.length);
+                out.putArchiveEntry(entry);
+                out.write(data);
+                out.closeArchiveEntry();
+            }
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        file.delete();
+        return bytes;
+    }
+
+    private ResourceItem spiral(String id, String zip) throws Exception {
+        return new ResourceItem(new JSONObject().put("id", id).put("name", id).put("zipUrl", base + "files/" + zip), 1, "Hearts", ResourceType.SPIRAL);
+    }
+
+    /** Starts the downloads' service as Android would, then lets the download and its callbacks run. */
+    private static void runDownloads(Recorder recorder) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 200 && recorder.ready.isEmpty() && recorder.errors == 0 && recorder.resets == 0; i++) {
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started != null) {
+                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, started).create().startCommand(0, 1);
+            }
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+    }
+
+    @Test
+    public void aDownloadedPackIsUnpackedAndItsFilesReported() throws Exception {
+        pack = sevenZip("config.json", "{}", "back", "B", "front", "F");
+        ResourceItem item = spiral("pk1", "pack1.7z");
+        assertTrue(!item.isReady());
+        Recorder recorder = new Recorder();
+        StickerCache.INSTANCE.downloadSticker(RuntimeEnvironment.getApplication(), item, recorder);
+        assertNotNull(StickerCache.getPendingSpirals().get("pk1".hashCode()));
+        runDownloads(recorder);
+
+        assertEquals(3, recorder.ready.size());
+        assertEquals("F", new String(Files.readAllBytes(recorder.ready.get(2).toPath()), StandardCharsets.UTF_8));
+        assertEquals(StickerCache.INSTANCE.getLocalZipPath(item.getDownloadUrl()), recorder.ready.get(1).getParent());
+        assertNull(StickerCache.getPendingSpirals().get("pk1".hashCode()));
+        assertTrue(spiral("pk1", "pack1.7z").isReady());
+    }
+
+    @Test
+    public void aFailedDownloadReportsTheErrorOnceAndClearsThePendingMark() throws Exception {
+        ResourceItem item = spiral("gone", "missing.7z");
+        Recorder recorder = new Recorder();
+        StickerCache.INSTANCE.downloadSticker(RuntimeEnvironment.getApplication(), item, recorder);
+        runDownloads(recorder);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(1, recorder.errors);
+        assertTrue(recorder.ready.isEmpty());
+        assertNull(StickerCache.getPendingSpirals().get("gone".hashCode()));
+    }
 }
