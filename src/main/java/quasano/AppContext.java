@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -20,6 +22,8 @@ import java.util.Properties;
 public final class AppContext {
 
     private static final String SETTINGS_FILE = "app_context.prop";
+    /** System property naming a folder of {@code .prop} files whose values override those in assets. */
+    public static final String CONFIG_DIR_PROPERTY = "app.config.dir";
     private static final String PREFS_NAME = "app_context";
     private static final String KEY_FIRST_VERSION_CODE = "first_version_code";
 
@@ -57,27 +61,42 @@ public final class AppContext {
 
     /**
      * The value of {@code key} in {@code assets/<propFile>} (java.util.Properties), or
-     * {@code defaultValue} when the file or the key is absent. Each file is read once.
+     * {@code defaultValue} when the file or the key is absent. Each file is read once. A run's own
+     * settings ({@code app.config.dir}) come first.
      */
     public static String getConfig(String propFile, String key, String defaultValue) {
+        String override = getConfigOverride(propFile, key);
+        if (override != null) {
+            return override;
+        }
         Properties properties = loadConfig(propFile);
         return properties == null ? defaultValue : properties.getProperty(key, defaultValue);
     }
 
-    /** Sets one setting of {@code assets/<propFile>} for this run, over the file's own value. */
-    public static void putConfig(String propFile, String key, String value) {
-        synchronized (configCache) {
-            Properties properties = loadConfig(propFile);
-            if (properties == null) {
-                properties = new Properties();
-                configCache.put(propFile, properties);
-            }
-            properties.setProperty(key, value);
-        }
-    }
-
     public static String getStringValueInGroup(String propFile, String key, String defaultValue) {
         return getConfig(propFile, key, defaultValue);
+    }
+
+    /**
+     * The value of {@code key} in {@code <dir>/<propFile>} when the system property
+     * {@code app.config.dir} names a folder holding that file (a run's own settings), else null.
+     */
+    private static String getConfigOverride(String propFile, String key) {
+        String dir = System.getProperty(CONFIG_DIR_PROPERTY);
+        if (dir == null || dir.isEmpty()) {
+            return null;
+        }
+        File file = new File(dir, propFile);
+        if (!file.isFile()) {
+            return null;
+        }
+        Properties properties = new Properties();
+        try (InputStream in = new FileInputStream(file)) {
+            properties.load(in);
+        } catch (IOException e) {
+            return null;
+        }
+        return properties.getProperty(key);
     }
 
     private static Properties loadConfig(String propFile) {

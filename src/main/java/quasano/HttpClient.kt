@@ -1,5 +1,6 @@
 package quasano
 
+import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
 import java.io.IOException
@@ -8,15 +9,14 @@ import java.net.URL
 
 /**
  * Posts a JSON body to one of the app's servers and hands the parsed JSON reply to the caller.
- * A request that cannot be made, or gets no 2xx reply, throws NoNetException.
+ * A request that cannot be made, gets no 2xx reply or an empty or unreadable one, throws NoNetException.
  */
 object HttpClient {
 
     private const val TIMEOUT_MS = 15_000
 
     @JvmStatic
-    @Throws(NoNetException::class)
-    fun <T> request(endpoint: String, buildParams: (JSONObject) -> Unit, onResponse: (Any?) -> T): T {
+    fun <T> request(endpoint: String, buildParams: (JSONObject) -> Unit, onResponse: (Any) -> T): T {
         if (endpoint.isBlank()) {
             throw NoNetException("no server address set for this request", null)
         }
@@ -26,7 +26,12 @@ object HttpClient {
         } catch (e: IOException) {
             throw NoNetException("request to $endpoint failed", e)
         }
-        return onResponse(if (reply.isBlank()) null else JSONTokener(reply).nextValue())
+        val json = try {
+            JSONTokener(reply).nextValue()
+        } catch (e: JSONException) {
+            throw NoNetException("unreadable reply from $endpoint", e)
+        }
+        return onResponse(json)
     }
 
     private fun post(endpoint: String, body: String): String {

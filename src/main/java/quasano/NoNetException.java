@@ -1,9 +1,13 @@
 package quasano;
 
 /**
- * A request that failed because the server could not be reached.
+ * A request that failed: the server could not be reached or gave no usable reply.
  */
 public class NoNetException extends Exception {
+    public NoNetException(String message) {
+        super(message);
+    }
+
     public NoNetException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -215,7 +215,7 @@ object StickerCache {
                     if (!cachedJson.isNullOrBlank()) {
                         parseResourceList(JSONObject(cachedJson), resourceType)
                     } else {
-                        throw NoNetException("no net", null)
+                        throw NoNetException("no net")
                     }
                 }
             }
@@ -435,7 +435,7 @@ object StickerCache {
      * Input that is not a JSONObject returns before the map is touched; otherwise the map is
      * cleared and rebuilt from this response alone.
      */
-    fun parseResourceList(jsonData: Any?, resourceType: ResourceType) {
+    fun parseResourceList(jsonData: Any, resourceType: ResourceType) {
         if (jsonData !is JSONObject) return
 
         when (resourceType) {

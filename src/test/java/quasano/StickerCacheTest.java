@@ -89,7 +89,10 @@ public class StickerCacheTest {
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        AppContext.putConfig("camera_common_host.prop", "sticker.host", base);
+        // The run's own settings point the sticker host at this server.
+        File settings = Files.createTempDirectory("settings").toFile();
+        Files.write(new File(settings, "camera_common_host.prop").toPath(), ("sticker.host=" + base + "\n").getBytes(StandardCharsets.UTF_8));
+        System.setProperty(AppContext.CONFIG_DIR_PROPERTY, settings.getPath());
     }
 
     private static void send(com.sun.net.httpserver.HttpExchange exchange, int code, byte[] body) throws IOException {
@@ -101,6 +104,7 @@ public class StickerCacheTest {
 
     @After
     public void stopServer() {
+        System.clearProperty(AppContext.CONFIG_DIR_PROPERTY);
         server.stop(0);
     }
 
