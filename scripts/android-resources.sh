@@ -11,6 +11,8 @@ res_args=()
 pkgs=(com.qq.e com.fennomex.camera.lite com.fennomex.camera.base com.fennomex.camera.lite.ad
       com.fennomex.camera.lite.feed com.fennomex.camera.lite.socialshare com.fennomex.camera.lite.square
       com.belsaren.picku.gallery com.camera.menu)
+# R of the switch widget library whose colours MaskViewHolder reads.
+pkgs+=(com.wx.widget)
 for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-x/$name

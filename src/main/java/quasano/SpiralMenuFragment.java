@@ -7,6 +7,10 @@ import android.widget.TextView;
 import cn.quasano.photoeditor.R;
 import com.fennomex.camera.base.DensityUtils;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Bottom panel hosting a SpiralView, with a close button, a cancel button and a reload view.
  */

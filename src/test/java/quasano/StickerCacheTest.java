@@ -12,14 +12,10 @@ import android.os.Looper;
 
 import com.fennomex.camera.lite.utils.JsonUtils;
 import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -27,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
 import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
@@ -45,67 +40,22 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StickerCacheTest {
 
-    private HttpServer server;
+    private StickerServer server;
     private String base;
-    private final AtomicInteger listRequests = new AtomicInteger();
-    private byte[] pack;
-
-    private static JSONObject sticker(String id, String name, int iconStatus) throws Exception {
-        return new JSONObject().put("id", id).put("name", name).put("previewUrl", "http://127.0.0.1/p/" + id + ".png")
-                .put("iconStatus", iconStatus).put("isPayed", 1);
-    }
-
-    /** The sticker server's list: two categories for spirals, one for effects, by classifyId. */
-    private static String list(int classifyId) throws Exception {
-        JSONArray classes = new JSONArray();
-        if (classifyId == 10020186) {
-            classes.put(new JSONObject().put("classifyId", 1).put("classifyName", "Hearts").put("describe", "love")
-                    .put("stickers", new JSONArray().put(sticker("h1", "Heart", 0)).put(sticker("h2", "Big heart", 0))));
-            classes.put(new JSONObject().put("classifyId", 2).put("classifyName", "Stars")
-                    .put("stickers", new JSONArray().put(sticker("s1", "Star", 0))));
-        } else if (classifyId == 10020187) {
-            classes.put(new JSONObject().put("classifyId", 3).put("classifyName", "Glow")
-                    .put("stickers", new JSONArray().put(sticker("g1", "Glow", 0))));
-        }
-        return new JSONObject().put("classifyList", classes).toString();
-    }
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/cut/v3/sticker/list", exchange -> {
-            listRequests.incrementAndGet();
-            String body;
-            try (InputStream in = exchange.getRequestBody()) {
-                body = list(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getInt("classifyId"));
-            } catch (Exception e) {
-                throw new IOException(e);
-            }
-            send(exchange, 200, body.getBytes(StandardCharsets.UTF_8));
-        });
-        server.createContext("/files/", exchange -> {
-            boolean found = exchange.getRequestURI().getPath().equals("/files/pack1.7z");
-            send(exchange, found ? 200 : 404, found ? pack : new byte[0]);
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        // The run's own settings point the sticker host at this server.
-        File settings = Files.createTempDirectory("settings").toFile();
-        Files.write(new File(settings, "camera_common_host.prop").toPath(), ("sticker.host=" + base + "\n").getBytes(StandardCharsets.UTF_8));
-        System.setProperty(AppContext.CONFIG_DIR_PROPERTY, settings.getPath());
-    }
-
-    private static void send(com.sun.net.httpserver.HttpExchange exchange, int code, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        server = new StickerServer();
+        base = server.base;
+        server.category(10020186, "Hearts", StickerServer.sticker("h1", "Heart", true), StickerServer.sticker("h2", "Big heart", true));
+        server.categories.get(10020186).getJSONObject(0).put("describe", "love");
+        server.category(10020186, "Stars", StickerServer.sticker("s1", "Star", true));
+        server.category(10020187, "Glow", StickerServer.sticker("g1", "Glow", true));
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(AppContext.CONFIG_DIR_PROPERTY);
-        server.stop(0);
+        server.stop();
     }
 
     @Test
@@ -118,19 +68,19 @@ public class StickerCacheTest {
         Map<String, List<ResourceItem>> effects = StickerCache.INSTANCE.getResourceMap(ResourceType.EFFECTS);
         assertEquals(Arrays.asList("Original", "Glow"), new ArrayList<>(effects.keySet()));
         assertEquals(ResourceType2.EFFECTS, effects.get("Glow").get(0).getStickerType());
-        assertEquals(2, listRequests.get());
+        assertEquals(2, server.listRequests.get());
 
         // While fresh, the lists come from memory; the response is kept on disk as well.
-        server.stop(0);
+        server.stop();
         assertEquals(3, StickerCache.INSTANCE.getResourceMap(ResourceType.SPIRAL).size());
-        assertEquals(2, listRequests.get());
+        assertEquals(2, server.listRequests.get());
         String cached = JsonUtils.readFile(RuntimeEnvironment.getApplication(), "spiral_cache", 1 << 20);
         assertTrue(cached.contains("Big heart"));
     }
 
     @Test
     public void anUnreachableServerWithNoCopyOnDiskIsNoNet() {
-        server.stop(0);
+        server.stop();
         try {
             StickerCache.INSTANCE.getResourceMap(ResourceType.MATERIAL);
             throw new AssertionError("expected NoNetException");
@@ -197,7 +147,7 @@ public class StickerCacheTest {
 
     @Test
     public void aDownloadedPackIsUnpackedAndItsFilesReported() throws Exception {
-        pack = sevenZip("config.json", "{}", "back", "B", "front", "F");
+        server.files.put("pack1.7z", sevenZip("config.json", "{}", "back", "B", "front", "F"));
         ResourceItem item = spiral("pk1", "pack1.7z");
         assertTrue(!item.isReady());
         Recorder recorder = new Recorder();
