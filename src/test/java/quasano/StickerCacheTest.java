@@ -47,6 +47,7 @@ public class StickerCacheTest {
     public void startServer() throws Exception {
         server = new StickerServer();
         base = server.base;
+        StickerCache.INSTANCE.getSharedPrefs().edit().clear().commit();
         server.category(10020186, "Hearts", StickerServer.sticker("h1", "Heart", true), StickerServer.sticker("h2", "Big heart", true));
         server.categories.get(10020186).getJSONObject(0).put("describe", "love");
         server.category(10020186, "Stars", StickerServer.sticker("s1", "Star", true));
@@ -111,7 +112,7 @@ public class StickerCacheTest {
         }
     }
 
-    private static byte[] sevenZip(String... namesAndTexts) throws IOException {
+    static byte[] sevenZip(String... namesAndTexts) throws IOException {
         File file = File.createTempFile("pack", ".7z");
         try (SevenZOutputFile out = new SevenZOutputFile(file)) {
             for (int i = 0; i < namesAndTexts.length; i += 2) {
@@ -132,10 +133,14 @@ public class StickerCacheTest {
         return new ResourceItem(new JSONObject().put("id", id).put("name", id).put("zipUrl", base + "files/" + zip), 1, "Hearts", ResourceType.SPIRAL);
     }
 
-    /** Starts the downloads' service as Android would, then lets the download and its callbacks run. */
-    private static void runDownloads(Recorder recorder) throws InterruptedException {
+    static void runDownloads(Recorder recorder) throws InterruptedException {
+        runDownloads(() -> !recorder.ready.isEmpty() || recorder.errors > 0 || recorder.resets > 0);
+    }
+
+    /** Starts the downloads' service as Android would, and runs the main thread until done says so. */
+    static void runDownloads(java.util.function.BooleanSupplier done) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 200 && recorder.ready.isEmpty() && recorder.errors == 0 && recorder.resets == 0; i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Intent started = shadowOf(app).getNextStartedService();
             if (started != null) {
                 Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, started).create().startCommand(0, 1);
