@@ -36,6 +36,15 @@ public class AppConfig {
         return getBoolean("wallpaper_jump_enable", false);
     }
 
+    /** Hours a fetched resource list stays fresh ("refresh_interval_hours"), or defaultHours. */
+    public static int getRefreshIntervalHours(int defaultHours) {
+        try {
+            return Integer.parseInt(AppContext.getConfig(CONFIG_FILE, "refresh_interval_hours", String.valueOf(defaultHours)).trim());
+        } catch (NumberFormatException e) {
+            return defaultHours;
+        }
+    }
+
     /** First home parameter, handed to the home page as set in the settings. */
     public static String getPrimaryValue() {
         return AppContext.getConfig(CONFIG_FILE, "home_primary_value", "");
@@ -44,14 +53,5 @@ public class AppConfig {
     /** Second home parameter, handed to the home page as set in the settings. */
     public static String getSecondaryValue() {
         return AppContext.getConfig(CONFIG_FILE, "home_secondary_value", "");
-    }
-
-    /** Hours a fetched resource list stays fresh ("refresh_interval_hours"), or defaultHours. */
-    public static int getRefreshIntervalHours(int defaultHours) {
-        try {
-            return Integer.parseInt(AppContext.getConfig(CONFIG_FILE, "refresh_interval_hours", String.valueOf(defaultHours)).trim());
-        } catch (NumberFormatException e) {
-            return defaultHours;
-        }
     }
 }

@@ -4,19 +4,18 @@ import android.content.Context;
 
 import java.io.File;
 
-/** The folder that downloads of one kind (a store item type such as 1600000) go to. */
+/**
+ * Where downloaded store resources of one type live: {@code <files>/download/<type>}.
+ */
 public final class DownloadPathResolver {
     private DownloadPathResolver() {
     }
 
-    /** {@code <app files>/download/<type>}, made when missing. */
     public static String getDownloadFilePath(Context context, int type) {
-        File base = context.getExternalFilesDir(null);
-        if (base == null) {
-            base = context.getFilesDir();
+        File dir = new File(new File(context.getFilesDir(), "download"), String.valueOf(type));
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        File dir = new File(new File(base, "download"), String.valueOf(type));
-        dir.mkdirs();
         return dir.getAbsolutePath();
     }
 }

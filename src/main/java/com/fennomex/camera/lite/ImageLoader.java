@@ -1,5 +1,6 @@
 package com.fennomex.camera.lite;
 
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -40,5 +41,10 @@ public final class ImageLoader {
         loadImage(view, url, (mask & 4) != 0 ? 0 : placeholder, (mask & 8) != 0 ? 0 : error,
                 (mask & 16) != 0 ? DiskCacheStrategy.ALL : strategy,
                 (mask & 32) != 0 ? false : circleCrop, (mask & 64) != 0 ? false : skipMemoryCache);
+    }
+
+    /** The Glide model for an image address: the address itself, or nothing when it is empty. */
+    public static Object resolve(String url) {
+        return TextUtils.isEmpty(url) ? null : url;
     }
 }
