@@ -54,4 +54,14 @@ public class AppConfig {
     public static String getSecondaryValue() {
         return AppContext.getConfig(CONFIG_FILE, "home_secondary_value", "");
     }
+
+    /** How many items one page of the feeds asks the server for. */
+    public static int getFeedPageSize() {
+        return Integer.parseInt(AppContext.getConfig(CONFIG_FILE, "feed_page_size", "20"));
+    }
+
+    /** How many hours the home feed's cached page is used before it is fetched again. */
+    public static int getFeedRefreshHours() {
+        return Integer.parseInt(AppContext.getConfig(CONFIG_FILE, "feed_refresh_hours", "2"));
+    }
 }

@@ -9,14 +9,19 @@ import com.youth.banner.util.BannerUtils;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Banner adapter that mixes content items (InfoBean) and native ads. Payload type 16 gets the ad
  * holder.
  */
 public final class HomeBannerAdapter extends BannerAdapter {
 
-    private ItemClickListener<? super TypedPayload, ? super Integer, Unit> itemClickListener;
-    private ItemClickListener<? super TypedPayload, ? super Integer, Unit> adCloseListener;
+    private Function2<? super TypedPayload, ? super Integer, Unit> itemClickListener;
+    private Function2<? super TypedPayload, ? super Integer, Unit> adCloseListener;
 
     public HomeBannerAdapter() {
         super(CollectionUtils.emptyList());
@@ -39,19 +44,19 @@ public final class HomeBannerAdapter extends BannerAdapter {
         return createHolder(parent, viewType);
     }
 
-    public final ItemClickListener<TypedPayload, Integer, Unit> getItemClickListener() {
-        return (ItemClickListener<TypedPayload, Integer, Unit>) itemClickListener;
+    public final Function2<TypedPayload, Integer, Unit> getItemClickListener() {
+        return (Function2<TypedPayload, Integer, Unit>) itemClickListener;
     }
 
-    public final void setItemClickListener(ItemClickListener<? super TypedPayload, ? super Integer, Unit> itemClickListener) {
+    public final void setItemClickListener(Function2<? super TypedPayload, ? super Integer, Unit> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
-    public final ItemClickListener<TypedPayload, Integer, Unit> getAdCloseListener() {
-        return (ItemClickListener<TypedPayload, Integer, Unit>) adCloseListener;
+    public final Function2<TypedPayload, Integer, Unit> getAdCloseListener() {
+        return (Function2<TypedPayload, Integer, Unit>) adCloseListener;
     }
 
-    public final void setAdCloseListener(ItemClickListener<? super TypedPayload, ? super Integer, Unit> adCloseListener) {
+    public final void setAdCloseListener(Function2<? super TypedPayload, ? super Integer, Unit> adCloseListener) {
         this.adCloseListener = adCloseListener;
     }
 
@@ -127,7 +132,7 @@ public final class HomeBannerAdapter extends BannerAdapter {
 
     private static final void onItemClick(HomeBannerAdapter this$0, TypedPayload t, int position, View view) {
         Intrinsics.d(this$0, "this$0");
-        ItemClickListener<TypedPayload, Integer, Unit> itemClickListener = this$0.getItemClickListener();
+        Function2<TypedPayload, Integer, Unit> itemClickListener = this$0.getItemClickListener();
         if (itemClickListener != null) {
             itemClickListener.invoke(t, position);
         }
@@ -137,7 +142,7 @@ public final class HomeBannerAdapter extends BannerAdapter {
         Intrinsics.d($it, "$it");
         Intrinsics.d(this$0, "this$0");
         // Removes the closed ad from the banner and notifies the close listener
-        final class CloseAdCallback extends AbstractFunction0 implements Function0 {
+        final class CloseAdCallback extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return handleClose();
@@ -151,13 +156,13 @@ public final class HomeBannerAdapter extends BannerAdapter {
                     datas.remove(t);
                 }
                 this$0.notifyItemRemoved(position);
-                ItemClickListener<TypedPayload, Integer, Unit> adCloseListener = this$0.getAdCloseListener();
+                Function2<TypedPayload, Integer, Unit> adCloseListener = this$0.getAdCloseListener();
                 Unit unit;
                 if (adCloseListener == null) {
                     unit = null;
                 } else {
                     adCloseListener.invoke(t, position);
-                    unit = Unit.a;
+                    unit = Unit.INSTANCE;
                 }
                 return unit;
             }

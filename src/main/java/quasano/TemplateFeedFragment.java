@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.belsaren.picku.free.template.TemplateAdapter;
 import com.fennomex.camera.base.BaseMvpFragment;
 
 import java.util.List;

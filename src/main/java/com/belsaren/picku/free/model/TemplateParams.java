@@ -6,4 +6,6 @@ import java.io.Serializable;
  * The template statistics handed to the editor as an intent extra.
  */
 public class TemplateParams implements Serializable {
+    /** Where the editor was opened from ("tem": the template feed). */
+    public String from;
 }

@@ -1,0 +1,135 @@
+package com.belsaren.picku.free.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.youth.banner.Banner;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.quasano.MainActivity;
+import quasano.LoadStateView;
+import quasano.StandInServer;
+import quasano.StickerResource;
+
+/** The home's template tab: the promotions banner over the template feed, from the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateHomeTest {
+
+    @Rule
+    public TemporaryFolder settings = new TemporaryFolder();
+
+    @After
+    public void dropSettings() {
+        StandInServer.clearSettings();
+    }
+
+    private void pointHostsAt(String feedHost, int pageSize) throws Exception {
+        String base = StandInServer.base();
+        File folder = settings.getRoot();
+        StandInServer.setting(folder, "camera_common_host.prop", "feed.host=" + feedHost, "promotion.host=" + base);
+        StandInServer.setting(folder, "app_config.prop", "feed_page_size=" + pageSize);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static MainActivity startHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+    }
+
+    private static String tileTitle(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        return ((TextView) holder.itemView.findViewById(com.fennomex.camera.lite.R.id.tv_template_title)).getText().toString();
+    }
+
+    @Test
+    public void theTemplateTabListsTheServersTemplatesAndATapOpensTheEditor() throws Exception {
+        pointHostsAt(StandInServer.base(), 20);
+        MainActivity home = startHome();
+        RecyclerView list = home.findViewById(com.fennomex.camera.lite.R.id.rv_template_feed);
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        LoadStateView state = home.findViewById(com.fennomex.camera.lite.R.id.page_load_state_view);
+        assertEquals(View.GONE, state.getVisibility());
+        assertEquals("Love pick 1", tileTitle(list, 0));
+        assertEquals("Animals pick 2", tileTitle(list, 1));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertEquals("cn.quasano.emotions.cutout.EmojiTemplateActivity", editor.getComponent().getClassName());
+        assertEquals("80002", ((StickerResource) editor.getSerializableExtra("extra_template")).getResourceId());
+    }
+
+    @Test
+    public void aSecondPageIsAppendedWhenTheLastTileShows() throws Exception {
+        pointHostsAt(StandInServer.base(), 4);
+        MainActivity home = startHome();
+        RecyclerView list = home.findViewById(com.fennomex.camera.lite.R.id.rv_template_feed);
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals("Love pick 1", tileTitle(list, 0));
+        list.scrollToPosition(5);
+        waitFor(() -> list.findViewHolderForAdapterPosition(5) != null);
+        assertEquals("Animals pick 6", tileTitle(list, 5));
+    }
+
+    @Test
+    public void aServerErrorShowsTheNoNetworkStateAndATapRetries() throws Exception {
+        pointHostsAt(StandInServer.base() + "none/", 20);
+        MainActivity home = startHome();
+        LoadStateView state = home.findViewById(com.fennomex.camera.lite.R.id.page_load_state_view);
+        waitFor(() -> state.getLayoutState() == LoadStateView.LoadState.NO_NET);
+        assertEquals(View.VISIBLE, state.getVisibility());
+        RecyclerView list = home.findViewById(com.fennomex.camera.lite.R.id.rv_template_feed);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        pointHostsAt(StandInServer.base(), 20);
+        TextView message = (TextView) state.getChildAt(1);
+        message.performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals(View.GONE, state.getVisibility());
+    }
+
+    @Test
+    public void thePromotionsRefreshFillsTheHomeBannerAndATapOpensItsLink() throws Exception {
+        pointHostsAt(StandInServer.base(), 20);
+        MainActivity home = startHome();
+        Banner banner = home.findViewById(cn.quasano.photoeditor.R.id.home_banner);
+        waitFor(() -> banner.getVisibility() == View.VISIBLE && banner.findViewById(cn.quasano.photoeditor.R.id.dv) != null);
+        assertEquals(1, banner.getRealCount());
+        View page = banner.findViewById(cn.quasano.photoeditor.R.id.dv);
+        assertEquals("New stickers", ((TextView) page.findViewById(cn.quasano.photoeditor.R.id.banner_item_title)).getText().toString());
+
+        page.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("quasano.SettingsActivity", next.resolveActivity(home.getPackageManager()).getClassName());
+    }
+}
