@@ -8,11 +8,16 @@ import com.belsaren.picku.materialugc.bean.MaterialBean;
 import com.fennomex.camera.lite.utils.JsonUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import kotlin.Unit;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Fetches feed pages from the server and keeps the last full page as a local JSON file, one file
@@ -90,11 +95,11 @@ public final class FeedCache {
                         // cached items, e.g. pageSize 20 with 12 returned gives those 12 followed
                         // by every cached item.
                         if (page.getItems().size() == pageSize) {
-                            JsonUtils.saveString(CameraApp.Companion.getContext(), 
+                            JsonUtils.writeFile(CameraApp.Companion.getContext(), 
                                 it.toString(), cacheFileName);
                         } else {
                             // read from cache
-                            String json = JsonUtils.readString(CameraApp.Companion.getContext(), 
+                            String json = JsonUtils.readFile(CameraApp.Companion.getContext(), 
                                     cacheFileName, cacheSizeLimit);
                             // The merged response is also written back as the new cache, so the
                             // file can hold more than pageSize items.
@@ -116,7 +121,7 @@ public final class FeedCache {
      * Reads only the local file. A missing, blank or malformed file gives null.
      */
     public final FeedPage<FeedItem> loadCachedFeed() {
-        String json = JsonUtils.readString(CameraApp.Companion.getContext(), cacheFileName, cacheSizeLimit);
+        String json = JsonUtils.readFile(CameraApp.Companion.getContext(), cacheFileName, cacheSizeLimit);
         if (json != null && !StringUtils.isBlank(json)) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -132,9 +137,9 @@ public final class FeedCache {
         // With no stored time the default is now, so the elapsed time starts near 0.
         long lastTime = prefs.getLong("sp_k_template_f_g_d_t", System.currentTimeMillis());
         long timeCost = System.currentTimeMillis() - lastTime;
-        // Example: 2 refresh hours × 3,600,000 = 7,200,000 ms. The result is true while the
-        // elapsed time is below that.
-        return timeCost < AppConfig.getFeedRefreshHours() * cacheTtl;
+        // Example: 2 refresh hours × 3,600,000 = 7,200,000 ms. The result is true once the
+        // elapsed time reaches that.
+        return timeCost >= (long) AppConfig.getFeedRefreshHours() * cacheTtl;
     }
 
     /**
@@ -169,9 +174,10 @@ public final class FeedCache {
                                 if (dataType == 1) {
                                     MaterialBean templateResource = new MaterialBean(json);
                                     if( templateResource.getTopicId() != 1100000L) {
-                                        // A session_id that is not a number makes parseLong throw,
-                                        // which aborts the whole page.
-                                        templateResource.setSessionId(Long.parseLong(sessionId));
+                                        // A missing session_id leaves the material's session unset.
+                                        if (!StringUtils.isBlank(sessionId)) {
+                                            templateResource.setSessionId(Long.parseLong(sessionId));
+                                        }
                                         items.add(new FeedItem(dataType, templateResource));
                                     }
                                 } else if( dataType == 3) {
@@ -211,9 +217,9 @@ public final class FeedCache {
     }
 
     /**
-     * Appends every cached item after the fresh ones in the response object itself, saves it and
-     * parses it. Items present on both sides appear twice. A blank cache, or no "items" on either
-     * side, gives null.
+     * Appends the cached items that the fresh ones don't already hold (by id) after them in the
+     * response object itself, saves it and parses it. A blank cache, or no "items" on either side,
+     * gives null.
      */
     private final FeedPage<FeedItem> mergeCachedFeed(java.lang.Object it, String cached) {
         try {
@@ -232,16 +238,21 @@ public final class FeedCache {
                     return null;
                 }
 
+                HashSet<String> freshIds = new HashSet<>();
+                for (int i = 0; i < itemArray.length(); i++) {
+                    JSONObject fresh = itemArray.optJSONObject(i);
+                    if (fresh != null) freshIds.add(fresh.optString("id"));
+                }
                 Iterator<Integer> indices = ((Iterable<Integer>) RangeUtils.until(0, cachedArray.length())).iterator();
                 while (indices.hasNext()) {
                     int i = ((IntIterator) indices).nextInt();
                     JSONObject jsonItem = cachedArray.optJSONObject(i);
                     // Cached entries that are not objects are skipped.
-                    if (jsonItem == null) continue;
+                    if (jsonItem == null || freshIds.contains(jsonItem.optString("id"))) continue;
                     itemArray.put(jsonItem);
                 }
                 // save to cache
-                JsonUtils.saveString(CameraApp.Companion.getContext(), 
+                JsonUtils.writeFile(CameraApp.Companion.getContext(), 
                     it.toString(), cacheFileName);
                 // parse
                 return parseFeed(it);

@@ -1,0 +1,43 @@
+package quasano;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import androidx.core.content.ContextCompat;
+
+import com.belsaren.picku.materialugc.bean.MaterialBean;
+
+/**
+ * Small helpers of the home feed.
+ */
+public final class FeedHelper {
+    public static final Companion Companion = new Companion();
+
+    private FeedHelper() {
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /** Whether the feed may show the rows that need the user's pictures (type 2). */
+        public boolean hasPermission() {
+            Context context = AppContext.getContext();
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED;
+        }
+
+        /** The android.resource uri of one of the app's resources. */
+        public Uri getResourceUri(int resId) {
+            Context context = AppContext.getContext();
+            return Uri.parse("android.resource://" + context.getPackageName() + "/" + resId);
+        }
+
+        /** Applies a material that is one of the app's own: opens its address as an in-app link. */
+        public void applyLocalMaterial(Context context, MaterialBean material, String from) {
+            DeeplinkHelper.startInApp(context, Uri.parse(material.getResource().getUrl()), from, -1, false);
+        }
+    }
+}
