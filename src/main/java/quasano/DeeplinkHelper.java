@@ -63,6 +63,12 @@ public final class DeeplinkHelper {
             return !TextUtils.isEmpty(link) && (link.startsWith("xapplink://") || isWebLink(link));
         }
 
+        /** The name of an in-app link: its last path segment (xapplink://app/setting gives "setting"). */
+        public String parseName(String link) {
+            String name = Uri.parse(link).getLastPathSegment();
+            return name == null ? link : name;
+        }
+
         public boolean open(String link, Activity activity, String fromSource) {
             if (!canHandle(link)) {
                 return false;

@@ -59,6 +59,21 @@ public final class InfoBean {
         return link;
     }
 
+    /** Whether the link is a web page. */
+    public boolean isUrl() {
+        return !TextUtils.isEmpty(link) && DeeplinkHelper.isWebLink(link);
+    }
+
+    /** Whether the link opens one of the app's own screens. */
+    public boolean isInternalLink() {
+        return DeeplinkHelper.Companion.canHandle(link) && !isUrl();
+    }
+
+    /** The link's kind as the events name it: "url" or "deeplink". */
+    public String getLinkType() {
+        return isUrl() ? "url" : "deeplink";
+    }
+
     /** A promotion needs a link this app can open, and an image or a title to show. */
     public boolean isValid() {
         return DeeplinkHelper.Companion.canHandle(link) && (!TextUtils.isEmpty(imageUrl) || !TextUtils.isEmpty(title));

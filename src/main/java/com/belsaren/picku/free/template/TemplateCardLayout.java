@@ -66,14 +66,14 @@ public final class TemplateCardLayout extends FrameLayout implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        if (!ClickUtils.canClick(1000)) {
+        if (!ClickUtils.isClickAllowed(1000)) {
             return;
         }
-        // Only ga opens the first card and only gf opens the second. A null view or any other id
-        // does nothing.
+        // Only card_first opens the first card and only card_second opens the second. A null view
+        // or any other id does nothing.
         Integer id = view == null ? null : view.getId();
-        if (id == null || id.intValue() != R.id.ga) {
-            if (id != null && id.intValue() == R.id.gf) {
+        if (id == null || id.intValue() != com.fennomex.camera.lite.R.id.card_first) {
+            if (id != null && id.intValue() == com.fennomex.camera.lite.R.id.card_second) {
                 clickSecondCard();
             }
         } else {
@@ -158,6 +158,6 @@ public final class TemplateCardLayout extends FrameLayout implements View.OnClic
         if (url == null) {
             return;
         }
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(ImageLoader.resolveUrl(url)).diskCacheStrategy(DiskCacheStrategy.DATA)).optionalTransform(WebpDrawable.class, (Transformation) new WebpDrawableTransformation(new CenterCrop()))).placeholder((int) R.drawable.ht)).error((int) R.drawable.ht)).into(new CardImageTarget(imageView));
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(ImageLoader.resolve(url)).diskCacheStrategy(DiskCacheStrategy.DATA)).optionalTransform(WebpDrawable.class, (Transformation) new WebpDrawableTransformation(new CenterCrop()))).placeholder((int) R.drawable.ht)).error((int) R.drawable.ht)).into(new CardImageTarget(imageView));
     }
 }

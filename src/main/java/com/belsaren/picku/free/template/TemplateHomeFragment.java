@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belsaren.picku.free.utils.TagPage;
 
 import com.youth.banner.Banner;
 
@@ -26,14 +29,21 @@ import quasano.TemplateFeedFragment;
 import quasano.TypedPayload;
 
 /**
- * The home's first page: the promotions banner (banner type 0) over the template feed. Its
+ * The home's first page: the promotions banner (banner type 0), two promotion cards (type 3) and
+ * pages of promotion tags (type 4) over the template feed. Its
  * listener is told when the feed is scrolled away from the top (true) and back (false).
  */
 public class TemplateHomeFragment extends Fragment {
     /** The promotions' banner type shown in the home banner. */
     public static final int HOME_BANNER_TYPE = 0;
+    /** The promotions' type shown as the two cards under the banner. */
+    public static final int CARD_TYPE = 3;
+    /** The promotions' type shown as the pages of tags under the cards. */
+    public static final int TAG_TYPE = 4;
 
     private Banner banner;
+    private TemplateCardLayout cardLayout;
+    private ViewPager tagPager;
     private HomeBannerAdapter bannerAdapter;
     private RecyclerView feedList;
     private Function1<? super Boolean, Unit> onScrollStateListener;
@@ -55,6 +65,9 @@ public class TemplateHomeFragment extends Fragment {
             return Unit.INSTANCE;
         });
         banner.setAdapter(bannerAdapter);
+        cardLayout = new TemplateCardLayout(inflater.getContext());
+        ((ViewGroup) root.findViewById(R.id.home_template_cards)).addView(cardLayout);
+        tagPager = root.findViewById(R.id.home_template_tags);
         return root;
     }
 
@@ -75,7 +88,7 @@ public class TemplateHomeFragment extends Fragment {
                 }
             });
         }
-        showBanner(PromotionManager.INSTANCE.getCachedPromotions(HOME_BANNER_TYPE));
+        showPromotions();
     }
 
     @Override
@@ -87,13 +100,24 @@ public class TemplateHomeFragment extends Fragment {
     /** Shows the cached promotions at once, then those of a fresh load of the last refreshed types. */
     public void refreshBanner() {
         Context context = requireContext().getApplicationContext();
-        showBanner(PromotionManager.INSTANCE.getCachedPromotions(HOME_BANNER_TYPE));
+        showPromotions();
         PromotionManager.INSTANCE.forceLoadPromotions(context, ok -> {
             if (banner != null) {
-                showBanner(PromotionManager.INSTANCE.getCachedPromotions(HOME_BANNER_TYPE));
+                showPromotions();
             }
             return Unit.INSTANCE;
         });
+    }
+
+    private void showPromotions() {
+        showBanner(PromotionManager.INSTANCE.getCachedPromotions(HOME_BANNER_TYPE));
+        if (cardLayout == null) {
+            return;
+        }
+        cardLayout.bindCards(PromotionManager.INSTANCE.getCachedPromotions(CARD_TYPE));
+        List<TagPage> tagPages = TagPage.split(PromotionManager.INSTANCE.getCachedPromotions(TAG_TYPE));
+        tagPager.setAdapter(new TemplatePagerAdapter(requireContext(), tagPages));
+        tagPager.setVisibility(tagPages.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     private void showBanner(List<InfoBean> promotions) {
@@ -112,6 +136,8 @@ public class TemplateHomeFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         banner = null;
+        cardLayout = null;
+        tagPager = null;
         feedList = null;
     }
 

@@ -106,12 +106,12 @@ public final class TemplateTagLayout extends FrameLayout implements View.OnClick
     @Override
     public void onClick(View view) {
         // A rejected click returns before the id lookup, so no tag opens and nothing is logged.
-        if (!ClickUtils.canClick(1000)) {
+        if (!ClickUtils.isClickAllowed(1000)) {
             return;
         }
         // A null view, or an id that matches none of the four branches, does nothing.
         Integer id = view == null ? null : view.getId();
-        if (id != null && id.intValue() == R.id.a5x) {
+        if (id != null && id.intValue() == com.fennomex.camera.lite.R.id.ll_first_tag) {
             // Each row adds 4 and each page adds 8 to the slot number. For example, row 2, page 1,
             // slot 1 gives 4 + 1 + 0 = 5, and row 1, page 2, slot 3 gives 0 + 3 + 8 = 11.
             int position = ((row - 1) * 4) + 1 + ((page - 1) * 8);
@@ -121,19 +121,19 @@ public final class TemplateTagLayout extends FrameLayout implements View.OnClick
             if (infoBean != null) {
                 handleTagClick(infoBean, position);
             }
-        } else if (id != null && id.intValue() == R.id.a6u) {
+        } else if (id != null && id.intValue() == com.fennomex.camera.lite.R.id.ll_second_tag) {
             int position = ((row - 1) * 4) + 2 + ((page - 1) * 8);
             InfoBean infoBean = secondTagInfo;
             if (infoBean != null) {
                 handleTagClick(infoBean, position);
             }
-        } else if (id != null && id.intValue() == R.id.a7_) {
+        } else if (id != null && id.intValue() == com.fennomex.camera.lite.R.id.ll_third_tag) {
             int position = ((row - 1) * 4) + 3 + ((page - 1) * 8);
             InfoBean infoBean = thirdTagInfo;
             if (infoBean != null) {
                 handleTagClick(infoBean, position);
             }
-        } else if (id != null && id.intValue() == R.id.a5z) {
+        } else if (id != null && id.intValue() == com.fennomex.camera.lite.R.id.ll_fourth_tag) {
             int position = ((row - 1) * 4) + 4 + ((page - 1) * 8);
             InfoBean infoBean = fourthTagInfo;
             if (infoBean != null) {

@@ -19,7 +19,12 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.fennomex.camera.lite.utils.ClickUtils;
+
+import java.lang.reflect.Field;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,6 +44,14 @@ public class TemplateHomeTest {
 
     @Rule
     public TemporaryFolder settings = new TemporaryFolder();
+
+    /** ClickUtils keeps the last click's time in a static field, which outlives each test's clock. */
+    @Before
+    public void forgetLastClick() throws Exception {
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
+    }
 
     @After
     public void dropSettings() {
@@ -93,8 +106,10 @@ public class TemplateHomeTest {
         pointHostsAt(StandInServer.base(), 4);
         MainActivity home = startHome();
         RecyclerView list = home.findViewById(com.fennomex.camera.lite.R.id.rv_template_feed);
-        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        waitFor(() -> list.getAdapter().getItemCount() >= 4);
         assertEquals("Love pick 1", tileTitle(list, 0));
+        list.scrollToPosition(3);
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
         list.scrollToPosition(5);
         waitFor(() -> list.findViewHolderForAdapterPosition(5) != null);
         assertEquals("Animals pick 6", tileTitle(list, 5));
@@ -118,6 +133,27 @@ public class TemplateHomeTest {
     }
 
     @Test
+    public void thePromotionCardsAndTagsOpenTheirLinks() throws Exception {
+        pointHostsAt(StandInServer.base(), 20);
+        MainActivity home = startHome();
+        TextView firstTag = home.findViewById(com.fennomex.camera.lite.R.id.tv_first_tag);
+        waitFor(() -> firstTag != null && firstTag.isShown() && "Spiral frames".contentEquals(firstTag.getText()));
+        assertEquals(View.VISIBLE, home.findViewById(com.fennomex.camera.lite.R.id.ll_card_layout).getVisibility());
+
+        home.findViewById(com.fennomex.camera.lite.R.id.card_second).performClick();
+        assertEquals("quasano.SettingsActivity", nextScreen(home));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        home.findViewById(com.fennomex.camera.lite.R.id.ll_first_tag).performClick();
+        assertEquals("quasano.SettingsActivity", nextScreen(home));
+    }
+
+    private static String nextScreen(MainActivity home) {
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        return next.resolveActivity(home.getPackageManager()).getClassName();
+    }
+
+    @Test
     public void thePromotionsRefreshFillsTheHomeBannerAndATapOpensItsLink() throws Exception {
         pointHostsAt(StandInServer.base(), 20);
         MainActivity home = startHome();
@@ -128,8 +164,6 @@ public class TemplateHomeTest {
         assertEquals("New stickers", ((TextView) page.findViewById(cn.quasano.photoeditor.R.id.banner_item_title)).getText().toString());
 
         page.performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals("quasano.SettingsActivity", next.resolveActivity(home.getPackageManager()).getClassName());
+        assertEquals("quasano.SettingsActivity", nextScreen(home));
     }
 }
