@@ -23,10 +23,13 @@ import androidx.fragment.app.FragmentManager;
 import cn.quasano.photoeditor.R;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.fennomex.camera.base.DensityUtil;
+import com.fennomex.camera.base.DensityUtils;
 import com.fennomex.camera.lite.ImageLoader;
 
 import java.io.Serializable;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Guide dialog for one template, passed under the "extra_data" argument. Tapping the picture or
@@ -40,6 +43,11 @@ public final class TemplateGuideDialog extends DialogFragment {
 
     public final Function1<StickerResource, Unit> getOnTemplateSelected() {
         return (Function1<StickerResource, Unit>) this.onTemplateSelected;
+    }
+
+    /** Set by the caller: told of the template when the user takes it. */
+    public final void setOnTemplateSelected(Function1<? super StickerResource, Unit> onTemplateSelected) {
+        this.onTemplateSelected = onTemplateSelected;
     }
 
     @Override
@@ -68,7 +76,7 @@ public final class TemplateGuideDialog extends DialogFragment {
             if (window != null) {
                 Context context = window.getContext();
                 Intrinsics.b(context, "it.context");
-                int padding = (int) DensityUtil.dp2px(context, 27.0F);
+                int padding = (int) DensityUtils.dp2px(context, 27.0F);
                 window.getDecorView().setPadding(padding, 0, padding, 0);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // Unlike a wrap-content dialog, this one fills the window in both directions (-1,
@@ -267,7 +275,7 @@ public final class TemplateGuideDialog extends DialogFragment {
         animation.setDuration(400L);
         animation.setRepeatMode(2);
         animation.setRepeatCount(-1);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         this.pulseAnimation = animation;
     }
 
