@@ -46,11 +46,14 @@ object PromotionManager {
         // refresh.
         loadPromotions(context, typeList, allowCache = true, forceSync = false)
         if (shouldRefresh(minutesSinceLast, refreshInterval)) {
-            try {
-                loadPromotions(context, typeList, allowCache = false, forceSync = false)
-            } catch (ignored: Exception) {
-                // Resetting the flag lets later non-forced loads run after a failed attempt.
-                loading = false
+            // The request runs off the main thread, where Android refuses network access.
+            scope.launch(Dispatchers.IO) {
+                try {
+                    loadPromotions(context, typeList, allowCache = false, forceSync = false)
+                } catch (ignored: Exception) {
+                    // Resetting the flag lets later non-forced loads run after a failed attempt.
+                    loading = false
+                }
             }
         }
     }
