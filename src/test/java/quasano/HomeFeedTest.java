@@ -36,8 +36,17 @@ public class HomeFeedTest {
     }
 
     private void pointFeedAt(String host) throws Exception {
+        pointFeedAt(host, 4);
+    }
+
+    private void pointFeedAt(String host, int pageSize) throws Exception {
         StandInServer.setting(settings.getRoot(), "camera_common_host.prop", "feed.host=" + host);
-        StandInServer.setting(settings.getRoot(), "app_config.prop", "feed_page_size=4", "feed_refresh_hours=2");
+        StandInServer.setting(settings.getRoot(), "app_config.prop", "feed_page_size=" + pageSize, "feed_refresh_hours=2");
+    }
+
+    private static void ageTheCache() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("feed_share_pref", Context.MODE_PRIVATE).edit()
+                .putLong("sp_k_template_f_g_d_t", System.currentTimeMillis() - 3 * 3600_000L).commit();
     }
 
     private static final class Result {
@@ -79,11 +88,24 @@ public class HomeFeedTest {
         Result fresh = load(page, false);
         assertEquals(session(first), session(fresh));
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("feed_share_pref", Context.MODE_PRIVATE).edit()
-                .putLong("sp_k_template_f_g_d_t", System.currentTimeMillis() - 3 * 3600_000L).commit();
+        ageTheCache();
         Result old = load(page, false);
         assertNotEquals(session(first), session(old));
         assertEquals(5, old.items.size());
+    }
+
+    @Test
+    public void aShortPageIsToppedUpOnlyWithTheCachedItemsItLacks() throws Exception {
+        pointFeedAt(StandInServer.base(), 4);
+        FeedFragment page = new FeedFragment();
+        assertEquals(5, load(page, false).items.size());
+
+        // The server holds 6 templates: a page of 8 is short, and the 4 cached ones are among them.
+        pointFeedAt(StandInServer.base(), 8);
+        ageTheCache();
+        Result topped = load(page, false);
+        assertEquals(7, topped.items.size());
+        assertEquals("Animals pick 6", ((StickerResource) topped.items.get(6).getData()).getName());
     }
 
     @Test
