@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import kotlin.jvm.internal.Ref;
+
 import cn.quasano.emotions.cutout.view.BaseRatingBar;
 import cn.quasano.photoeditor.R;
 
@@ -24,7 +26,7 @@ public final class ScoreDialog extends Dialog {
     private int score;
   public ScoreDialog(@NonNull Context context) {
     super(context);
-    Checks.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -42,13 +44,12 @@ public final class ScoreDialog extends Dialog {
   private void bindViews() {
     BaseRatingBar mBaseRatingBar = findViewById(R.id.agx);
     // A holder so the rating lambda can reach the submit text view.
-    Refs.ObjectHolder mTextureView = new Refs.ObjectHolder<>();
-    mTextureView.value = findViewById(R.id.ar4);
+    Ref.ObjectRef mTextureView = new Ref.ObjectRef<>();
+    mTextureView.element = findViewById(R.id.ar4);
     // The bar cannot go below one star.
     mBaseRatingBar.setMinimumStars(1.0F);
     mBaseRatingBar.setOnRatingChangeListener((BaseRatingBar v, float rating, boolean fromUser)->onRatingChanged(this, mTextureView, v, rating, fromUser));
     findViewById(com.camera.menu.R.id.close).setOnClickListener((v)->onCloseClick(this,v));
-    ((TextView)mTextureView.value).setOnClickListener((v->onDismissClick(this,v)));
     findViewById(R.id.ar4).setOnClickListener((v)->onSubmitClick(this,v));
   }
 
@@ -67,7 +68,7 @@ public final class ScoreDialog extends Dialog {
     if (params != null) {
       // Window width is the screen width minus 60dp. For example, at 3 px per dp: 1080 - 180 = 900
       // px.
-      params.width = dm.widthPixels - DpConverter.dp(60.0F);
+      params.width = dm.widthPixels - DensityUtils.INSTANCE.dp2px(60.0F);
     }
 
     currentWindow = this.getWindow();
@@ -86,28 +87,28 @@ public final class ScoreDialog extends Dialog {
 
 
 
-  private static final void onRatingChanged(ScoreDialog this$0, Refs.ObjectHolder mTextureView, BaseRatingBar ratingBar, float rating, boolean fromUser) {
-    Checks.checkNotNullParameter(this$0, "this$0");
-    Checks.checkNotNullParameter(mTextureView, "$mTextureView");
+  private static final void onRatingChanged(ScoreDialog this$0, Ref.ObjectRef mTextureView, BaseRatingBar ratingBar, float rating, boolean fromUser) {
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(mTextureView, "$mTextureView");
     // Truncates the rating, so 3.5 gives 3. A score of 0 means nothing is rated yet.
     this$0.score = (int)rating;
     if (this$0.score != 0) {
-      ((TextView)mTextureView.value).setBackgroundResource(R.drawable.dy);
+      ((TextView)mTextureView.element).setBackgroundResource(R.drawable.dy);
     } else {
-      ((TextView)mTextureView.value).setBackgroundResource(R.drawable.dx);
+      ((TextView)mTextureView.element).setBackgroundResource(R.drawable.dx);
     }
   }
 
   private static final void onCloseClick(ScoreDialog this$0, View it) {
-    Checks.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     // Close writes the same "score" = false preference as a submit.
     Prefs.putBoolean(AppContext.getContext(),"dialog_control","score",false);
-    this$0.dismiss();
+    onDismissClick(this$0, it);
   }
 
 
   private static final void onDismissClick(ScoreDialog this$0, View it) {
-    Checks.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     int score = this$0.score;
     int status = -1;
     if (score == status) {
@@ -120,7 +121,7 @@ public final class ScoreDialog extends Dialog {
   }
 
   private static final void onSubmitClick(ScoreDialog this$0, View it) {
-    Checks.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     int score = this$0.score;
     // Nothing happens until a rating has been chosen.
     if (score == 0) {
@@ -135,7 +136,7 @@ public final class ScoreDialog extends Dialog {
       } else {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addFlags(268435456);
-        intent.setData(Uri.parse(Checks.stringPlus("market://details?id=", this$0.getContext().getPackageName())));
+        intent.setData(Uri.parse(Intrinsics.stringPlus("market://details?id=", this$0.getContext().getPackageName())));
         // Launches only if some activity can handle the intent. Otherwise a toast is shown.
         intent = intent.resolveActivity(this$0.getContext().getPackageManager()) != null
                 ? intent : null;

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import cn.quasano.photoeditor.R;
 
+import kotlin.jvm.internal.Ref;
+
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;

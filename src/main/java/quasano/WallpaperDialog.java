@@ -16,36 +16,39 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.quasano.photoeditor.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Offers lock screen, wallpaper or both. Each choice dismisses first, then runs its callback if
  * one is set.
  */
 public final class WallpaperDialog extends DialogFragment {
-    private dbc<cxs> bothCallback;
-    private dbc<cxs> lockScreenCallback;
-    private dbc<cxs> wallpaperCallback;
+    private Function0<Unit> bothCallback;
+    private Function0<Unit> lockScreenCallback;
+    private Function0<Unit> wallpaperCallback;
 
-    public final dbc<cxs> getLockScreenCallback() {
+    public final Function0<Unit> getLockScreenCallback() {
         return this.lockScreenCallback;
     }
 
-    public final void setLockScreenCallback(dbc<cxs> function0) {
+    public final void setLockScreenCallback(Function0<Unit> function0) {
         this.lockScreenCallback = function0;
     }
 
-    public final dbc<cxs> getWallpaperCallback() {
+    public final Function0<Unit> getWallpaperCallback() {
         return this.wallpaperCallback;
     }
 
-    public final void setWallpaperCallback(dbc<cxs> function0) {
+    public final void setWallpaperCallback(Function0<Unit> function0) {
         this.wallpaperCallback = function0;
     }
 
-    public final dbc<cxs> getBothCallback() {
+    public final Function0<Unit> getBothCallback() {
         return this.bothCallback;
     }
 
-    public final void setBothCallback(dbc<cxs> function0) {
+    public final void setBothCallback(Function0<Unit> function0) {
         this.bothCallback = function0;
     }
 
@@ -90,7 +93,7 @@ public final class WallpaperDialog extends DialogFragment {
 
     private static final void onLockScreenClicked(WallpaperDialog fragment, View view) {
         fragment.dismissAllowingStateLoss();
-        dbc<cxs> lockScreenCallback = fragment.getLockScreenCallback();
+        Function0<Unit> lockScreenCallback = fragment.getLockScreenCallback();
         if (lockScreenCallback != null) {
             lockScreenCallback.invoke();
         }
@@ -98,7 +101,7 @@ public final class WallpaperDialog extends DialogFragment {
 
     private static final void onWallpaperClicked(WallpaperDialog fragment, View view) {
         fragment.dismissAllowingStateLoss();
-        dbc<cxs> wallpaperCallback = fragment.getWallpaperCallback();
+        Function0<Unit> wallpaperCallback = fragment.getWallpaperCallback();
         if (wallpaperCallback != null) {
             wallpaperCallback.invoke();
         }
@@ -106,7 +109,7 @@ public final class WallpaperDialog extends DialogFragment {
 
     private static final void onBothClicked(WallpaperDialog fragment, View view) {
         fragment.dismissAllowingStateLoss();
-        dbc<cxs> bothCallback = fragment.getBothCallback();
+        Function0<Unit> bothCallback = fragment.getBothCallback();
         if (bothCallback != null) {
             bothCallback.invoke();
         }

@@ -1,0 +1,11 @@
+package quasano;
+
+/**
+ * A dividing line of a puzzle layout.
+ */
+public interface Line {
+    enum Direction {
+        HORIZONTAL,
+        VERTICAL
+    }
+}
