@@ -126,7 +126,7 @@ class StoryCropVideoView @JvmOverloads constructor(
         val videoSource =
             ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.fromFile(File(path)))
         exoPlayer.run {
-            a(videoSource)
+            prepare(videoSource)
             // Playback starts as soon as the source is ready.
             playWhenReady = true
             setVideoTextureView(mZoomVideoView)
