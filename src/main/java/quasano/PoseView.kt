@@ -305,7 +305,7 @@ class PoseView(context: Context,attrs: AttributeSet?):ConstraintLayout(context,a
 
     private fun getTemplateRootPath():String{
         // 1630000: pose store item type
-        return DownloadPathResolver.getDownloadFilePath(XalContext.getContext(),1630000)
+        return DownloadPathResolver.getDownloadFilePath(AppContext.getContext(),1630000)
     }
 
     /**
