@@ -14,7 +14,7 @@ public final class RecentPhotoAdapter extends BaseQuickAdapter<String> {
 
 
 	@Override
-	public void onBindItem(@NotNull com.fennomex.camera.base.BaseQuickAdapter.BaseViewHolder baseViewHolder, int i) {
+	public void onBindItemHolder(@NotNull com.fennomex.camera.base.BaseQuickAdapter.BaseViewHolder baseViewHolder, int i) {
 		// Null entries are skipped, so a recycled holder keeps its previous thumbnail or entry
 		// tile.
 		String uri = (String) getItem(i);
@@ -27,7 +27,7 @@ public final class RecentPhotoAdapter extends BaseQuickAdapter<String> {
 	@Override
 	public BaseViewHolder onCreateItemHolder(@NotNull ViewGroup viewGroup, int i) {
 		// Every view type uses one layout, including the special entries.
-		LayoutInflater inflater = getLayoutInflater(viewGroup.getContext());
+		LayoutInflater inflater = getInflater(viewGroup.getContext());
 		View inflate = inflater
 				.inflate(R.layout.la, viewGroup, false);
 		return new RecentPhotoViewHolder(inflate);

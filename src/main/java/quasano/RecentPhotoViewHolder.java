@@ -11,8 +11,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.camera.menu.R;
 import com.fennomex.camera.base.BaseQuickAdapter;
-import com.fennomex.camera.base.DensityUtils;
-import com.fennomex.camera.common.util.DisplayUtils;
+import com.fennomex.camera.lite.utils.DisplayUtils;
+import com.fennomex.camera.lite.utils.ScreenUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,9 +32,9 @@ public final class RecentPhotoViewHolder extends BaseQuickAdapter.BaseViewHolder
 		this.label = (TextView) itemView.findViewById(cn.quasano.photoeditor.R.id.az1);
 		// Uses the same width rule as ImageItemViewHolder, (screen width - 28dp) / 3.9, so both
 		// rows size their cells alike.
-		float width = DisplayUtils.getScreenWidth(itemView.getContext());
+		float width = ScreenUtils.getScreenWidth(itemView.getContext());
 		Context context = itemView.getContext();
-		this.itemView.getLayoutParams().width = ((int) ((width - DensityUtils.dp2px(context, (float) 28.0f)) / 3.9));
+		this.itemView.getLayoutParams().width = ((int) ((width - DisplayUtils.dpToPx(context, (float) 28.0f)) / 3.9));
 	}
 
 	/**
