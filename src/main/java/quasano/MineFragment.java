@@ -14,6 +14,17 @@ import cn.quasano.photoeditor.R;
  */
 public class MineFragment extends Fragment {
 
+    /** The community's "mine" page: the posts of {@code userId} in a topic. */
+    public static MineFragment newInstance(long selectedId, FragmentNavigator navigator, String userId, boolean editable) {
+        MineFragment page = new MineFragment();
+        Bundle args = new Bundle();
+        args.putLong("selected_id", selectedId);
+        args.putString("user_id", userId);
+        args.putBoolean("editable", editable);
+        page.setArguments(args);
+        return page;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.home_mine_fragment, container, false);
