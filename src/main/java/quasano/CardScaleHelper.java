@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fennomex.camera.common.util.DisplayUtils;
+import com.fennomex.camera.lite.utils.DisplayUtils;
 
 /**
  * Tracks the horizontal scroll of a RecyclerView of equal-width cards, keeps the index of the card
