@@ -23,6 +23,9 @@ import com.fennomex.camera.lite.square.R;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Shows artifacts as cover images with the author's avatar and name, and reports clicks with the
  * artifact and its position.
@@ -31,13 +34,13 @@ public final class ArtifactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private List<Artifact> artifacts;
 
-    private dbo<? super Artifact, ? super Integer, cxs> onItemClick;
+    private Function2<? super Artifact, ? super Integer, Unit> onItemClick;
 
-    public final dbo<Artifact, Integer, cxs> getOnItemClick() {
-        return (dbo<Artifact, Integer, cxs>) onItemClick;
+    public final Function2<Artifact, Integer, Unit> getOnItemClick() {
+        return (Function2<Artifact, Integer, Unit>) onItemClick;
     }
 
-    public final void setOnItemClick(dbo<? super Artifact, ? super Integer, cxs> listener) {
+    public final void setOnItemClick(Function2<? super Artifact, ? super Integer, Unit> listener) {
         this.onItemClick = listener;
     }
 
@@ -72,7 +75,7 @@ public final class ArtifactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private final Artifact getArtifact(int position) {
         Artifact artifact = null;
         if (0 <= position) {
-            if (position <= getItemCount()) {
+            if (position < getItemCount()) {
                 List<Artifact> list = artifacts;
                 if (list != null) {
                     artifact = list.get(position);
@@ -95,7 +98,7 @@ public final class ArtifactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The position is captured at bind time, and the artifact is looked up again at click
             // time at that index.
             holder.itemView.setOnClickListener(view -> {
-                dbo<Artifact, Integer, cxs> onItemClick = ArtifactAdapter.this.getOnItemClick();
+                Function2<Artifact, Integer, Unit> onItemClick = ArtifactAdapter.this.getOnItemClick();
                 if (onItemClick != null) {
                     onItemClick.invoke(getArtifact(aPosition), aPosition);
                 }
@@ -170,7 +173,7 @@ public final class ArtifactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Glide.with(itemView.getContext())
                         .load(ImageLoader.resolve(imageUrl))
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
-                        .listener(glideListener)
+                        .listener((RequestListener<Drawable>) glideListener)
                         .placeholder(R.drawable.a_logo_app_placeholder_icon_cut_detail)
                         .error(R.drawable.a_logo_app_placeholder_icon_cut_detail)
                         .into(bannerView);
