@@ -3,13 +3,17 @@ package com.belsaren.picku.free.model;
 import java.io.Serializable;
 
 /**
- * Where an edit started (page and feature), carried into the editor for its statistics.
+ * The template statistics handed to the editor as an intent extra: where the edit started (page
+ * and feature).
  */
 public class TemplateParams implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public String fromSource;
     public String functionType;
+
+    public TemplateParams() {
+    }
 
     public TemplateParams(String fromSource, String functionType) {
         this.fromSource = fromSource;
