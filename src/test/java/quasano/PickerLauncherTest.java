@@ -2,10 +2,12 @@ package quasano;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+
+import com.belsaren.picku.gallery.ui.GalleryActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +29,8 @@ public class PickerLauncherTest {
         ActivityNavigator.openPage(activity, chosen, true, "emoji", 7);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(7, started.requestCode);
-        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());
+        assertEquals(GalleryActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertTrue(GallerySessionManager.INSTANCE.getSession().isReturnResult());
         assertEquals(chosen, started.intent.getStringArrayListExtra("extra_exit_paths"));
         assertEquals("emoji", started.intent.getStringExtra("extra_from"));
     }
