@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 public final class ImageItemAdapter extends BaseQuickAdapter<StickerResource> {
 
 	@Override
-	public void onBindItem(@NotNull BaseViewHolder baseViewHolder, int i) {
+	public void onBindItemHolder(@NotNull BaseViewHolder baseViewHolder, int i) {
 		// Null stickers are still bound, so the holder hides its cover instead of showing stale
 		// content.
 		StickerResource sticker = (StickerResource) getItem(i);
@@ -26,7 +26,7 @@ public final class ImageItemAdapter extends BaseQuickAdapter<StickerResource> {
 	@Override
 	public BaseViewHolder onCreateItemHolder(@NotNull ViewGroup viewGroup, int i) {
 		// Every view type uses the same layout.
-		LayoutInflater inflater = getLayoutInflater(viewGroup.getContext());
+		LayoutInflater inflater = getInflater(viewGroup.getContext());
 		View inflate = inflater
 				.inflate(R.layout.jp, viewGroup, false);
 		return new ImageItemViewHolder(inflate);

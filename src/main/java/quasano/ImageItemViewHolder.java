@@ -8,8 +8,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.camera.menu.R;
 import com.fennomex.camera.base.BaseQuickAdapter;
 import com.fennomex.camera.base.DensityUtils;
-import com.fennomex.camera.common.util.DisplayUtils;
 import com.fennomex.camera.lite.ImageLoader;
+import com.fennomex.camera.lite.utils.ScreenUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -23,7 +23,7 @@ public final class ImageItemViewHolder extends BaseQuickAdapter.BaseViewHolder {
 		this.cover = (ImageView) itemView.findViewById(R.id.iv_image);
 		// Cell width is (screen width - 28dp) / 3.9, truncated to an int. For example, a 1080px
 		// screen at density 3 gives (1080 - 84) / 3.9 = 255px.
-		float width = DisplayUtils.getScreenWidth(itemView.getContext());
+		float width = ScreenUtils.getScreenWidth(itemView.getContext());
 		Context context = itemView.getContext();
 		double width1 = (width - DensityUtils.dp2px(context, (float) 28.0f)) / 3.9;
 		itemView.getLayoutParams().width = (int) width1;
@@ -37,7 +37,7 @@ public final class ImageItemViewHolder extends BaseQuickAdapter.BaseViewHolder {
 		}
 		this.cover.setVisibility(View.VISIBLE);
 		ImageView imageView = this.cover;
-		ImageLoader.load(imageView, sticker.getThumbnailUrl(), R.drawable.a_logo_app_placeholder_icon,
+		ImageLoader.loadImage(imageView, sticker.getThumbnailUrl(), R.drawable.a_logo_app_placeholder_icon,
 				R.drawable.a_logo_app_placeholder_icon, DiskCacheStrategy.DATA, false,
 				false, 96, null);
 	}
