@@ -13,6 +13,7 @@ import com.belsaren.picku.free.activity.PrivacyTextHelper;
 import com.belsaren.picku.free.model.TemplateParams;
 import com.fennomex.camera.lite.R;
 import com.fennomex.camera.lite.utils.FileExporter;
+import com.fennomex.camera.lite.utils.FileUtils;
 import com.fennomex.camera.lite.utils.RecommendManager;
 import com.fennomex.camera.lite.utils.RecommendModel;
 import com.fennomex.camera.lite.utils.RecommendType;
@@ -23,7 +24,6 @@ import java.util.List;
 import quasano.BitmapCacheUtils;
 import quasano.EditorLauncher;
 import quasano.ExitConfirmDialogFragment;
-import quasano.FileUtils;
 import quasano.Intrinsics;
 import quasano.RecommendDialogFragment;
 
@@ -33,12 +33,12 @@ import quasano.RecommendDialogFragment;
 public class TrickCallbackImpl implements TrickCallback {
     @Override
     public void setSelectedIndex(int index) {
-        RecommendManager.instance.setSelectedIndex(index);
+        RecommendManager.Companion.setSelectedIndex(index);
     }
 
     @Override
     public int getCount() {
-        return RecommendManager.instance.getCount();
+        return RecommendManager.Companion.getCount();
     }
 
     @Override
@@ -82,9 +82,9 @@ public class TrickCallbackImpl implements TrickCallback {
         // A finishing or destroyed activity shows nothing and returns false.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             // show recommend dialog
-            if (RecommendManager.instance.isEnabled(RecommendType.TYPE_EXIT_GROW_OLD) && !b) {
-                List<RecommendModel> list = RecommendManager.instance.getRecommendList(activity);
-                if (RecommendManager.instance.hasRecommend(activity, RecommendType.TYPE_EXIT_GROW_OLD) && list != null && !list.isEmpty()) {
+            if (RecommendManager.Companion.isEnabled(RecommendType.TYPE_EXIT_GROW_OLD) && !b) {
+                List<RecommendModel> list = RecommendManager.Companion.getRecommendList(activity);
+                if (RecommendManager.Companion.hasRecommend(activity, RecommendType.TYPE_EXIT_GROW_OLD) && list != null && !list.isEmpty()) {
                     RecommendDialogFragment recommendDialog = RecommendDialogFragment.Companion.newInstance(1);
                     // Cancelling the recommend dialog finishes the activity. Its action button
                     // runs the runnable instead.

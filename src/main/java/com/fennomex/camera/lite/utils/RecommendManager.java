@@ -20,6 +20,8 @@ public final class RecommendManager {
     public static final Companion Companion = new Companion();
 
     private static volatile boolean dialogShowing;
+    private static int selectedIndex;
+    private static int count;
 
     private RecommendManager() {
     }
@@ -40,6 +42,27 @@ public final class RecommendManager {
         public boolean isEnabled(RecommendType type) {
             return RecommendConfig.Companion.load().isEnabled()
                     && Boolean.parseBoolean(AppContext.getConfig("recommend.prop", type.getKey() + "_enable", "false"));
+        }
+
+        /** The recommendation the user picked last. */
+        public void setSelectedIndex(int index) {
+            selectedIndex = index;
+        }
+
+        /** How many recommendations the last list held. */
+        public int getCount() {
+            return count;
+        }
+
+        /** The recommendations shown when leaving a face trick. */
+        public List<RecommendModel> getRecommendList(Context context) {
+            List<RecommendModel> list = getRecommends(context, RecommendType.TYPE_EXIT_GROW_OLD);
+            count = list.size();
+            return list;
+        }
+
+        public boolean hasRecommend(Context context, RecommendType type) {
+            return !getRecommends(context, type).isEmpty();
         }
 
         public List<RecommendModel> getHomeRecommends(Context context) {

@@ -5,7 +5,8 @@ package com.fennomex.camera.lite.utils;
  */
 public enum RecommendType {
     TYPE_HOME_PAGE("home"),
-    TYPE_EXIT_APP("exit");
+    TYPE_EXIT_APP("exit"),
+    TYPE_EXIT_GROW_OLD("exit_grow_old");
 
     private final String key;
 
