@@ -63,4 +63,24 @@ public class ArtifactAdapterTest {
         assertSame(nobody, taps.get(0));
         assertEquals(1, taps.get(1));
     }
+
+    @Test
+    public void feedCardHandsItsTapsToTheProxy() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> actions = new ArrayList<>();
+        ArtifactActionProxy proxy = new ArtifactActionProxy() {
+            public void openArtifactDetail(Artifact artifact) { actions.add("detail"); }
+            public void setArtifactLiked(Artifact artifact, boolean isLiked) { actions.add("like " + isLiked); }
+            public void openUserProfile(Artifact artifact) { actions.add("author " + artifact.getUser().name); }
+        };
+        BaseFeedViewHolder<Artifact> holder = ArtifactViewHolder.create(activity, proxy);
+        holder.bindData(new Artifact("/sdcard/a.jpg", null, new User("Anna", null)));
+        ArtifactCardView card = (ArtifactCardView) holder.itemView;
+        ViewGroup row = (ViewGroup) card.getChildAt(1);
+        assertEquals("Anna", ((TextView) row.getChildAt(0)).getText().toString());
+        card.getChildAt(0).performClick();
+        row.getChildAt(0).performClick();
+        row.getChildAt(1).performClick();
+        assertEquals(Arrays.asList("detail", "author Anna", "like true"), actions);
+    }
 }
