@@ -65,7 +65,7 @@ public abstract class AbstractAdLoadWorker<AdOption extends BaseAdOptions> exten
      */
     public void load(AdLoadRequest loadRequest2, boolean strategyDefaultWaterfall) {
         if (isLoading()) {
-            notifyResult(new AdError3(AdErrorCode.AD_POSITION_ID_ISLOADING.errorCode, AdErrorCode.AD_POSITION_ID_ISLOADING.errorMessage), null, true);
+            notifyResult(new AdError3(AdErrorCode.AD_POSITION_ID_ISLOADING.code, AdErrorCode.AD_POSITION_ID_ISLOADING.message), null, true);
             return;
         }
         this.loading = true;
@@ -73,8 +73,8 @@ public abstract class AbstractAdLoadWorker<AdOption extends BaseAdOptions> exten
 
         // A null or empty group list fails at once, and loading is reset so the next call can
         // start.
-        if (loadRequest2 == null || loadRequest2.getAdGroups() == null || loadRequest2.getAdGroups().size() <= 0 || loadRequest2.getAdGroups().isEmpty()) {
-            notifyResult(new AdError3(AdErrorCode.NETWORK_INVALID_PARAMETER.errorCode, AdErrorCode.NETWORK_INVALID_PARAMETER.errorMessage), null, true);
+        if (loadRequest2 == null || loadRequest2.getAdPlan() == null || loadRequest2.getAdPlan().size() <= 0 || loadRequest2.getAdPlan().isEmpty()) {
+            notifyResult(new AdError3(AdErrorCode.NETWORK_INVALID_PARAMETER.code, AdErrorCode.NETWORK_INVALID_PARAMETER.message), null, true);
             this.loading = false;
             return;
         }
@@ -92,12 +92,12 @@ public abstract class AbstractAdLoadWorker<AdOption extends BaseAdOptions> exten
         // The groups are copied before the sequence starts because loadWaterfall indexes adGroups
         // by pool.
         this.adGroups.clear();
-        this.adGroups.addAll(loadRequest2.getAdGroups());
+        this.adGroups.addAll(loadRequest2.getAdPlan());
         this.scheduleTimeout();
         stopped = false;
         scheduler = AdManager2.getInstance(context.getApplicationContext()).getSequenceManager().getSequenceStrategy();
         // The scheduler calls loadWaterfall with the index of each pool it decides to try.
-        scheduler.startSequence(placementId, adGroups.size(), this::loadWaterfall);
+        scheduler.nextIndex(placementId, adGroups.size(), this::loadWaterfall);
     }
 
     /**
@@ -105,7 +105,7 @@ public abstract class AbstractAdLoadWorker<AdOption extends BaseAdOptions> exten
      * in the spec list.
      */
     private void startBidding(AdLoadRequest loadRequest2) {
-        Optional<List<BidderSpec>> bidderSpecs = loadRequest2.getBidderSpecs();
+        Optional<List<BidderSpec>> bidderSpecs = loadRequest2.getChannelSpecs();
         if (bidderSpecs.isPresent()) {
             List<BidderSpec> bidderSpecs1 = bidderSpecs.get();
             if (!bidderSpecs1.isEmpty()) {
@@ -169,7 +169,7 @@ public abstract class AbstractAdLoadWorker<AdOption extends BaseAdOptions> exten
                         .withFields(loadRequest.getSessionId(), adRequest.sourceId,
                                 loadRequest.getRequestType(),
                                 TimeCalculator.elapsed(loadRequest.getStartTime(), SystemClock.elapsedRealtime()),
-                                adError.errorCode,
+                                adError.code,
                                 false, null,
                                 loadRequest.getExtra1().orNull(), loadRequest.getExtra2().orNull(),
                                 null, null, null, null));
@@ -206,7 +206,7 @@ public abstract class AbstractAdLoadWorker<AdOption extends BaseAdOptions> exten
             }
 
             @Override
-            public void onAdFailed(AdError3 adError, AdInfo failedAdInfo, boolean isCache) {
+            public void onAdLoaded(AdError3 adError, AdInfo failedAdInfo, boolean isCache) {
                 // The failure is attributed to the requested ad, not the one passed back
                 FailedResult failedResult = new FailedResult(adError, adInfo, isCache, From.WATERFALL, parallelIndex);
                 failedResult.setAdPositionId(param.adPositionId);
@@ -217,7 +217,7 @@ public abstract class AbstractAdLoadWorker<AdOption extends BaseAdOptions> exten
             }
 
             @Override
-            public void onAdSkipped(AdInfo adInfo) {
+            public void onAdFailed(AdInfo adInfo) {
                 if (listener != null) {
                     listener.onAdSkipped(adInfo);
                 }
@@ -243,7 +243,7 @@ public abstract class AbstractAdLoadWorker<AdOption extends BaseAdOptions> exten
         // An empty pool moves on to the next one, or ends with a pool-empty error when none is
         // left.
         if (count == 0) {
-            scheduler.tryPool(placementId, poolIndex, poolSize, count,
+            scheduler.checkLastIndex(placementId, poolIndex, poolSize, count,
                     this::loadWaterfall,
                     this::notifyPoolEmpty
             );
@@ -306,7 +306,7 @@ public abstract class AbstractAdLoadWorker<AdOption extends BaseAdOptions> exten
 
     private void notifyPoolEmpty(int poolIndex) {
         notifyResult(
-                new AdError3(AdErrorCode.POOL_PLACEMENTID_NULL.errorCode, AdErrorCode.POOL_PLACEMENTID_NULL.errorMessage),
+                new AdError3(AdErrorCode.POOL_PLACEMENTID_NULL.code, AdErrorCode.POOL_PLACEMENTID_NULL.message),
                 null, true);
     }
 
@@ -364,13 +364,13 @@ public abstract class AbstractAdLoadWorker<AdOption extends BaseAdOptions> exten
             public void onBidFailed(BiddingRound round, FailedResult failedResult) {
                 int parallelIndex = failedResult.getParallelIndex();
 
-                scheduler.recordFailure(placementId, poolIndex, poolSize, parallelIndex, waterfallCount);
+                scheduler.resetIndex(placementId, poolSize, poolIndex, parallelIndex, waterfallCount);
                 // A failure without an error is reported as UNSPECIFIED.
                 AdError3 error = MoreObjects.firstNonNull(failedResult.getError(),
-                        new AdError3(AdErrorCode.UNSPECIFIED.errorCode, AdErrorCode.UNSPECIFIED.errorMessage));
+                        new AdError3(AdErrorCode.UNSPECIFIED.code, AdErrorCode.UNSPECIFIED.message));
                 AdInfo adInfo = failedResult.getAdRequest();
                 if (round.allFailed()) {
-                    scheduler.tryPool(placementId, poolIndex, poolSize, waterfallCount,
+                    scheduler.checkLastIndex(placementId, poolIndex, poolSize, waterfallCount,
                             nextPoolIndex -> retryWaterfall(error, adInfo, nextPoolIndex),
                             nextPoolIndex -> fallBackToParallel(error, adInfo, poolIndex, poolSize, nextPoolIndex)
                     );
@@ -433,7 +433,7 @@ public abstract class AbstractAdLoadWorker<AdOption extends BaseAdOptions> exten
             @Override
             public void onBidSucceeded(BiddingRound round, SucceededResult succeeded) {
                 int parallelIndex = succeeded.getParallelIndex();
-                scheduler.recordSuccess(placementId, poolIndex, poolSize, parallelIndex, waterfallCount);
+                scheduler.saveIndex(placementId, poolIndex, poolSize, parallelIndex, waterfallCount);
                 if (!reported && listener != null && !waterfallOnly) {
                     biddingPlatform.requestBidding(placementId, succeeded,
                             (result) -> onBidWon(succeeded, poolIndex, poolSize, result),
@@ -500,7 +500,7 @@ public abstract class AbstractAdLoadWorker<AdOption extends BaseAdOptions> exten
                             adRequest.sourceId,
                             loadRequest.getRequestType(),
                             TimeCalculator.elapsed(loadRequest.getStartTime(), SystemClock.elapsedRealtime()),
-                            AdErrorCode.RESULT_0K.errorCode,
+                            AdErrorCode.RESULT_0K.code,
                             result.isBidding(), holder,
                             loadRequest.getExtra1().orNull(), loadRequest.getExtra2().orNull(),
                             poolSize, poolIndex,
@@ -534,8 +534,8 @@ public abstract class AbstractAdLoadWorker<AdOption extends BaseAdOptions> exten
                 List<AdInfo> ads = new ArrayList<>();
                 try {
                     // An exception from getAds only skips that item.
-                    if (adGroups.get(poolIndex).get(i).getAds() != null && adGroups.get(poolIndex).get(i).getAds().size() > 0) {
-                        ads.addAll(adGroups.get(poolIndex).get(i).getAds());
+                    if (adGroups.get(poolIndex).get(i).getAdList() != null && adGroups.get(poolIndex).get(i).getAdList().size() > 0) {
+                        ads.addAll(adGroups.get(poolIndex).get(i).getAdList());
                     }
                 } catch (Exception ignored) {
                 }
@@ -570,7 +570,7 @@ public abstract class AbstractAdLoadWorker<AdOption extends BaseAdOptions> exten
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdError3 adError = new AdError3(AdErrorCode.AD_UNIT_REQUEST_TIMEOUT.errorCode, AdErrorCode.AD_UNIT_REQUEST_TIMEOUT.errorMessage);
+                    AdError3 adError = new AdError3(AdErrorCode.AD_UNIT_REQUEST_TIMEOUT.code, AdErrorCode.AD_UNIT_REQUEST_TIMEOUT.message);
                     // The error is sent before cancel() sets stopped, otherwise notifyResult would
                     // drop it.
                     notifyResult(adError, null, true);

@@ -14,6 +14,9 @@ public class AdEventLogger {
     private String result;
     private String fromSource;
     private String target;
+    private String scene;
+    private Integer value;
+    private String detail;
 
     public AdEventLogger setName(String name) {
         this.name = name;
@@ -50,10 +53,26 @@ public class AdEventLogger {
         return this;
     }
 
+    public AdEventLogger setScene(String scene) {
+        this.scene = scene;
+        return this;
+    }
+
+    public AdEventLogger setValue(Integer value) {
+        this.value = value;
+        return this;
+    }
+
+    public AdEventLogger setDetail(String detail) {
+        this.detail = detail;
+        return this;
+    }
+
     public Event build() {
         return new Event(name == null ? "AdEvent" : name,
                 "action=" + action + ", category=" + category + ", target=" + target
-                        + ", from=" + fromSource + ", result=" + result + ", extra=" + extra);
+                        + ", from=" + fromSource + ", result=" + result + ", extra=" + extra
+                        + ", scene=" + scene + ", value=" + value + ", detail=" + detail);
     }
 
     /** A built event. */
@@ -68,6 +87,10 @@ public class AdEventLogger {
 
         public void log() {
             Log.i(name, text);
+        }
+
+        public void send() {
+            log();
         }
     }
 }

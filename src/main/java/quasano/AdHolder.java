@@ -10,6 +10,8 @@ import java.lang.reflect.Proxy;
 
 import org.lorvaria.mediation.bidding.BiddingResultListener;
 import org.lorvaria.mediation.bidding.BiddingSupport;
+import org.lorvaria.mediation.bidding.summary.BidSummary;
+import org.lorvaria.mediation.core.base.AdEventListener;
 import org.lorvaria.mediation.core.base.BaseAd;
 
 /**
@@ -98,7 +100,7 @@ public class AdHolder extends BaseAd implements AdDismissListener, BiddingSuppor
             // Native is checked before interstitial here, unlike the getters. A splash ad never
             // gets a show listener.
             if (nativeAd != null) {
-                nativeAd.setNativeEventListener(AdCallbackConverter.NATIVE_VIDEO.convert(nativeAd, listenerProxy));
+                nativeAd.setNativeEventListener(AdCallbackConverter.nativeVideoToShowBase.convert(nativeAd, listenerProxy));
             } else {
                 if (interstitialAd != null) {
                     // The warning is only logged. The listener is attached anyway.
@@ -115,7 +117,7 @@ public class AdHolder extends BaseAd implements AdDismissListener, BiddingSuppor
                                     " 去监听视频播放完成回调，这是不正确的，你应该在广告填充后率先使用 {@link org.lorvaria.mediation.openapi.InterstitialAd#isVideoTypeAndVideoCompletionCallbackSupported()}" +
                                     " 去判断该插屏广告是否是视频类型并且支持视频播放完成回调");
                         }
-                        rewardAd.setEventListener(AdCallbackConverter.REWARD_VIDEO.convert(rewardAd, listenerProxy));
+                        rewardAd.setEventListener(AdCallbackConverter.rewardVideoToPresent.convert(rewardAd, listenerProxy));
                     }
                 }
             }
@@ -134,13 +136,13 @@ public class AdHolder extends BaseAd implements AdDismissListener, BiddingSuppor
             }
 
             if (nativeAd != null) {
-                nativeAd.setNativeEventListener(AdCallbackConverter.NATIVE.convert(nativeAd, listener));
+                nativeAd.setNativeEventListener(AdCallbackConverter.nativeShowToShowBase.convert(nativeAd, listener));
             } else {
                 if (interstitialAd != null) {
                     interstitialAd.setEventListener(listener);
                 } else {
                     if (rewardAd != null) {
-                        rewardAd.setEventListener(AdCallbackConverter.REWARD.convert(rewardAd, listener));
+                        rewardAd.setEventListener(AdCallbackConverter.rewardShowToPresent.convert(rewardAd, listener));
                     }
                 }
             }
@@ -177,10 +179,10 @@ public class AdHolder extends BaseAd implements AdDismissListener, BiddingSuppor
             // Only interstitial and reward ads take a status listener. Native and splash ignore
             // it.
             if (interstitialAd != null) {
-                interstitialAd.setEventListener(AdCallbackConverter.INTERSTITIAL_VIDEO_STATUS.convert(interstitialAd, listenerProxy));
+                interstitialAd.setEventListener(AdCallbackConverter.staticVideoPresentToVideo.convert(interstitialAd, listenerProxy));
             } else {
                 if (rewardAd != null) {
-                    rewardAd.setEventListener(AdCallbackConverter.REWARD_VIDEO_STATUS.convert(rewardAd, listenerProxy));
+                    rewardAd.setEventListener(AdCallbackConverter.rewardVideoPresentToPresent.convert(rewardAd, listenerProxy));
                 }
             }
             statusListener = listenerProxy;
@@ -196,7 +198,7 @@ public class AdHolder extends BaseAd implements AdDismissListener, BiddingSuppor
             }
 
             if (interstitialAd != null) {
-                interstitialAd.setEventListener(AdCallbackConverter.INTERSTITIAL_STATUS.convert(interstitialAd, listener));
+                interstitialAd.setEventListener(AdCallbackConverter.staticPresentToShow.convert(interstitialAd, listener));
             } else {
                 if (rewardAd != null) {
                     // In this branch the reward ad gets the listener without conversion.
@@ -523,7 +525,7 @@ public class AdHolder extends BaseAd implements AdDismissListener, BiddingSuppor
     }
 
     @Override
-    public void onReceive(BiddingResultListener.BiddingResult biddingResult) {
+    public void onReceive(BidSummary biddingResult) {
         // The bidding result goes only to the first non-null ad.
         BiddingResultListener interAd = interstitialAd;
         BiddingResultListener rewardedAd = rewardAd;

@@ -16,6 +16,10 @@ public class AdLoadRequest {
     private final String positionId;
     private final List<List<AdGroupItem>> adPlan;
     private final List<BidderSpec> channelSpecs;
+    private AdStrategyProvider requestType = AdStrategyProvider.TYPE_UNKNOW;
+    private long startTime;
+    private String extra1;
+    private String extra2;
 
     public AdLoadRequest(String requestId, String unitId, String positionId, AdStrategy adStrategy,
                          List<List<AdGroupItem>> adPlan, List<BidderSpec> channelSpecs) {
@@ -25,6 +29,41 @@ public class AdLoadRequest {
         this.adStrategy = adStrategy;
         this.adPlan = adPlan;
         this.channelSpecs = channelSpecs;
+    }
+
+    /** The session of this load: its request id. */
+    public String getSessionId() {
+        return requestId;
+    }
+
+    public AdStrategyProvider getRequestType() {
+        return requestType;
+    }
+
+    public void setRequestType(AdStrategyProvider requestType) {
+        this.requestType = requestType;
+    }
+
+    /** When the load started (SystemClock.elapsedRealtime). */
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public Optional<String> getExtra1() {
+        return Optional.fromNullable(extra1);
+    }
+
+    public Optional<String> getExtra2() {
+        return Optional.fromNullable(extra2);
+    }
+
+    public void setExtras(String extra1, String extra2) {
+        this.extra1 = extra1;
+        this.extra2 = extra2;
     }
 
     public String getRequestId() {

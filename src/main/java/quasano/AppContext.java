@@ -30,6 +30,7 @@ public final class AppContext {
     private static String versionName;
     private static String packageName;
     private static final Map<String, Properties> configCache = new HashMap<>();
+    private static final Map<String, String> configOverrides = new HashMap<>();
 
     private AppContext() {
     }
@@ -60,8 +61,27 @@ public final class AppContext {
      * {@code defaultValue} when the file or the key is absent. Each file is read once.
      */
     public static String getConfig(String propFile, String key, String defaultValue) {
+        synchronized (configOverrides) {
+            String override = configOverrides.get(propFile + "/" + key);
+            if (override != null) {
+                return override;
+            }
+        }
         Properties properties = loadConfig(propFile);
         return properties == null ? defaultValue : properties.getProperty(key, defaultValue);
+    }
+
+    /**
+     * Sets a value pushed at run time (remote config) in place of the file's; null removes it.
+     */
+    public static void putConfig(String propFile, String key, String value) {
+        synchronized (configOverrides) {
+            if (value == null) {
+                configOverrides.remove(propFile + "/" + key);
+            } else {
+                configOverrides.put(propFile + "/" + key, value);
+            }
+        }
     }
 
     public static String getStringValueInGroup(String propFile, String key, String defaultValue) {

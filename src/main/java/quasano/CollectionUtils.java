@@ -2,6 +2,7 @@ package quasano;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 
 /**
  * Kotlin's collection builders under the names the code calls.
@@ -13,5 +14,9 @@ public final class CollectionUtils {
     @SafeVarargs
     public static <T> ArrayList<T> arrayListOf(T... items) {
         return new ArrayList<>(Arrays.asList(items));
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
     }
 }

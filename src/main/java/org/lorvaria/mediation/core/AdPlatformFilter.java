@@ -45,9 +45,9 @@ public class AdPlatformFilter {
         if (!isSigmobAd(hulkAdRequest.getSampleClassName())) {
             return false;
         }
-        if (hulkAdRequest.getAdType() == AdStrategyProvider.TYPE_INTERSTITIAL) {
+        if (hulkAdRequest.getHulkAdType() == AdStrategyProvider.TYPE_INTERSTITIAL) {
             return isInterstitialAllowed(hulkAdRequest);
-        } else if (hulkAdRequest.getAdType() == AdStrategyProvider.TYPE_REWARD) {
+        } else if (hulkAdRequest.getHulkAdType() == AdStrategyProvider.TYPE_REWARD) {
             return isRewardAllowed(hulkAdRequest);
         }
         return false;

@@ -13,6 +13,7 @@ public class BaseAdParameter {
 
   // HULK 通用属性
   public  String                 unitId;
+  public  String                 adPositionId;
   public  String                 sourceId;
 
   public  String                 className;
@@ -32,6 +33,7 @@ public class BaseAdParameter {
   public  String                 sampleClassName;
   public  String                 sourceTag;
   public  String                 sourceTypeTag;
+  public  String                 adSourceName;
   public  long                   timestamp;
   public  String                 realPlacementId;
   public  String                 realSourceTag;

@@ -1,0 +1,158 @@
+package org.lorvaria.mediation.pangolin.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
+
+import quasano.AdError3;
+import quasano.AdErrorCode;
+import quasano.AdStrategyProvider;
+import quasano.SplashAd2;
+import quasano.SplashLoadCallback;
+
+import org.lorvaria.mediation.core.base.BaseCustomNetWork;
+import org.lorvaria.mediation.core.base.SimpleWrapperAd;
+
+/**
+ * Mediation adapter for Pangle splash ads.
+ */
+public class PangolinSplashAd extends BaseCustomNetWork<SimpleWrapperAd, SplashLoadCallback> {
+
+    private PangolinStaticSplashAd splashAd;
+
+    @Override
+    public void loadAd(Context context, SimpleWrapperAd param, SplashLoadCallback callback) {
+        splashAd = new PangolinStaticSplashAd(context, param, callback);
+        splashAd.load();
+    }
+
+    @Override
+    public boolean isSupport() {
+        try {
+            return Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk") != null;
+        } catch (Throwable ignored) {
+            return false;
+        }
+    }
+
+    @Override
+    public String getSourceTag() {
+        return "pl";
+    }
+
+    @Override
+    public String getSourceParseTag() {
+        return "pls";
+    }
+
+    @Override
+    public void destroy() {
+        if (splashAd != null) {
+            splashAd.destroy();
+        }
+    }
+
+    static class PangolinStaticSplashAd extends SplashAd2<TTSplashAd> {
+
+        private TTSplashAd mSplashAd;
+
+        PangolinStaticSplashAd(Context context, SimpleWrapperAd param, SplashLoadCallback callback) {
+            super(context, param, callback);
+        }
+
+        @Override
+        public AdStrategyProvider onHulkAdStyle() {
+            return AdStrategyProvider.TYPE_SPLASH;
+        }
+
+        @Override
+        public void onHulkAdLoad() {
+            if (TextUtils.isEmpty(mPlacementId)) {
+                AdError3 error = new AdError3(AdErrorCode.PLACEMENTID_EMPTY.code, AdErrorCode.PLACEMENTID_EMPTY.message);
+                fail(error, error.message);
+                return;
+            }
+            AdSlot slot = new AdSlot.Builder().setCodeId(mPlacementId).setImageAcceptedSize(1080, 1920).build();
+            TTAdSdk.getAdManager().createAdNative(mContext).loadSplashAd(slot, new TTAdNative.SplashAdListener() {
+                @Override
+                public void onError(int code, String message) {
+                    fail(new AdError3(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message,
+                            code + ":" + message, "pl"), message);
+                }
+
+                @Override
+                public void onTimeout() {
+                    fail(new AdError3(AdErrorCode.NETWORK_TIMEOUT.code, AdErrorCode.NETWORK_TIMEOUT.message), "timeout");
+                }
+
+                @Override
+                public void onSplashAdLoad(TTSplashAd ad) {
+                    if (ad == null) {
+                        fail(new AdError3(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message), "empty");
+                        return;
+                    }
+                    succeed(ad);
+                }
+            }, (int) (mBaseAdParameter == null ? 3000 : mBaseAdParameter.timeout));
+        }
+
+        @Override
+        public SplashAd2<TTSplashAd> onHulkAdSucceed(TTSplashAd ad) {
+            mSplashAd = ad;
+            return this;
+        }
+
+        @Override
+        public boolean onHulkAdError(AdError3 error) {
+            return false;
+        }
+
+        @Override
+        public void onHulkAdDestroy() {
+            mSplashAd = null;
+        }
+
+        @Override
+        public boolean isAdLoaded() {
+            return mSplashAd != null;
+        }
+
+        @Override
+        public void onHulkAdShow(ViewGroup container) {
+            TTSplashAd ad = mSplashAd;
+            if (ad == null) {
+                notifyAdTimeOver();
+                return;
+            }
+            ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
+                @Override
+                public void onAdClicked(View view, int type) {
+                    notifyAdClicked();
+                }
+
+                @Override
+                public void onAdShow(View view, int type) {
+                    notifyAdDisplayed();
+                }
+
+                @Override
+                public void onAdSkip() {
+                    notifyAdSkip();
+                }
+
+                @Override
+                public void onAdTimeOver() {
+                    notifyAdTimeOver();
+                }
+            });
+            container.removeAllViews();
+            container.addView(ad.getSplashView());
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package quasano;
+
+import android.content.Context;
+
+import org.lorvaria.mediation.core.base.AdLoadCallback;
+import org.lorvaria.mediation.core.base.SimpleWrapperAd;
+import org.lorvaria.mediation.openapi.PresentResult;
+import org.lorvaria.mediation.openapi.RewardItem;
+
+/**
+ * A rewarded video ad of one network placement.
+ */
+public abstract class RewardAd<T> extends StaticAdBase<T> {
+
+    public int mAdSize;
+    private AdPresentCallback eventListener;
+    private RewardItem rewardItem;
+
+    public RewardAd(Context context, SimpleWrapperAd param, RewardLoadCallback callback) {
+        super(context, param, callback);
+    }
+
+    public abstract RewardAd<T> onHulkAdSucceed(T ad);
+
+    public boolean isVideoCompletionCallbackSupported() {
+        return false;
+    }
+
+    public void setEventListener(AdPresentCallback listener) {
+        this.eventListener = listener;
+    }
+
+    @Override
+    public void succeed(T ad) {
+        onHulkAdSucceed(ad);
+        super.succeed(ad);
+    }
+
+    @Override
+    protected void notifyLoaded(AdLoadCallback<?> callback, boolean fromCache) {
+        ((RewardLoadCallback) callback).onAdLoaded(this, fromCache);
+    }
+
+    public void notifyCallShowAd() {
+        if (eventListener != null) {
+            eventListener.onPresentResult(new PresentResult());
+            eventListener.onPresentStart();
+        }
+    }
+
+    public void notifyAdDisplayed() {
+        super.notifyAdDisplayed();
+        if (eventListener != null) {
+            eventListener.onAdShown();
+        }
+    }
+
+    public void notifyAdClicked() {
+        if (mBaseAdParameter != null) {
+            mBaseAdParameter.clickTime = android.os.SystemClock.elapsedRealtime();
+        }
+    }
+
+    public void notifyAdDismissed() {
+        if (eventListener != null) {
+            eventListener.onAdClosed();
+        }
+    }
+
+    public void notifyRewarded(RewardItem item) {
+        this.rewardItem = item;
+        if (mBaseAdParameter != null) {
+            mBaseAdParameter.rewardTime = android.os.SystemClock.elapsedRealtime();
+        }
+    }
+
+    /** The reward granted by the last show, or null. */
+    public RewardItem getRewardItem() {
+        return rewardItem;
+    }
+
+    public void doOnVideoCompletion() {
+        if (eventListener instanceof AdVideoPresentCallback) {
+            ((AdVideoPresentCallback) eventListener).onVideoEnd();
+        }
+    }
+}
