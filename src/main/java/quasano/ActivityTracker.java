@@ -1,6 +1,7 @@
 package quasano;
 
 import android.app.Activity;
+import android.app.Application;
 
 import java.lang.ref.WeakReference;
 
@@ -11,6 +12,7 @@ public final class ActivityTracker {
     private static final ActivityTracker INSTANCE = new ActivityTracker();
 
     private WeakReference<Activity> resumed = new WeakReference<>(null);
+    private Application application;
 
     private ActivityTracker() {
     }
@@ -21,6 +23,15 @@ public final class ActivityTracker {
 
     public void onResume(Activity activity) {
         resumed = new WeakReference<>(activity);
+    }
+
+    /** The application whose activities are tracked. */
+    public void attach(Application app) {
+        this.application = app;
+    }
+
+    public WeakReference<Activity> getActivity() {
+        return resumed;
     }
 
     public Activity getResumedActivity() {

@@ -12,12 +12,13 @@ import org.lorvaria.mediation.openapi.RewardItem;
  */
 public abstract class RewardAd<T> extends StaticAdBase<T> {
 
-    public int mAdSize;
+    public Integer mAdSize;
     private AdPresentCallback eventListener;
     private RewardItem rewardItem;
 
     public RewardAd(Context context, SimpleWrapperAd param, RewardLoadCallback callback) {
         super(context, param, callback);
+        this.mAdSize = param == null ? null : param.adCount;
     }
 
     public abstract RewardAd<T> onHulkAdSucceed(T ad);

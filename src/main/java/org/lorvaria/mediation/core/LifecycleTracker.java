@@ -27,7 +27,7 @@ public class LifecycleTracker {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // Activities are tracked on create and again on every resume.
-                ActivityTracker.getInstance().track(activity);
+                ActivityTracker.getInstance().onResume(activity);
             }
 
             @Override
@@ -36,7 +36,7 @@ public class LifecycleTracker {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                ActivityTracker.getInstance().track(activity);
+                ActivityTracker.getInstance().onResume(activity);
                 // Names are keyed by class: added on every resume and removed only on destroy.
                 ActivityNameRegistry.getInstance()
                         .add(activity.getClass().getName());

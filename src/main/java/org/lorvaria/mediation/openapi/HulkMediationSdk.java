@@ -16,6 +16,7 @@ import org.lorvaria.mediation.adapters.AdapterCollector;
 import org.lorvaria.mediation.adapters.AdapterResult;
 import org.lorvaria.mediation.adapters.NetworkBucket;
 import org.lorvaria.mediation.annotations.Adapter;
+import org.lorvaria.mediation.core.LifecycleTracker;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 /**
@@ -33,6 +34,7 @@ public final class HulkMediationSdk {
     public static synchronized void init(Application app, HulkConfiguration hulkConfiguration) {
         application = app;
         configuration = hulkConfiguration;
+        LifecycleTracker.register(app);
         registerAdapters(app);
     }
 

@@ -10,11 +10,11 @@ import com.google.common.base.Optional;
 
 import java.util.Map;
 
-import quasano.AdProvider;
+import quasano.CrawlCallback;
 import quasano.EcpmParser;
 
 import org.lorvaria.mediation.bidding.BiddingPlatform;
-import org.lorvaria.mediation.bidding.BiddingOutcome;
+import org.lorvaria.mediation.bidding.summary.BidSummary;
 import org.lorvaria.mediation.bidding.BiddingRound;
 import org.lorvaria.mediation.core.base.BaseAd;
 
@@ -48,7 +48,7 @@ abstract class BaiduAdBidding {
      * that moment. When the provider yields absent, eCPM() is absent and win or loss reports are
      * silently dropped.
      */
-    static BaiduAdBidding of(AdProvider<BaiduInternalBiddingAd> thirdAdProvider, Logger logger) {
+    static BaiduAdBidding of(CrawlCallback<BaiduInternalBiddingAd> thirdAdProvider, Logger logger) {
         return new BaiduAdBidding() {
             @Override
             Optional<Integer> eCPM() {
@@ -92,7 +92,7 @@ abstract class BaiduAdBidding {
      * Each forwards the three bidding calls unchanged to the SDK object captured when the provider
      * is asked.
      */
-    static BaiduAdBidding ofSplashAd(AdProvider<SplashAd> splashAdProvider) {
+    static BaiduAdBidding ofSplashAd(CrawlCallback<SplashAd> splashAdProvider) {
         return of(() -> {
             final Optional<SplashAd> optional = splashAdProvider.provide();
             if (optional.isPresent()) {
@@ -119,7 +119,7 @@ abstract class BaiduAdBidding {
         }, new Logger("ofSplashAd"));
     }
 
-    static BaiduAdBidding ofRewardVideoAd(AdProvider<RewardVideoAd> rewardVideoAdProvider) {
+    static BaiduAdBidding ofRewardVideoAd(CrawlCallback<RewardVideoAd> rewardVideoAdProvider) {
         return of(() -> {
             final Optional<RewardVideoAd> optional = rewardVideoAdProvider.provide();
             if (optional.isPresent()) {
@@ -146,7 +146,7 @@ abstract class BaiduAdBidding {
         }, new Logger("ofRewardVideoAd"));
     }
 
-    static BaiduAdBidding ofFullScreenVideoAd(AdProvider<FullScreenVideoAd> fullScreenVideoAdProvider) {
+    static BaiduAdBidding ofFullScreenVideoAd(CrawlCallback<FullScreenVideoAd> fullScreenVideoAdProvider) {
         return of(() -> {
             final Optional<FullScreenVideoAd> optional = fullScreenVideoAdProvider.provide();
             if (optional.isPresent()) {
@@ -173,7 +173,7 @@ abstract class BaiduAdBidding {
         }, new Logger("ofFullScreenVideoAd"));
     }
 
-    static BaiduAdBidding ofExpressInterstitialAd(AdProvider<ExpressInterstitialAd> expressInterstitialAdProvider) {
+    static BaiduAdBidding ofExpressInterstitialAd(CrawlCallback<ExpressInterstitialAd> expressInterstitialAdProvider) {
         return of(() -> {
             final Optional<ExpressInterstitialAd> optional = expressInterstitialAdProvider.provide();
             if (optional.isPresent()) {
@@ -201,7 +201,7 @@ abstract class BaiduAdBidding {
     }
 
 
-    static BaiduAdBidding ofNativeResponse(AdProvider<NativeResponse> nativeResponseProvider) {
+    static BaiduAdBidding ofNativeResponse(CrawlCallback<NativeResponse> nativeResponseProvider) {
         return of(() -> {
             final Optional<NativeResponse> optional = nativeResponseProvider.provide();
             if (optional.isPresent()) {
@@ -228,7 +228,7 @@ abstract class BaiduAdBidding {
         }, new Logger("ofNativeResponse"));
     }
 
-    static BaiduAdBidding ofExpressResponse(AdProvider<ExpressResponse> expressResponseProvider) {
+    static BaiduAdBidding ofExpressResponse(CrawlCallback<ExpressResponse> expressResponseProvider) {
         return of(() -> {
             final Optional<ExpressResponse> optional = expressResponseProvider.provide();
             if (optional.isPresent()) {
@@ -294,7 +294,7 @@ abstract class BaiduAdBidding {
      * Reports at most once per outcome. A win is reported if the round's winner matches this ad's
      * class; otherwise a loss is reported only when a failed entry for this class exists.
      */
-    final void processBiddingResult(BiddingOutcome.Summary outcome, BaseAd<?> ad) {
+    final void processBiddingResult(BidSummary outcome, BaseAd<?> ad) {
         final Optional<BiddingRound.SucceededResult> optionalSucceeded = outcome.getSucceeded();
         if (optionalSucceeded.isPresent() && optionalSucceeded.get().matchesSampleClass(ad)) {// 保证成功的竞价对应当前广告
             final Optional<Map.Entry<BiddingRound.SucceededResult, BiddingPlatform.Reason>> optionalFailed = outcome.getFailed();

@@ -21,7 +21,7 @@ import quasano.FailMessageFormatter;
 
 import org.lorvaria.mediation.baidu.AdvertiserCrawlers;
 import org.lorvaria.mediation.baidu.activity.CarrierForDialog;
-import org.lorvaria.mediation.bidding.BiddingOutcome;
+import org.lorvaria.mediation.bidding.summary.BidSummary;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import org.lorvaria.mediation.core.base.SimpleWrapperAd;
 
@@ -301,7 +301,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<SimpleWrapperA
         }
 
         @Override
-        public void onReceive(BiddingOutcome.Summary outcome) {
+        public void onReceive(BidSummary outcome) {
             bidding.processBiddingResult(outcome, this);
         }
     }

@@ -10,12 +10,13 @@ import quasano.AdStrategyProvider;
 import quasano.AdvertiserCrawler;
 import quasano.AdError3;
 import quasano.AdErrorCode;
+import quasano.EcpmParser;
 import quasano.FailMessageFormatter;
 import quasano.RewardAd;
 import quasano.RewardLoadCallback;
 
 import org.lorvaria.mediation.baidu.AdvertiserCrawlers;
-import org.lorvaria.mediation.bidding.Bidding;
+import org.lorvaria.mediation.bidding.summary.BidSummary;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import org.lorvaria.mediation.core.base.SimpleWrapperAd;
 import org.lorvaria.mediation.openapi.RewardItem;
@@ -224,7 +225,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<SimpleWrapperAd, RewardLoad
         // is copied into the request parameter before that.
         isAdLoad = true;
         if (null != requestParameter) {
-          requestParameter.ecpm = mRewardVideoAd.getECPMLevel();
+          requestParameter.ecpm = EcpmParser.parse(mRewardVideoAd.getECPMLevel()).or(requestParameter.ecpm);
         }
         succeed(mRewardVideoAd);
       }
@@ -254,7 +255,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<SimpleWrapperAd, RewardLoad
     }
 
     @Override
-    public void onReceive(Bidding.Result result) {
+    public void onReceive(BidSummary result) {
       bidding.processBiddingResult(result, this);
     }
 
