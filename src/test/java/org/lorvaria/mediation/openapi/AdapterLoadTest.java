@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.baidu.mobads.sdk.api.BDAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +30,7 @@ import quasano.AdManager2;
 import quasano.AdStrategyProvider;
 import quasano.AppContext;
 
-/** Interstitial and rewarded units loaded through the registered Baidu adapters. */
+/** Interstitial, rewarded and native units loaded through the registered Baidu and Pangle adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterLoadTest {
 
@@ -48,6 +49,7 @@ public class AdapterLoadTest {
     @After
     public void tearDown() {
         BDAdConfig.setFill(false);
+        TTAdSdk.setFill(false);
         AppContext.putConfig("hulk_ad_strategy.prop", UNIT, null);
     }
 
@@ -107,6 +109,14 @@ public class AdapterLoadTest {
         assertNotNull(loaded.rewardAd);
         loaded.showAd(null);
         assertNotNull(loaded.rewardAd.getRewardItem());
+    }
+
+    @Test
+    public void pangleNativeFillGivesANativeAd() {
+        TTAdSdk.setFill(true);
+        load("plf:9000001:100", AdStrategyProvider.TYPE_NATIVE);
+        assertNotNull(loaded.nativeAd);
+        assertEquals("pl", loaded.getSourceTag());
     }
 
     @Test
