@@ -53,6 +53,11 @@ public class AdEventLogger {
         return this;
     }
 
+    /** Names the event by its tag. */
+    public AdEventLogger setTag(String tag) {
+        return setName(tag);
+    }
+
     public AdEventLogger setScene(String scene) {
         this.scene = scene;
         return this;

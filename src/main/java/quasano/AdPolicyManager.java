@@ -8,7 +8,8 @@ import java.util.Set;
 
 /**
  * Decides whether an ad source may be used: sources listed in the {@code blocked_sources} setting
- * (comma separated source tags) of {@code a_p_m_c.prop} are blocked.
+ * (comma separated source tags) of {@code a_p_m_c.prop} are blocked; those in
+ * {@code download_sources} may offer downloads directly.
  */
 public class AdPolicyManager {
 
@@ -52,9 +53,26 @@ public class AdPolicyManager {
         return shouldBlock(sourceTag, caller);
     }
 
+    /** Same rule as shouldBlock: a blocked source's ad is not shown. */
+    public boolean isIntercepted(String sourceTag, String caller) {
+        return shouldBlock(sourceTag, caller);
+    }
+
+    /**
+     * Whether ads of the source may offer app downloads directly: sources listed in the
+     * {@code download_sources} setting.
+     */
+    public boolean isDownloadModel(String sourceTag) {
+        return !TextUtils.isEmpty(sourceTag) && listed("download_sources").contains(sourceTag);
+    }
+
     private static Set<String> blockedSources() {
+        return listed("blocked_sources");
+    }
+
+    private static Set<String> listed(String key) {
         Set<String> sources = new HashSet<>();
-        String value = AppContext.getConfig(CONFIG_FILE, "blocked_sources", "");
+        String value = AppContext.getConfig(CONFIG_FILE, key, "");
         if (value == null) {
             return sources;
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lorvaria.mediation.core.BaseAdOptions;
 import org.lorvaria.mediation.core.base.BaseAdParameter;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +32,7 @@ import quasano.AdManager2;
 import quasano.AdStrategyProvider;
 import quasano.AppContext;
 
-/** Interstitial, rewarded and native units loaded through the registered Baidu and Pangle adapters. */
+/** Interstitial, rewarded and native units loaded through the registered Baidu, Pangle and GroMore adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterLoadTest {
 
@@ -117,6 +119,13 @@ public class AdapterLoadTest {
         load("plf:9000001:100", AdStrategyProvider.TYPE_NATIVE);
         assertNotNull(loaded.nativeAd);
         assertEquals("pl", loaded.getSourceTag());
+    }
+
+    @Test
+    public void groMoreInterstitialLoadsOnTheShownActivity() {
+        Robolectric.buildActivity(Activity.class).setup();
+        load("gm1:102000001:100", AdStrategyProvider.TYPE_INTERSTITIAL);
+        assertEquals(AdErrorCode.AD_LOAD_FAIL.code, finalError.code);
     }
 
     @Test

@@ -1,0 +1,22 @@
+package org.lorvaria.mediation.adapter.registrant;
+
+import org.lorvaria.mediation.adapters.AdapterRegistrant;
+import org.lorvaria.mediation.adapters.NetworkBucket;
+import org.lorvaria.mediation.annotations.Adapter;
+import org.lorvaria.mediation.gromore.adapter.GroMoreInterstitialAd;
+
+/**
+ * Registers the GroMore adapter {@link GroMoreInterstitialAd}; created by AdapterCollector from its listed name.
+ */
+@SuppressWarnings("unused")
+public final class GroMoreInterstitialAd_Registrant implements AdapterRegistrant {
+    @Override
+    public final void registerWith(NetworkBucket bucket) {
+        bucket.addNetwork(GroMoreInterstitialAd.class);
+    }
+
+    @Override
+    public final Adapter.ThreadMode initializeThread() {
+        return Adapter.ThreadMode.MainThread;
+    }
+}
