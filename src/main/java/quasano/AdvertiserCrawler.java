@@ -70,6 +70,7 @@ public abstract class AdvertiserCrawler<T> {
     public static class ThirdPartyLibrary {
         private String sdkVersion;
         private String pluginVersion;
+        private String appKey;
 
         public void setSdkVersion(String sdkVersion) {
             this.sdkVersion = sdkVersion;
@@ -79,9 +80,13 @@ public abstract class AdvertiserCrawler<T> {
             this.pluginVersion = pluginVersion;
         }
 
+        public void setAppKey(String appKey) {
+            this.appKey = appKey;
+        }
+
         @Override
         public String toString() {
-            return "sdk=" + sdkVersion + ", plugin=" + pluginVersion;
+            return "sdk=" + sdkVersion + ", plugin=" + pluginVersion + ", appKey=" + appKey;
         }
     }
 }

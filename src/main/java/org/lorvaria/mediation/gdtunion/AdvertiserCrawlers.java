@@ -18,11 +18,11 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.lang.reflect.Method;
 
-import quasano.AdCallback;
-import quasano.AdCrawler;
+import quasano.AdvertiserCrawler;
 import quasano.AdResolveData;
 import quasano.AppContext;
 import quasano.ArrayConverter;
+import quasano.CrawlCallback;
 import quasano.CrawlException;
 import quasano.JsonFields;
 
@@ -33,8 +33,8 @@ public class AdvertiserCrawlers {
      * Shared by every crawler below. It reports the integration SDK version and, when readable, a
      * plugin version taken from the file that "f" returns.
      */
-    private static Optional<AdCrawler.LibraryInfo> provideThirdPartyLibrary() {
-        final AdCrawler.LibraryInfo libraryInfo = new AdCrawler.LibraryInfo();
+    private static Optional<AdvertiserCrawler.ThirdPartyLibrary> provideThirdPartyLibrary() {
+        final AdvertiserCrawler.ThirdPartyLibrary libraryInfo = new AdvertiserCrawler.ThirdPartyLibrary();
         libraryInfo.setSdkVersion(SDKStatus.getIntegrationSDKVersion());
 
         // Every failure in this block is swallowed, including a missing class or method, a null
@@ -136,14 +136,14 @@ public class AdvertiserCrawlers {
         return resolveData;
     }
 
-    public final static class NativeUnifiedADDataCrawler extends AdCrawler<NativeUnifiedADData> {
+    public final static class NativeUnifiedADDataCrawler extends AdvertiserCrawler<NativeUnifiedADData> {
 
-        public NativeUnifiedADDataCrawler(final AdCallback<NativeUnifiedADData> callback) {
+        public NativeUnifiedADDataCrawler(final CrawlCallback<NativeUnifiedADData> callback) {
             super(callback);
         }
 
         @Override
-        protected final Optional<LibraryInfo> thirdPartyLibrary() {
+        protected final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -170,14 +170,14 @@ public class AdvertiserCrawlers {
         }
     }
 
-    public final static class NativeExpressADViewCrawler extends AdCrawler<NativeExpressADView> {
+    public final static class NativeExpressADViewCrawler extends AdvertiserCrawler<NativeExpressADView> {
 
-        public NativeExpressADViewCrawler(final AdCallback<NativeExpressADView> callback) {
+        public NativeExpressADViewCrawler(final CrawlCallback<NativeExpressADView> callback) {
             super(callback);
         }
 
         @Override
-        protected final Optional<LibraryInfo> thirdPartyLibrary() {
+        protected final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -235,7 +235,7 @@ public class AdvertiserCrawlers {
         }
     }
 
-    public final static class UnifiedInterstitialADCrawler extends AdCrawler<UnifiedInterstitialAD> {
+    public final static class UnifiedInterstitialADCrawler extends AdvertiserCrawler<UnifiedInterstitialAD> {
         /**
          * These are bit values, but crawl() accepts exactly one of them. A combined value such as
          * 3 is rejected.
@@ -252,13 +252,13 @@ public class AdvertiserCrawlers {
         /**
          * The type is not checked here. A bad value fails only when crawl() runs.
          */
-        public UnifiedInterstitialADCrawler(@InterstitialType final int type, final AdCallback<UnifiedInterstitialAD> callback) {
+        public UnifiedInterstitialADCrawler(@InterstitialType final int type, final CrawlCallback<UnifiedInterstitialAD> callback) {
             super(callback);
             this.type = type;
         }
 
         @Override
-        protected final Optional<LibraryInfo> thirdPartyLibrary() {
+        protected final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -350,13 +350,13 @@ public class AdvertiserCrawlers {
         }
     }
 
-    public final static class SplashADCrawler extends AdCrawler<SplashAD> {
-        public SplashADCrawler(final AdCallback<SplashAD> callback) {
+    public final static class SplashADCrawler extends AdvertiserCrawler<SplashAD> {
+        public SplashADCrawler(final CrawlCallback<SplashAD> callback) {
             super(callback);
         }
 
         @Override
-        protected final Optional<LibraryInfo> thirdPartyLibrary() {
+        protected final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -392,13 +392,13 @@ public class AdvertiserCrawlers {
         }
     }
 
-    public final static class RewardVideoADCrawler extends AdCrawler<RewardVideoAD> {
-        public RewardVideoADCrawler(final AdCallback<RewardVideoAD> callback) {
+    public final static class RewardVideoADCrawler extends AdvertiserCrawler<RewardVideoAD> {
+        public RewardVideoADCrawler(final CrawlCallback<RewardVideoAD> callback) {
             super(callback);
         }
 
         @Override
-        protected final Optional<LibraryInfo> thirdPartyLibrary() {
+        protected final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 

@@ -19,10 +19,10 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.core.response.model.AdTemplate;
 
-import quasano.BaseAdvertiserCrawler;
+import quasano.AdvertiserCrawler;
 import quasano.CrawlException;
 import quasano.AdResolveData;
-import quasano.MaterialResolveCallback;
+import quasano.CrawlCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,9 +36,9 @@ public class AdvertiserCrawlers {
      * Shared by every crawler: it records the SDK version, and the app key is always the literal
      * "unknown".
      */
-    private static Optional<BaseAdvertiserCrawler.LibraryInfo> provideThirdPartyLibrary() {
-        BaseAdvertiserCrawler.LibraryInfo thirdPartyLibrary = new BaseAdvertiserCrawler.LibraryInfo();
-        thirdPartyLibrary.setVersion(KsAdSDK.getSDKVersion());
+    private static Optional<AdvertiserCrawler.ThirdPartyLibrary> provideThirdPartyLibrary() {
+        AdvertiserCrawler.ThirdPartyLibrary thirdPartyLibrary = new AdvertiserCrawler.ThirdPartyLibrary();
+        thirdPartyLibrary.setSdkVersion(KsAdSDK.getSDKVersion());
         try {
             thirdPartyLibrary.setAppKey("unknown");
         } catch (Throwable ignored) {
@@ -206,15 +206,15 @@ public class AdvertiserCrawlers {
      * Every crawler reads an AdTemplate from a declared field of the given SDK class and parses
      * its mOriginJString.
      */
-    public final static class KsSplashScreenAdCrawler extends BaseAdvertiserCrawler<KsSplashScreenAd> {
+    public final static class KsSplashScreenAdCrawler extends AdvertiserCrawler<KsSplashScreenAd> {
 
-        public KsSplashScreenAdCrawler(MaterialResolveCallback<KsSplashScreenAd> materialResolveCallback) {
+        public KsSplashScreenAdCrawler(CrawlCallback<KsSplashScreenAd> materialResolveCallback) {
             super(materialResolveCallback);
         }
 
 
         @Override
-        protected final Optional<LibraryInfo> thirdPartyLibrary() {
+        protected final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -233,14 +233,14 @@ public class AdvertiserCrawlers {
         }
     }
 
-    public final static class KsRewardVideoAdCrawler extends BaseAdvertiserCrawler<KsRewardVideoAd> {
+    public final static class KsRewardVideoAdCrawler extends AdvertiserCrawler<KsRewardVideoAd> {
 
-        public KsRewardVideoAdCrawler(MaterialResolveCallback<KsRewardVideoAd> materialResolveCallback) {
+        public KsRewardVideoAdCrawler(CrawlCallback<KsRewardVideoAd> materialResolveCallback) {
             super(materialResolveCallback);
         }
 
         @Override
-        protected final Optional<LibraryInfo> thirdPartyLibrary() {
+        protected final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -264,13 +264,13 @@ public class AdvertiserCrawlers {
         }
     }
 
-    public final static class KsFullScreenVideoAdCrawler extends BaseAdvertiserCrawler<KsFullScreenVideoAd> {
-        public KsFullScreenVideoAdCrawler(MaterialResolveCallback<KsFullScreenVideoAd> callback) {
+    public final static class KsFullScreenVideoAdCrawler extends AdvertiserCrawler<KsFullScreenVideoAd> {
+        public KsFullScreenVideoAdCrawler(CrawlCallback<KsFullScreenVideoAd> callback) {
             super(callback);
         }
 
         @Override
-        protected final Optional<LibraryInfo> thirdPartyLibrary() {
+        protected final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -290,13 +290,13 @@ public class AdvertiserCrawlers {
         }
     }
 
-    public final static class KsInterstitialAdCrawler extends BaseAdvertiserCrawler<KsInterstitialAd> {
-        public KsInterstitialAdCrawler(MaterialResolveCallback<KsInterstitialAd> callback) {
+    public final static class KsInterstitialAdCrawler extends AdvertiserCrawler<KsInterstitialAd> {
+        public KsInterstitialAdCrawler(CrawlCallback<KsInterstitialAd> callback) {
             super(callback);
         }
 
         @Override
-        protected final Optional<LibraryInfo> thirdPartyLibrary() {
+        protected final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -314,13 +314,13 @@ public class AdvertiserCrawlers {
         }
     }
 
-    public final static class KsNativeAdCrawler extends BaseAdvertiserCrawler<KsNativeAd> {
-        public KsNativeAdCrawler(MaterialResolveCallback<KsNativeAd> callback) {
+    public final static class KsNativeAdCrawler extends AdvertiserCrawler<KsNativeAd> {
+        public KsNativeAdCrawler(CrawlCallback<KsNativeAd> callback) {
             super(callback);
         }
 
         @Override
-        protected final Optional<LibraryInfo> thirdPartyLibrary() {
+        protected final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -340,13 +340,13 @@ public class AdvertiserCrawlers {
         }
     }
 
-    public final static class KsFeedAdCrawler extends BaseAdvertiserCrawler<KsFeedAd> {
-        public KsFeedAdCrawler(MaterialResolveCallback<KsFeedAd> callback) {
+    public final static class KsFeedAdCrawler extends AdvertiserCrawler<KsFeedAd> {
+        public KsFeedAdCrawler(CrawlCallback<KsFeedAd> callback) {
             super(callback);
         }
 
         @Override
-        protected final Optional<LibraryInfo> thirdPartyLibrary() {
+        protected final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -365,13 +365,13 @@ public class AdvertiserCrawlers {
         }
     }
 
-    public final static class KsDrawAdCrawler extends BaseAdvertiserCrawler<KsDrawAd> {
-        public KsDrawAdCrawler(MaterialResolveCallback<KsDrawAd> callback) {
+    public final static class KsDrawAdCrawler extends AdvertiserCrawler<KsDrawAd> {
+        public KsDrawAdCrawler(CrawlCallback<KsDrawAd> callback) {
             super(callback);
         }
 
         @Override
-        protected final Optional<LibraryInfo> thirdPartyLibrary() {
+        protected final Optional<ThirdPartyLibrary> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 

@@ -1,0 +1,8 @@
+// Stand-in for the Kuaishou ad SDK's com.kwad.sdk.api.KsFeedAd (named by the crawlers; the stand-in never fills one).
+package com.kwad.sdk.api;
+
+/**
+ * A Kuaishou ad.
+ */
+public interface KsFeedAd {
+}
