@@ -53,6 +53,26 @@ public class AdEventLogger {
         return this;
     }
 
+    public AdEventLogger module(String module) {
+        return setCategory(module);
+    }
+
+    public AdEventLogger event(String event) {
+        return setAction(event);
+    }
+
+    public AdEventLogger reason(String reason) {
+        return setResult(reason);
+    }
+
+    public AdEventLogger slotId(String slotId) {
+        return setTarget(slotId);
+    }
+
+    public AdEventLogger sourceTag(String sourceTag) {
+        return setFromSource(sourceTag);
+    }
+
     /** Names the event by its tag. */
     public AdEventLogger setTag(String tag) {
         return setName(tag);

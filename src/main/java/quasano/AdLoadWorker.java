@@ -20,7 +20,7 @@ public class AdLoadWorker extends AbstractAdLoadWorker<BaseAdOptions> {
 
     @Override
     public BaseAdParameter buildRequest(BaseAdParameter base, AdInfo adInfo) {
-        SimpleWrapperAd param = new SimpleWrapperAd();
+        BaseAdParameter param = isNative() ? new NativeRequestParameter() : new SimpleWrapperAd();
         param.unitId = adInfo.getUnitId();
         param.adPositionId = base.adPositionId;
         param.sourceId = adInfo.getPlacementId();
@@ -32,7 +32,16 @@ public class AdLoadWorker extends AbstractAdLoadWorker<BaseAdOptions> {
         param.timeout = base.timeout;
         param.ecpm = adInfo.getPrice();
         param.hulkAdType = type;
+        if (param instanceof NativeRequestParameter) {
+            ((NativeRequestParameter) param).slotId = adInfo.getPlacementId();
+            ((NativeRequestParameter) param).adType = AdType.AD_TYPE_IMAGE;
+        }
         return param;
+    }
+
+    private boolean isNative() {
+        return type == AdStrategyProvider.TYPE_NATIVE || type == AdStrategyProvider.TYPE_BANNER_300X250
+                || type == AdStrategyProvider.TYPE_BANNER_320X50;
     }
 
     @Override

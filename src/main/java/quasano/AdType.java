@@ -1,8 +1,10 @@
 package quasano;
 
 /**
- * Kind of ad a mediation request asks for.
+ * Kind of ad a mediation request asks for, or of a native ad's creative.
  */
 public enum AdType {
-    TYPE_FULL_SCREEN
+    TYPE_FULL_SCREEN,
+    AD_TYPE_IMAGE,
+    AD_TYPE_VIDEO
 }

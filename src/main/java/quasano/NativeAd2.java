@@ -1,6 +1,10 @@
 package quasano;
 
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.View;
+
+import java.util.List;
 
 import com.google.common.base.Optional;
 
@@ -8,12 +12,11 @@ import org.lorvaria.mediation.bidding.BiddingResultListener;
 import org.lorvaria.mediation.bidding.BiddingSupport;
 import org.lorvaria.mediation.bidding.summary.BidSummary;
 import org.lorvaria.mediation.core.base.BaseAd;
-import org.lorvaria.mediation.core.base.BaseAdParameter;
 
 /**
  * A native ad of one network placement: its texts and images, rendered by the app.
  */
-public abstract class NativeAd2<T> extends BaseAd<BaseAdParameter> implements BiddingSupport, BiddingResultListener {
+public abstract class NativeAd2<T> extends BaseAd<NativeRequestParameter> implements BiddingSupport, BiddingResultListener {
 
     public boolean isFromCache;
     protected T mNativeAd;
@@ -22,8 +25,15 @@ public abstract class NativeAd2<T> extends BaseAd<BaseAdParameter> implements Bi
     private AdShowCallbackBase eventListener;
     private boolean recordedImpression;
     private boolean destroyed;
+    private boolean autoPlayVideo;
+    private boolean closeable;
+    private AdType adType = AdType.AD_TYPE_IMAGE;
 
-    protected NativeAd2(Context context, BaseAdParameter param, T nativeAd) {
+    protected NativeAd2(Context context, NativeLoader<T> loader, T nativeAd) {
+        this(context, loader.mLoadAdBase, nativeAd);
+    }
+
+    protected NativeAd2(Context context, NativeRequestParameter param, T nativeAd) {
         this.mContext = context;
         this.mBaseAdParameter = param;
         this.mNativeAd = nativeAd;
@@ -55,6 +65,46 @@ public abstract class NativeAd2<T> extends BaseAd<BaseAdParameter> implements Bi
         this.eventListener = listener;
     }
 
+    /** Shows the ad in the holder's views; the listed views take clicks. */
+    public void prepare(NativeViewHolder holder, List<View> clickViews) {
+        onPrepare(holder, clickViews);
+    }
+
+    protected void onPrepare(NativeViewHolder holder, List<View> clickViews) {
+    }
+
+    public void showDislikeDialog() {
+    }
+
+    public boolean isAutoPlayVideo() {
+        return autoPlayVideo;
+    }
+
+    public boolean isCloseable() {
+        return closeable;
+    }
+
+    public AdType getAdType() {
+        return adType;
+    }
+
+    public void notifyCallShowAd() {
+        if (eventListener != null) {
+            eventListener.onShowStart();
+        }
+    }
+
+    public void notifyAdClicked() {
+        if (mBaseAdParameter != null) {
+            mBaseAdParameter.clickTime = SystemClock.elapsedRealtime();
+        }
+    }
+
+    /** The impression failed with the network's code and message. */
+    public void notifyAdImpressed(int code, String message) {
+        android.util.Log.w("NativeAd2", "impression failed " + code + ": " + message);
+    }
+
     public void notifyAdImpressed() {
         recordedImpression = true;
         if (eventListener != null) {
@@ -66,7 +116,7 @@ public abstract class NativeAd2<T> extends BaseAd<BaseAdParameter> implements Bi
         return recordedImpression;
     }
 
-    public void onDestroy() {
+    protected void onDestroy() {
     }
 
     public void destroy() {
@@ -116,5 +166,38 @@ public abstract class NativeAd2<T> extends BaseAd<BaseAdParameter> implements Bi
 
     @Override
     public void onReceive(BidSummary summary) {
+    }
+
+    /** Sets how a loaded native ad is shown. */
+    public static class Builder {
+        private final NativeAd2<?> ad;
+
+        public Builder(NativeAd2<?> ad, NativeRequestParameter param) {
+            this.ad = ad;
+        }
+
+        public Builder setAutoPlayVideo(boolean autoPlay) {
+            ad.autoPlayVideo = autoPlay;
+            return this;
+        }
+
+        public Builder setCloseable(boolean closeable) {
+            ad.closeable = closeable;
+            return this;
+        }
+
+        public Builder setAdType(AdType type) {
+            ad.adType = type;
+            return this;
+        }
+
+        public Builder setMainImageUrl(String url) {
+            ad.mainImageUrl = url;
+            return this;
+        }
+
+        public NativeAd2<?> build() {
+            return ad;
+        }
     }
 }

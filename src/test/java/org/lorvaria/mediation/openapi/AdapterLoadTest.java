@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -31,6 +32,7 @@ import quasano.AdLoadWorker;
 import quasano.AdManager2;
 import quasano.AdStrategyProvider;
 import quasano.AppContext;
+import quasano.NativeViewHolder;
 
 /** Interstitial, rewarded and native units loaded through the registered Baidu, Pangle and GroMore adapters. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +121,17 @@ public class AdapterLoadTest {
         load("plf:9000001:100", AdStrategyProvider.TYPE_NATIVE);
         assertNotNull(loaded.nativeAd);
         assertEquals("pl", loaded.getSourceTag());
+    }
+
+    @Test
+    public void baiduNativeFillRendersIntoTheContainer() {
+        Robolectric.buildActivity(Activity.class).setup();
+        BDAdConfig.setFill(true);
+        load("bdnef:7000003:100", AdStrategyProvider.TYPE_NATIVE);
+        FrameLayout container = new FrameLayout(app);
+        loaded.nativeAd.prepare(new NativeViewHolder(container), java.util.Collections.emptyList());
+        assertEquals(1, container.getChildCount());
+        assertTrue(loaded.nativeAd.isRecordedImpression());
     }
 
     @Test

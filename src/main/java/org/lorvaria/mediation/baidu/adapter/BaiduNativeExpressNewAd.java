@@ -17,7 +17,6 @@ import java.util.List;
 
 import quasano.AdStrategyProvider;
 import quasano.AdType;
-import quasano.AdLoader;
 import quasano.AdvertiserCrawler;
 import quasano.AdErrorCode;
 import quasano.ActivityTracker;
@@ -26,12 +25,13 @@ import quasano.AdEventLogger;
 import quasano.FailMessageFormatter;
 import quasano.NativeAd2;
 import quasano.NativeLoadCallback;
+import quasano.NativeLoader;
 import quasano.NativeRequestParameter;
 import quasano.NativeViewHolder;
 import quasano.ScreenUtils;
 
 import org.lorvaria.mediation.baidu.AdvertiserCrawlers;
-import org.lorvaria.mediation.bidding.Bidding;
+import org.lorvaria.mediation.bidding.summary.BidSummary;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 /**
@@ -95,7 +95,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
     return "bd";
   }
 
-  static class BaiduNativeExpressNewAdLoader extends AdLoader<ExpressResponse> {
+  static class BaiduNativeExpressNewAdLoader extends NativeLoader<ExpressResponse> {
     private final String sourceTypeTag;
 
     BaiduNativeExpressNewAdLoader(
@@ -239,7 +239,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
     private ExpressResponse mNativeResponse;
     private Context mContext;
 
-    public BaiduStaticNativeExpressNewAd(Context context, AdLoader<ExpressResponse> adLoader, ExpressResponse nativeResponseObject) {
+    public BaiduStaticNativeExpressNewAd(Context context, NativeLoader<ExpressResponse> adLoader, ExpressResponse nativeResponseObject) {
       super(context, adLoader, nativeResponseObject);
       // The supplier reads the field each time it is called, so after onDestroy clears it the
       // bidding sees an absent response.
@@ -403,7 +403,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
     }
 
     @Override
-    public void onReceive(Bidding.Result result) {
+    public void onReceive(BidSummary result) {
       bidding.processBiddingResult(result, this);
     }
 

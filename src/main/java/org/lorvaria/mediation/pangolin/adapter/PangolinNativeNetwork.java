@@ -13,15 +13,15 @@ import quasano.AdError3;
 import quasano.AdErrorCode;
 import quasano.NativeAd2;
 import quasano.NativeLoadCallback;
+import quasano.NativeRequestParameter;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
-import org.lorvaria.mediation.core.base.SimpleWrapperAd;
 
 /**
  * The shared load of the Pangle native and banner adapters: each asks its own kind of ad and the
  * first one filled is handed on as a native ad.
  */
-abstract class PangolinNativeNetwork<T> extends BaseCustomNetWork<SimpleWrapperAd, NativeLoadCallback> {
+abstract class PangolinNativeNetwork<T> extends BaseCustomNetWork<NativeRequestParameter, NativeLoadCallback> {
 
     /** Answer of one load. */
     interface Result<T> {
@@ -35,7 +35,7 @@ abstract class PangolinNativeNetwork<T> extends BaseCustomNetWork<SimpleWrapperA
     abstract void request(TTAdNative loader, AdSlot slot, Result<T> result);
 
     @Override
-    public void loadAd(Context context, SimpleWrapperAd param, NativeLoadCallback callback) {
+    public void loadAd(Context context, NativeRequestParameter param, NativeLoadCallback callback) {
         if (TextUtils.isEmpty(param.sourceId)) {
             callback.onAdLoaded(new AdError3(AdErrorCode.PLACEMENTID_EMPTY.code, AdErrorCode.PLACEMENTID_EMPTY.message), null, false);
             return;
@@ -83,12 +83,12 @@ abstract class PangolinNativeNetwork<T> extends BaseCustomNetWork<SimpleWrapperA
 
     /** A filled Pangle native or banner ad. */
     static class PangolinNativeAd<T> extends NativeAd2<T> {
-        PangolinNativeAd(Context context, SimpleWrapperAd param, T ad) {
+        PangolinNativeAd(Context context, NativeRequestParameter param, T ad) {
             super(context, param, ad);
         }
 
         @Override
-        public void onDestroy() {
+        protected void onDestroy() {
             mNativeAd = null;
         }
     }
