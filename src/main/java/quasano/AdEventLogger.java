@@ -17,6 +17,7 @@ public class AdEventLogger {
     private String scene;
     private Integer value;
     private String detail;
+    private boolean failed;
 
     public AdEventLogger setName(String name) {
         this.name = name;
@@ -73,6 +74,29 @@ public class AdEventLogger {
         return setFromSource(sourceTag);
     }
 
+    public AdEventLogger setAdSlotId(String slotId) {
+        return setTarget(slotId);
+    }
+
+    public AdEventLogger setSourceType(String sourceType) {
+        return setFromSource(sourceType);
+    }
+
+    public AdEventLogger setReason(String reason) {
+        return setResult(reason);
+    }
+
+    /** Marks the event as a failure. */
+    public AdEventLogger markFailed() {
+        this.failed = true;
+        return this;
+    }
+
+    /** Builds and sends the event. */
+    public void send() {
+        build().send();
+    }
+
     /** Names the event by its tag. */
     public AdEventLogger setTag(String tag) {
         return setName(tag);
@@ -97,7 +121,8 @@ public class AdEventLogger {
         return new Event(name == null ? "AdEvent" : name,
                 "action=" + action + ", category=" + category + ", target=" + target
                         + ", from=" + fromSource + ", result=" + result + ", extra=" + extra
-                        + ", scene=" + scene + ", value=" + value + ", detail=" + detail);
+                        + ", scene=" + scene + ", value=" + value + ", detail=" + detail
+                        + (failed ? ", failed" : ""));
     }
 
     /** A built event. */

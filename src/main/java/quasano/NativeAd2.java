@@ -28,6 +28,13 @@ public abstract class NativeAd2<T> extends BaseAd<NativeRequestParameter> implem
     private boolean autoPlayVideo;
     private boolean closeable;
     private AdType adType = AdType.AD_TYPE_IMAGE;
+    private boolean banner;
+    private boolean nativeStyle = true;
+    private String callToAction;
+    private String iconUrl;
+    private String title;
+    private String description;
+    private boolean observing;
 
     protected NativeAd2(Context context, NativeLoader<T> loader, T nativeAd) {
         this(context, loader.mLoadAdBase, nativeAd);
@@ -74,6 +81,49 @@ public abstract class NativeAd2<T> extends BaseAd<NativeRequestParameter> implem
     }
 
     public void showDislikeDialog() {
+    }
+
+    /** The user chose a dislike reason: the ad is closed. */
+    public void dislikeSelected(int position, String reason) {
+        if (eventListener != null) {
+            eventListener.onAdClosed();
+        }
+    }
+
+    /** Whether the ad follows its host's lifecycle (resume). */
+    public void setObserverState(boolean observe) {
+        this.observing = observe;
+    }
+
+    public boolean isObserving() {
+        return observing;
+    }
+
+    public void onResume() {
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getCallToAction() {
+        return callToAction;
+    }
+
+    public String getIconImageUrl() {
+        return iconUrl;
+    }
+
+    public boolean isBanner() {
+        return banner;
+    }
+
+    public boolean isNativeStyle() {
+        return nativeStyle;
     }
 
     public boolean isAutoPlayVideo() {
@@ -188,6 +238,36 @@ public abstract class NativeAd2<T> extends BaseAd<NativeRequestParameter> implem
 
         public Builder setAdType(AdType type) {
             ad.adType = type;
+            return this;
+        }
+
+        public Builder setBanner(boolean banner) {
+            ad.banner = banner;
+            return this;
+        }
+
+        public Builder setNative(boolean nativeStyle) {
+            ad.nativeStyle = nativeStyle;
+            return this;
+        }
+
+        public Builder setCallToAction(String text) {
+            ad.callToAction = text;
+            return this;
+        }
+
+        public Builder setIconUrl(String url) {
+            ad.iconUrl = url;
+            return this;
+        }
+
+        public Builder setTitle(String text) {
+            ad.title = text;
+            return this;
+        }
+
+        public Builder setDescription(String text) {
+            ad.description = text;
             return this;
         }
 

@@ -21,4 +21,36 @@ public class GMAdEcpmInfo {
     public String getPreEcpm() {
         return preEcpm;
     }
+
+    public int getAdNetworkPlatformId() {
+        return 0;
+    }
+
+    public String getAdNetworkPlatformName() {
+        return "stand-in";
+    }
+
+    public String getCustomAdNetworkPlatformName() {
+        return null;
+    }
+
+    public String getAdnName() {
+        return "stand-in";
+    }
+
+    public int getReqBiddingType() {
+        return 0;
+    }
+
+    public String getLevelTag() {
+        return null;
+    }
+
+    public String getErrorMsg() {
+        return null;
+    }
+
+    public String getRequestId() {
+        return null;
+    }
 }

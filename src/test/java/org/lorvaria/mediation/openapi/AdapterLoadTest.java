@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.baidu.mobads.sdk.api.BDAdConfig;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import org.junit.After;
@@ -54,6 +55,7 @@ public class AdapterLoadTest {
     public void tearDown() {
         BDAdConfig.setFill(false);
         TTAdSdk.setFill(false);
+        GMMediationAdSdk.setFill(false);
         AppContext.putConfig("hulk_ad_strategy.prop", UNIT, null);
     }
 
@@ -139,6 +141,15 @@ public class AdapterLoadTest {
         Robolectric.buildActivity(Activity.class).setup();
         load("gm1:102000001:100", AdStrategyProvider.TYPE_INTERSTITIAL);
         assertEquals(AdErrorCode.AD_LOAD_FAIL.code, finalError.code);
+    }
+
+    @Test
+    public void groMoreDrawFillGivesItsTexts() {
+        Robolectric.buildActivity(Activity.class).setup();
+        GMMediationAdSdk.setFill(true);
+        load("gmd:102000002:100", AdStrategyProvider.TYPE_NATIVE);
+        assertEquals("Ad 102000002", loaded.nativeAd.getTitle());
+        assertEquals("gm", loaded.getSourceTag());
     }
 
     @Test

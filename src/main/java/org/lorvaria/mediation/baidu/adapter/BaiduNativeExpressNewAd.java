@@ -261,14 +261,14 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
       if (mNativeResponse == null) {
         return;
       }
-      if (nativeStaticViewHolder == null || nativeStaticViewHolder.adContainer == null) {
+      if (nativeStaticViewHolder == null || nativeStaticViewHolder.containerView == null) {
         return;
       }
       // Clearing the container leaves only the newly rendered view in it. A hidden container is
       // made visible so that view can appear.
-      nativeStaticViewHolder.adContainer.removeAllViews();
-      if (nativeStaticViewHolder.adContainer.getVisibility() != View.VISIBLE) {
-        nativeStaticViewHolder.adContainer.setVisibility(View.VISIBLE);
+      nativeStaticViewHolder.containerView.removeAllViews();
+      if (nativeStaticViewHolder.containerView.getVisibility() != View.VISIBLE) {
+        nativeStaticViewHolder.containerView.setVisibility(View.VISIBLE);
       }
       mNativeResponse.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
         @Override
@@ -283,7 +283,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
           if (mNativeResponse.getStyleType() == VERTICAL_VIDEO_STYLE) {
             // Width is three quarters of the screen, using integer math: 1080 px gives 810 px.
             // Other styles fill the parent width; height always wraps content.
-            layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(nativeStaticViewHolder.adContainer.getContext()) * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(nativeStaticViewHolder.containerView.getContext()) * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
           } else {
             layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -301,7 +301,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
           } else {
             mNativeResponse.bindInteractionActivity(activityRef.get());
           }
-          nativeStaticViewHolder.adContainer.addView(view, layoutParams);
+          nativeStaticViewHolder.containerView.addView(view, layoutParams);
         }
 
         @Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.GMAdConfig;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.msdk.api.v2.ad.draw.GMDrawAd;
 import com.bytedance.msdk.api.v2.ad.interstitial.GMInterstitialAd;
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd;
 import com.google.common.base.Optional;
@@ -58,6 +59,8 @@ public final class GroMoreInitHelper {
             info = ((GMInterstitialAd) sdkAd).getShowEcpm();
         } else if (sdkAd instanceof GMInterstitialFullAd) {
             info = ((GMInterstitialFullAd) sdkAd).getShowEcpm();
+        } else if (sdkAd instanceof GMDrawAd) {
+            info = ((GMDrawAd) sdkAd).getShowEcpm();
         } else if (sdkAd instanceof IGroMoreAdInfo) {
             info = ((IGroMoreAdInfo) sdkAd).getShowEcpm();
         }

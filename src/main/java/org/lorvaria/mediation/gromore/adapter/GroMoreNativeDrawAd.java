@@ -37,8 +37,8 @@ import quasano.AdPolicyManager;
 import quasano.NativeLoader;
 import quasano.NativeAd2;
 import quasano.NativeLoadCallback;
-import quasano.AdRequestParams;
-import quasano.NativeViewBinder;
+import quasano.NativeRequestParameter;
+import quasano.NativeViewHolder;
 import quasano.ActivityTracker;
 import quasano.AdError3;
 import quasano.AdErrorCode;
@@ -53,7 +53,7 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
-public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdRequestParams, NativeLoadCallback> {
+public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeRequestParameter, NativeLoadCallback> {
 
 
     private static final String TAG = "Hulk.GroMoreDrawAd";
@@ -101,7 +101,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdRequestParams, Nati
     }
 
     @Override
-    public void loadAd(Context context, AdRequestParams adRequestParams, NativeLoadCallback customEventNativeListener) {
+    public void loadAd(Context context, NativeRequestParameter adRequestParams, NativeLoadCallback customEventNativeListener) {
         // Each load creates a new loader and replaces the reference to the previous one.
         this.groMoreNativeDrawLoader = new GroMoreNativeDrawLoader(context, adRequestParams, customEventNativeListener, getSourceParseTag());
         groMoreNativeDrawLoader.load();
@@ -165,7 +165,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdRequestParams, Nati
         }
 
         @Override
-        protected void onPrepare(NativeViewBinder nativeViewBinder, List<View> clickViews) {
+        protected void onPrepare(NativeViewHolder nativeViewBinder, List<View> clickViews) {
             boolean isDebug = DEBUG;
             if (isDebug) {
                 Log.d(TAG, "onPrepare thread :" + Thread.currentThread().getName());
@@ -592,7 +592,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdRequestParams, Nati
     static class GroMoreNativeDrawLoader extends NativeLoader<GMDrawAd> {
         private final String sourceTypeTag;
 
-        public GroMoreNativeDrawLoader(Context context, AdRequestParams adRequestParams, NativeLoadCallback nativeLoadCallback, String sourceTypeTag) {
+        public GroMoreNativeDrawLoader(Context context, NativeRequestParameter adRequestParams, NativeLoadCallback nativeLoadCallback, String sourceTypeTag) {
             super(context, adRequestParams, nativeLoadCallback);
             this.sourceTypeTag = sourceTypeTag;
         }
