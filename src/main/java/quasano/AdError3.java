@@ -8,22 +8,22 @@ public class AdError3 {
     public final String code;
     public final String message;
     public final String detail;
-    public final String source;
+    public final String reason;
 
     public AdError3(String code, String message) {
         this(code, message, null, null);
     }
 
-    /** An error with the network's own detail and the source that gave it. */
-    public AdError3(String code, String message, String detail, String source) {
+    /** An error with the network's own code (detail, as {@code <tag>:<code>}) and message (reason). */
+    public AdError3(String code, String message, String detail, String reason) {
         this.code = code;
         this.message = message;
         this.detail = detail;
-        this.source = source;
+        this.reason = reason;
     }
 
     @Override
     public String toString() {
-        return "AdError{code=" + code + ", message=" + message + "}";
+        return "AdError{code=" + code + ", message=" + message + ", detail=" + detail + ", reason=" + reason + "}";
     }
 }

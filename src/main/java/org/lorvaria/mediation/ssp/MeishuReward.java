@@ -20,7 +20,7 @@ public class MeishuReward extends BaseCustomNetWork<SimpleWrapperAd, RewardLoadC
     @Override
     public void loadAd(Context context, SimpleWrapperAd param, RewardLoadCallback callback) {
         callback.onAdLoaded(new AdError3(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message,
-                "sdk absent", getSourceTag()), null, false);
+                getSourceTag() + ":absent", "MeiShu SDK absent"), null, false);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class SplashAdLoadTest {
         Result result = load();
         assertNull(result.loaded);
         assertEquals(AdErrorCode.NETWORK_NO_FILL.code, result.allFailed.code);
-        assertEquals("pl", result.allFailed.source);
+        assertEquals("pl:20001", result.allFailed.detail);
     }
 
     @Test

@@ -86,7 +86,7 @@ public class PangolinInterstitialExpressAd extends BaseCustomNetWork<SimpleWrapp
                 @Override
                 public void onError(int code, String message) {
                     fail(new AdError3(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message,
-                            code + ":" + message, "pl"), message);
+                            "pl:" + code, message), message);
                 }
 
                 @Override

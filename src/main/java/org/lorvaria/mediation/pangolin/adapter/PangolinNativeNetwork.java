@@ -55,7 +55,7 @@ abstract class PangolinNativeNetwork<T> extends BaseCustomNetWork<NativeRequestP
             @Override
             public void onError(int code, String message) {
                 callback.onAdLoaded(new AdError3(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message,
-                        code + ":" + message, getSourceTag()), null, false);
+                        getSourceTag() + ":" + code, message), null, false);
             }
         });
     }

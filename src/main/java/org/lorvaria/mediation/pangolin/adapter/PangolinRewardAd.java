@@ -84,7 +84,7 @@ public class PangolinRewardAd extends BaseCustomNetWork<SimpleWrapperAd, RewardL
                 @Override
                 public void onError(int code, String message) {
                     fail(new AdError3(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message,
-                            code + ":" + message, "pl"), message);
+                            "pl:" + code, message), message);
                 }
 
                 @Override

@@ -83,7 +83,7 @@ public class PangolinSplashAd extends BaseCustomNetWork<SimpleWrapperAd, SplashL
                 @Override
                 public void onError(int code, String message) {
                     fail(new AdError3(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message,
-                            code + ":" + message, "pl"), message);
+                            "pl:" + code, message), message);
                 }
 
                 @Override
