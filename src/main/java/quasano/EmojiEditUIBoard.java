@@ -400,7 +400,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
             case SHARE:
                 if (pendingItem == null)
                     return;
-                ShareManager.getInstance().share(v.getContext(), new ShareDialog.ShareListener() {
+                ShareManager.getInstance().showShareDialog(v.getContext(), new ShareDialog.ShareListener() {
                     @Override
                     public void onShareResult(boolean completed) {
                         shareCompleted = completed;
@@ -427,7 +427,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
         if (show) {
             EmotionPayType type = item.getPayType();
             // check is share pay type and current item is unlocked
-            if (type == EmotionPayType.SHARE && ShareManager.getInstance().isUnlocked(item.getId())) {
+            if (type == EmotionPayType.SHARE && ShareManager.getInstance().containsShare(item.getId())) {
                 showItemPanel(false, null);
                 return;
             }

@@ -73,12 +73,12 @@ public final class ShareDialog extends Dialog {
             // WeChat presence is checked by package name. If it is absent, the listener gets false
             // and a toast names the missing app.
             if(isAppInstalled(getContext(), "com.tencent.mm")) {
-                Bitmap thumbnail = BitmapFactory.decodeResource(ContextHolder.getContext().getResources(), R.mipmap.app_icon);
+                Bitmap thumbnail = BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.mipmap.app_icon);
                 // The timeline button passes true here and the session button passes false. The
                 // two handlers are otherwise identical.
                 WxShareParams wxMedia = WxShareParams.createWebParams(true, ShareContentProvider.getInstance().getShareUrl(), thumbnail,
                         ShareContentProvider.getInstance().getShareTitle(), ShareContentProvider.getInstance().getShareText());
-                WeChatShareHelper.Companion.getInstance().share(getContext(), wxMedia);
+                WxShareManager.Companion.getInstance().share(getContext(), wxMedia);
                 // Success is reported as soon as the share is handed off, not when the user
                 // finishes sharing.
                 if (listener != null) {
@@ -97,10 +97,10 @@ public final class ShareDialog extends Dialog {
         });
         findViewById(R.id.share_wechat_session).setOnClickListener(v -> {
             if(isAppInstalled(getContext(), "com.tencent.mm")) {
-                Bitmap thumbnail = BitmapFactory.decodeResource(ContextHolder.getContext().getResources(), R.mipmap.app_icon);
+                Bitmap thumbnail = BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.mipmap.app_icon);
                 WxShareParams wxMedia = WxShareParams.createWebParams(false, ShareContentProvider.getInstance().getShareUrl(), thumbnail,
                         ShareContentProvider.getInstance().getShareTitle(), ShareContentProvider.getInstance().getShareText());
-                WeChatShareHelper.Companion.getInstance().share(getContext(), wxMedia);
+                WxShareManager.Companion.getInstance().share(getContext(), wxMedia);
                 if (listener != null) {
                     listener.onShareResult(true);
                 }
@@ -181,7 +181,7 @@ public final class ShareDialog extends Dialog {
      */
     private boolean isAppInstalled(Context context, String packageName) {
         boolean installed;
-        if (packageName == null || StringChecks.isBlank(packageName)) {
+        if (packageName == null || StringUtils.isBlank(packageName)) {
             return false;
         }
         try {

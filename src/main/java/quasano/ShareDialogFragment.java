@@ -35,9 +35,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.StringCompanionObject;
+
 /**
- * Full-width share sheet anchored to the bottom of the screen. A chosen app gets a WeChat web-page
- * share of shareUrl, and "more" opens the system share with shareText and the image.
+ * Full-width share sheet anchored to the bottom of the screen. A chosen WeChat entry gets a WeChat
+ * web-page share of shareUrl; another chosen app, or "more" through the system chooser, gets
+ * shareText and the image.
  */
 public final class ShareDialogFragment extends DialogFragment implements ShareAppAdapter.ShareActionListener {
     private final String shareText;
@@ -65,7 +69,7 @@ public final class ShareDialogFragment extends DialogFragment implements ShareAp
     }
 
     // Every argument whose bit is set in the mask is replaced by null.
-    public ShareDialogFragment(String shareText, String imagePath, String shareUrl, String shareTitle, String thumbUrl, String shareDes, int mask, ConstructorMarker marker) {
+    public ShareDialogFragment(String shareText, String imagePath, String shareUrl, String shareTitle, String thumbUrl, String shareDes, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : shareText, (mask & 2) != 0 ? null : imagePath, (mask & 4) != 0 ? null : shareUrl, (mask & 8) != 0 ? null : shareTitle, (mask & 16) != 0 ? null : thumbUrl, (mask & 32) != 0 ? null : shareDes);
     }
 
@@ -77,7 +81,7 @@ public final class ShareDialogFragment extends DialogFragment implements ShareAp
         CharSequence charSequence = url;
         boolean isBlank = false;
         // A null or blank thumbUrl skips the download, and share then uses the bundled mipmap.
-        if (charSequence == null || StringChecks.isBlank(charSequence)) {
+        if (charSequence == null || StringUtils.isBlank(charSequence)) {
             isBlank = true;
         }
         if (!isBlank) {
@@ -89,7 +93,7 @@ public final class ShareDialogFragment extends DialogFragment implements ShareAp
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Dialog dialog = getDialog();
         Window window = null;
         if (dialog != null) {
@@ -130,7 +134,7 @@ public final class ShareDialogFragment extends DialogFragment implements ShareAp
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         initViews();
     }
@@ -140,7 +144,7 @@ public final class ShareDialogFragment extends DialogFragment implements ShareAp
      * the activity saved its state, is dropped and the sheet simply doesn't appear.
      */
     public final void a(FragmentActivity act) {
-        Checks.checkParameterNotNull(act, "act");
+        Intrinsics.checkNotNullParameter(act, "act");
         try {
             show(act.getSupportFragmentManager(), "transmit");
         } catch (Exception unused) {
@@ -200,14 +204,14 @@ public final class ShareDialogFragment extends DialogFragment implements ShareAp
         }
         if (apps != null) {
             Iterator<ShareAppInfo> it = apps.iterator();
-            Checks.checkExpressionNotNull(it, "it.iterator()");
+            Intrinsics.checkNotNullExpressionValue(it, "it.iterator()");
             boolean hasWeChat = false;
             while (it.hasNext()) {
                 ShareAppInfo next = it.next();
-                if (Checks.areEqual((Object) "com.tencent.mm", (Object) next.getPackageName())) {
-                    if (Checks.areEqual((Object) "com.tencent.mm.ui.tools.AddFavoriteUI", (Object) next.getLauncherName())) {
+                if (Intrinsics.areEqual((Object) "com.tencent.mm", (Object) next.getPackageName())) {
+                    if (Intrinsics.areEqual((Object) "com.tencent.mm.ui.tools.AddFavoriteUI", (Object) next.getLauncherName())) {
                         it.remove();
-                    } else if (Checks.areEqual((Object) "com.tencent.mm.ui.tools.ShareToTimeLineUI", (Object) next.getLauncherName())) {
+                    } else if (Intrinsics.areEqual((Object) "com.tencent.mm.ui.tools.ShareToTimeLineUI", (Object) next.getLauncherName())) {
                         next.setAppName(getString(R.string.wechat_moments));
                         next.setIconRes(R.drawable.icon_wechat_moment);
                     } else {
@@ -255,15 +259,15 @@ public final class ShareDialogFragment extends DialogFragment implements ShareAp
         }
         // The checks run in order: share URL first, then installation, then the share.
         if (!hasShareUrl()) {
-            ToastUtils.show(ctx, getString(cn.quasano.photoeditor.R.string.a5j));
+            ToastUtils.showToast(ctx, getString(cn.quasano.photoeditor.R.string.a5j));
         } else if (!isAppInstalled(ctx, appInfo.getPackageName())) {
-            StringCompanion stringCompanion = StringCompanion.INSTANCE;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = ctx.getString(cn.quasano.photoeditor.R.string.a5q);
-            Checks.checkExpressionNotNull(format, "ctx.getString(R.string.shared_app_not_install)");
+            Intrinsics.checkNotNullExpressionValue(format, "ctx.getString(R.string.shared_app_not_install)");
             // The not-installed message takes the app name as its only argument.
             String message = String.format(format, Arrays.copyOf(new Object[]{appInfo.getAppName()}, 1));
-            Checks.checkExpressionNotNull(message, "java.lang.String.format(format, *args)");
-            ToastUtils.show(ctx, message);
+            Intrinsics.checkNotNullExpressionValue(message, "java.lang.String.format(format, *args)");
+            ToastUtils.showToast(ctx, message);
         } else {
             share(appInfo);
         }
@@ -271,14 +275,14 @@ public final class ShareDialogFragment extends DialogFragment implements ShareAp
 
     private final boolean hasShareUrl() {
         String url = this.shareUrl;
-        return !(url == null || StringChecks.isBlank(url));
+        return !(url == null || StringUtils.isBlank(url));
     }
 
     private final boolean isAppInstalled(Context context, String packageName) {
         String name = packageName;
         // A blank package name counts as not installed. getPackageInfo throws for an unknown
         // package, which also yields false.
-        if (name == null || StringChecks.isBlank(name)) {
+        if (name == null || StringUtils.isBlank(name)) {
             return false;
         }
         try {
@@ -296,7 +300,7 @@ public final class ShareDialogFragment extends DialogFragment implements ShareAp
         // This path also requires shareUrl, though the system share below sends only shareText and
         // the image.
         if (!hasShareUrl()) {
-            ToastUtils.show(getActivity(), getString(cn.quasano.photoeditor.R.string.a5j));
+            ToastUtils.showToast(getActivity(), getString(cn.quasano.photoeditor.R.string.a5j));
         } else {
             share((ShareAppInfo) null);
         }
@@ -304,9 +308,9 @@ public final class ShareDialogFragment extends DialogFragment implements ShareAp
 
     private final void share(ShareAppInfo shareAppInfo) {
         Bitmap decodeResource;
-        // A chosen app is shared as a WeChat web page. The moments flag is true only for the
-        // ShareToTimeLineUI launcher, and without an activity nothing is sent.
-        if (shareAppInfo != null) {
+        // A chosen WeChat entry is shared as a WeChat web page. The moments flag is true only for
+        // the ShareToTimeLineUI launcher, and without an activity nothing is sent.
+        if (shareAppInfo != null && "com.tencent.mm".equals(shareAppInfo.getPackageName())) {
             Bitmap bitmap = this.thumbBitmap;
             if (bitmap == null) {
                 decodeResource = BitmapFactory.decodeResource(getResources(), cn.quasano.photoeditor.R.mipmap.a);
@@ -315,12 +319,13 @@ public final class ShareDialogFragment extends DialogFragment implements ShareAp
             }
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                WxShareManager.Companion.getInstance().share(activity, WxShareParams.createWebParams(Checks.areEqual((Object) "com.tencent.mm.ui.tools.ShareToTimeLineUI", (Object) shareAppInfo.getLauncherName()), this.shareUrl, decodeResource, this.shareTitle, this.shareDes));
+                WxShareManager.Companion.getInstance().share(activity, WxShareParams.createWebParams(Intrinsics.areEqual((Object) "com.tencent.mm.ui.tools.ShareToTimeLineUI", (Object) shareAppInfo.getLauncherName()), this.shareUrl, decodeResource, this.shareTitle, this.shareDes));
                 return;
             }
             return;
         }
-        // For the system share, the image is attached only when imagePath names an existing file.
+        // Any other app, or the system share for "more", gets shareText and the image. The image is
+        // attached only when imagePath names an existing file.
         // noImage stays true when the path is null or the file is missing.
         ArrayList<String> arrayList = new ArrayList<>();
         String path = this.imagePath;
@@ -337,12 +342,12 @@ public final class ShareDialogFragment extends DialogFragment implements ShareAp
     }
 
     // Downloads the thumbnail used for WeChat web page shares.
-    private static final UnitValue loadThumbBitmap(ShareDialogFragment fragment) throws InterruptedException, ExecutionException {
+    private static final Unit loadThumbBitmap(ShareDialogFragment fragment) throws InterruptedException, ExecutionException {
         // Integer.MIN_VALUE is Glide's original-size marker, so the bitmap is not scaled. The
         // field is written from the background thread, and a failed load throws into the task and
         // leaves it null.
         fragment.thumbBitmap = Glide.with(fragment).asBitmap().load(fragment.thumbUrl)
                 .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

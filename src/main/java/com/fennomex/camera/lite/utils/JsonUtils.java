@@ -1,6 +1,7 @@
 package com.fennomex.camera.lite.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,5 +51,10 @@ public final class JsonUtils {
             return false;
         }
         return tmp.renameTo(file);
+    }
+
+    /** A file Uri for the file. */
+    public static Uri toUri(Context context, File file) {
+        return Uri.fromFile(file);
     }
 }

@@ -1,0 +1,46 @@
+package com.fennomex.camera.lite.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import quasano.AppContext;
+import quasano.ShareAppInfo;
+
+/**
+ * The installed apps that take a shared text (ACTION_SEND text/plain), one entry per activity.
+ */
+public final class ShareAppRepository {
+    private static final ShareAppRepository INSTANCE = new ShareAppRepository();
+
+    private ShareAppRepository() {
+    }
+
+    public static ShareAppRepository getInstance() {
+        return INSTANCE;
+    }
+
+    /** A new list on each call, so callers may change it. */
+    public ArrayList<ShareAppInfo> getShareApps() {
+        Context context = AppContext.getContext();
+        PackageManager pm = context.getPackageManager();
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        List<ResolveInfo> infos = pm.queryIntentActivities(intent, 0);
+        ArrayList<ShareAppInfo> apps = new ArrayList<>();
+        for (ResolveInfo info : infos) {
+            if (info.activityInfo == null || context.getPackageName().equals(info.activityInfo.packageName)) {
+                continue;
+            }
+            ShareAppInfo app = new ShareAppInfo();
+            app.setPackageName(info.activityInfo.packageName);
+            app.setLauncherName(info.activityInfo.name);
+            app.setAppName(String.valueOf(info.loadLabel(pm)));
+            apps.add(app);
+        }
+        return apps;
+    }
+}
