@@ -20,31 +20,34 @@ import androidx.fragment.app.DialogFragment;
 
 import cn.quasano.photoeditor.R;
 
-import com.fennomex.camera.base.UiUtils;
 import com.fennomex.camera.lite.ad.AdLoader;
+import com.fennomex.camera.lite.utils.DisplayUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shows an ad slot, a watch-video row and a close button, and hides the subscribe row. Every
  * action dismisses first, then runs its callback if one is set.
  */
 public final class SubscribeDialog extends DialogFragment {
-    private dbc<cxs> subscribeCallback;
-    private dbc<cxs> watchVideoCallback;
+    private Function0<Unit> subscribeCallback;
+    private Function0<Unit> watchVideoCallback;
     private AdLoader nativeAd;
 
-    public final dbc<cxs> getSubscribeCallback() {
+    public final Function0<Unit> getSubscribeCallback() {
         return this.subscribeCallback;
     }
 
-    public final void setSubscribeCallback(dbc<cxs> function0) {
+    public final void setSubscribeCallback(Function0<Unit> function0) {
         this.subscribeCallback = function0;
     }
 
-    public final dbc<cxs> getWatchVideoCallback() {
+    public final Function0<Unit> getWatchVideoCallback() {
         return this.watchVideoCallback;
     }
 
-    public final void setWatchVideoCallback(dbc<cxs> function0) {
+    public final void setWatchVideoCallback(Function0<Unit> function0) {
         this.watchVideoCallback = function0;
     }
 
@@ -62,7 +65,7 @@ public final class SubscribeDialog extends DialogFragment {
             Context context = window.getContext();
             // Insets the decor view by 30dp on each side. Width -1/height -2 mean
             // MATCH_PARENT/WRAP_CONTENT, gravity 17 is CENTER, and the background is transparent.
-            int paddingSize = (int) UiUtils.dp2px(context, 30.0f);
+            int paddingSize = DisplayUtils.dpToPx(context, 30.0f);
             window.getDecorView().setPadding(paddingSize, 0, paddingSize, 0);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = -1;
@@ -99,7 +102,7 @@ public final class SubscribeDialog extends DialogFragment {
         ((LinearLayout) (subscribeView == null ? null : subscribeView.findViewById(com.fennomex.camera.lite.R.id.ll_subscribe))).setVisibility(8);
         Context context = view.getContext();
         // The 20dp top margin applies only when the watch-video row sits in a ConstraintLayout.
-        int padding = (int) UiUtils.dp2px(context, 20.0f);
+        int padding = DisplayUtils.dpToPx(context, 20.0f);
         View watchVideoView = getView();
         ViewGroup.LayoutParams videoParams = ((LinearLayout) (watchVideoView == null ? null : watchVideoView.findViewById(com.fennomex.camera.lite.R.id.ll_watch_video))).getLayoutParams();
         ConstraintLayout.LayoutParams videoLayoutParams = videoParams instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) videoParams : null;
@@ -128,7 +131,7 @@ public final class SubscribeDialog extends DialogFragment {
         // dismissAllowingStateLoss does not throw after the state is saved. The callback runs
         // after the dismiss request.
         fragment.dismissAllowingStateLoss();
-        dbc<cxs> subscribeCallback = fragment.getSubscribeCallback();
+        Function0<Unit> subscribeCallback = fragment.getSubscribeCallback();
         if (subscribeCallback != null) {
             subscribeCallback.invoke();
         }
@@ -136,7 +139,7 @@ public final class SubscribeDialog extends DialogFragment {
 
     private static final void onWatchVideoClicked(SubscribeDialog fragment, View view) {
         fragment.dismissAllowingStateLoss();
-        dbc<cxs> videoCallback = fragment.getWatchVideoCallback();
+        Function0<Unit> videoCallback = fragment.getWatchVideoCallback();
         if (videoCallback != null) {
             videoCallback.invoke();
         }

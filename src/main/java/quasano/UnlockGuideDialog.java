@@ -20,7 +20,10 @@ import androidx.fragment.app.DialogFragment;
 
 import cn.quasano.photoeditor.R;
 
-import com.fennomex.camera.base.DensityUtil;
+import com.fennomex.camera.lite.utils.DisplayUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Follow-to-unlock prompt. Username, source and unlock callback are read when the view is built,
@@ -71,7 +74,7 @@ public final class UnlockGuideDialog extends DialogFragment {
                 // Full-width window (-1, MATCH_PARENT) with a 27dp inset on each side. Its height
                 // fits the content (-2, WRAP_CONTENT) and it is centred (17). The transparent
                 // background lets the inset show as margin.
-                int padding = (int) DensityUtil.dp2px(context, 27.0F);
+                int padding = DisplayUtils.dpToPx(context, 27.0F);
                 window.getDecorView().setPadding(padding, 0, padding, 0);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.width = -1;
@@ -125,7 +128,7 @@ public final class UnlockGuideDialog extends DialogFragment {
             name = "";
         }
 
-        String tip = StringsKt.a(tipFormat, "@", name, false, 4, (Object)null);
+        String tip = StringUtils.replace(tipFormat, "@", name, false, 4, (Object)null);
         View rootView = getView();
         // tv_tip1, ll_follow_us and iv_close must exist in the inflated layout, since the casts
         // below use the results without a null check.
