@@ -45,4 +45,13 @@ public class AppConfig {
     public static String getSecondaryValue() {
         return AppContext.getConfig(CONFIG_FILE, "home_secondary_value", "");
     }
+
+    /** Face API uses a new user starts with. */
+    public static int getDefaultFaceApiTimes(int defaultValue) {
+        try {
+            return Integer.parseInt(AppContext.getConfig(CONFIG_FILE, "default_face_api_times", String.valueOf(defaultValue)));
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
 }

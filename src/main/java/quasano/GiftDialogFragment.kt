@@ -28,11 +28,11 @@ import androidx.viewpager.widget.ViewPager
 import com.camera.menu.R
 import com.belsaren.picku.free.CameraApp
 import com.belsaren.picku.free.resource.database.ResourceLocks
-import com.fennomex.camera.common.util.DensityUtils
 import com.fennomex.camera.common.util.DialogUtils
 import com.fennomex.camera.lite.ad.RewardAdLoader
 import com.fennomex.camera.lite.permission.PermissionChecker
 import com.fennomex.camera.lite.utils.ClickUtils
+import com.fennomex.camera.lite.utils.DisplayUtils
 import com.fennomex.camera.lite.utils.FaceApiTimes
 import com.fennomex.camera.lite.utils.GiftRewardManager
 import com.fennomex.camera.lite.utils.JsonUtils
@@ -85,7 +85,7 @@ class GiftDialogFragment : DialogFragment() {
         val window = dialog?.window ?: return null
         val decorView = window.decorView
         // 30 dp of side padding on the decor view leaves margins beside the MATCH_PARENT width.
-        val i = DensityUtils.dp2px(CameraApp.getGlobalContext(), 30f)
+        val i = DisplayUtils.dpToPx(CameraApp.getGlobalContext(), 30f)
         decorView.setPadding(i, 0, i, 0)
         val layoutParams = window.attributes
         layoutParams.windowAnimations = R.style.Animation_Design_BottomSheetDialog

@@ -57,4 +57,9 @@ public final class JsonUtils {
     public static Uri toUri(Context context, File file) {
         return Uri.fromFile(file);
     }
+
+    /** Whether face API uses are counted by FaceApiTimes (app_config.prop), not the old prefs key. */
+    public static boolean useNewFaceApiCounter() {
+        return Boolean.parseBoolean(quasano.AppContext.getConfig("app_config.prop", "new_face_api_counter", "true"));
+    }
 }

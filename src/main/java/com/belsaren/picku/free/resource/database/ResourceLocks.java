@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import quasano.Intrinsics;
-import quasano.Unit;
+import kotlin.Unit;
 
 /**
  * Records which resource ids are locked. Lookups run synchronously; writes are queued on a
@@ -29,7 +29,7 @@ public final class ResourceLocks {
             try {
                 ResourceLockInfo lockInfo;
                 ResourceDataBase.Companion companion = ResourceDataBase.Companion;
-                Context context = com.fennomex.camera.lite.store.ContextHolder.getGlobalContext();
+                Context context = quasano.AppContext.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getGlobalContext()");
                 // An id counts as locked only when a row for it exists.
                 lockInfo = companion.getDatabase(context).resourceLockDao().findByResourceId(resourceId);
@@ -58,7 +58,7 @@ public final class ResourceLocks {
 
         try {
             ResourceDataBase.Companion companion = ResourceDataBase.Companion;
-            Context context = com.fennomex.camera.lite.store.ContextHolder.getGlobalContext();
+            Context context = quasano.AppContext.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getGlobalContext()");
             // Failures are caught and dropped; the task always finishes with Unit, so callers
             // never see an error.
@@ -80,7 +80,7 @@ public final class ResourceLocks {
 
         try {
             ResourceDataBase.Companion companion = ResourceDataBase.Companion;
-            Context context = com.fennomex.camera.lite.store.ContextHolder.getGlobalContext();
+            Context context = quasano.AppContext.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getGlobalContext()");
             ResourceLockDao dao = companion.getDatabase(context).resourceLockDao();
             // Each id is inserted in its own transaction. An exception stops the loop, so ids
