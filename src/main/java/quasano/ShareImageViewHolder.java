@@ -59,12 +59,12 @@ public final class ShareImageViewHolder extends BaseViewHolder {
         if (linearLayout != null) {
             // 8/0 means GONE/VISIBLE. On the PICKU flavor the remove-watermark controls are
             // hidden.
-            linearLayout.setVisibility(AppFlavor.isFlavor(AppFlavor.Flavor.PICKU) ? 8 : 0);
+            linearLayout.setVisibility(AppFlavor.isFlavor(AppFlavor.Type.PICKU) ? 8 : 0);
             linearLayout.setOnClickListener(clicked -> onRemoveWatermarkClicked(this, clicked));
         }
         ImageView imageView = (ImageView) this.itemView.findViewById(R.id.iv_remove_dash_close);
         if (imageView != null) {
-            imageView.setVisibility(AppFlavor.isFlavor(AppFlavor.Flavor.PICKU) ? 8 : 0);
+            imageView.setVisibility(AppFlavor.isFlavor(AppFlavor.Type.PICKU) ? 8 : 0);
             imageView.setOnClickListener(clicked -> onRemoveCloseClicked(this, clicked));
         }
         ((ImageView) this.itemView.findViewById(R.id.iv_watermark_logo_dash)).setOnClickListener(clicked -> onWatermarkLogoClicked(this, clicked));
@@ -87,7 +87,7 @@ public final class ShareImageViewHolder extends BaseViewHolder {
     }
 
     private static final void onWatermarkLogoClicked(ShareImageViewHolder holder, View view) {
-        if (AppFlavor.isFlavor(AppFlavor.Flavor.PICKU)) {
+        if (AppFlavor.isFlavor(AppFlavor.Type.PICKU)) {
             // On PICKU the logo tap does nothing, matching the hidden remove controls.
             return;
         }
@@ -138,7 +138,7 @@ public final class ShareImageViewHolder extends BaseViewHolder {
         Glide.with(this.itemView.getContext()).load(saveImageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).into((raiv) this.itemView.findViewById(R.id.iv_image));
         int shareTipsResId = this.presenter.isFromStore() ? com.camera.menu.R.string.store_more : com.camera.menu.R.string.common_share_guide;
         ((TextView) this.itemView.findViewById(R.id.tv_title_share)).setText(this.itemView.getContext().getString(shareTipsResId));
-        ShareAppAdapter shareAppAdapter = new ShareAppAdapter(this.itemView.getContext(), this.presenter.getShareApps(), (ShareAppAdapter.OnShareListener) this.presenter);
+        ShareAppAdapter shareAppAdapter = new ShareAppAdapter(this.itemView.getContext(), this.presenter.getShareApps(), (ShareAppAdapter.ShareActionListener) this.presenter);
         shareAppAdapter.setMaxCount(8);
         ((RecyclerView) this.itemView.findViewById(R.id.rv_share)).setAdapter(shareAppAdapter);
         // FEED shows the recommend title only when data exists, AD shows the large ad in slot 62,

@@ -30,25 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GiftDialogTest {
 
-    /** A reward video that plays to its end as soon as it is given a listener. */
-    private static final class WatchedRewardAd implements FullScreenAd {
-        @Override
-        public void setInteractionListener(FullScreenListener listener) {
-            listener.onAdShown();
-            listener.onRewardEarned();
-            listener.onAdClosed();
-        }
-
-        @Override public void pause() { }
-        @Override public void destroy() { }
-        @Override public String getPlacementId() { return "PickU2_GiftResDay1_Reward_VC111"; }
-        @Override public boolean isReady() { return true; }
-        @Override public boolean isExpired() { return false; }
-        @Override public boolean isValid() { return true; }
-        @Override public int getEcpm() { return 1; }
-        @Override public Object getAd() { return this; }
-    }
-
     @Before
     public void reopenLocks() {
         if (ResourceDataBase.getInstance() != null) {
@@ -97,7 +78,7 @@ public class GiftDialogTest {
         assertFalse(ResourceLocks.isResourceLocked("10832"));
 
         // With a reward video to watch, the claim locks in day 1's templates.
-        FullScreenCache.getInstance().addAd("PickU2_GiftResDay1_Reward_VC111", new WatchedRewardAd());
+        FullScreenCache.getInstance().addAd("PickU2_GiftResDay1_Reward_VC111", new WatchedRewardAd("PickU2_GiftResDay1_Reward_VC111"));
         gift.requireView().findViewById(R.id.rlGet).performClick();
         idle(500);
         assertTrue(day1TemplatesLocked());

@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The share-to-unlock sheet and the web-page share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetTest {
+
+    @Before
+    public void forgetSharedDirectories() throws ReflectiveOperationException {
+        FileProviderReset.reset();
+    }
 
     private static FragmentActivity startActivity() {
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -62,4 +62,9 @@ public final class JsonUtils {
     public static boolean useNewFaceApiCounter() {
         return Boolean.parseBoolean(quasano.AppContext.getConfig("app_config.prop", "new_face_api_counter", "true"));
     }
+
+    /** The app's files directory, where the JSON files and the watermark are kept. */
+    public static File getStorageDir(Context context) {
+        return context.getFilesDir();
+    }
 }

@@ -12,7 +12,7 @@ import quasano.AppContext;
 import quasano.ShareAppInfo;
 
 /**
- * The installed apps that take a shared text (ACTION_SEND text/plain), one entry per activity.
+ * The installed apps that take a shared text or image (ACTION_SEND), one entry per activity.
  */
 public final class ShareAppRepository {
     private static final ShareAppRepository INSTANCE = new ShareAppRepository();
@@ -26,9 +26,18 @@ public final class ShareAppRepository {
 
     /** A new list on each call, so callers may change it. */
     public ArrayList<ShareAppInfo> getShareApps() {
+        return query("text/plain");
+    }
+
+    /** The apps that take a shared image; a new list on each call. */
+    public ArrayList<ShareAppInfo> getImageShareApps() {
+        return query("image/*");
+    }
+
+    private static ArrayList<ShareAppInfo> query(String type) {
         Context context = AppContext.getContext();
         PackageManager pm = context.getPackageManager();
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        Intent intent = new Intent(Intent.ACTION_SEND).setType(type);
         List<ResolveInfo> infos = pm.queryIntentActivities(intent, 0);
         ArrayList<ShareAppInfo> apps = new ArrayList<>();
         for (ResolveInfo info : infos) {
