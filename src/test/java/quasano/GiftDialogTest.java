@@ -46,7 +46,7 @@ public class GiftDialogTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GiftDialogFragment gift = new GiftDialogFragment();
         gift.show(activity.getSupportFragmentManager(), "gift");
-        // Past the click debounce of an earlier test's claim.
+        // The day row settles after its delayed highlight.
         idle(2000);
         return gift;
     }
