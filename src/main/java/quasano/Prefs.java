@@ -34,4 +34,16 @@ public final class Prefs {
     public static void remove(Context context, String prefName, String key) {
         of(context, prefName).edit().remove(key).apply();
     }
+
+    public static void putBoolean(Context context, String prefName, String key, boolean value) {
+        of(context, prefName).edit().putBoolean(key, value).apply();
+    }
+
+    public static void putString(Context context, String prefName, String key, String value) {
+        of(context, prefName).edit().putString(key, value).apply();
+    }
+
+    public static String getString(Context context, String prefName, String key, String defaultValue) {
+        return of(context, prefName).getString(key, defaultValue);
+    }
 }
