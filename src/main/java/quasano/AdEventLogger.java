@@ -14,6 +14,10 @@ public class AdEventLogger {
     private String result;
     private String fromSource;
     private String target;
+    private String scene;
+    private Integer value;
+    private String detail;
+    private boolean failed;
 
     public AdEventLogger setName(String name) {
         this.name = name;
@@ -50,10 +54,75 @@ public class AdEventLogger {
         return this;
     }
 
+    public AdEventLogger module(String module) {
+        return setCategory(module);
+    }
+
+    public AdEventLogger event(String event) {
+        return setAction(event);
+    }
+
+    public AdEventLogger reason(String reason) {
+        return setResult(reason);
+    }
+
+    public AdEventLogger slotId(String slotId) {
+        return setTarget(slotId);
+    }
+
+    public AdEventLogger sourceTag(String sourceTag) {
+        return setFromSource(sourceTag);
+    }
+
+    public AdEventLogger setAdSlotId(String slotId) {
+        return setTarget(slotId);
+    }
+
+    public AdEventLogger setSourceType(String sourceType) {
+        return setFromSource(sourceType);
+    }
+
+    public AdEventLogger setReason(String reason) {
+        return setResult(reason);
+    }
+
+    /** Marks the event as a failure. */
+    public AdEventLogger markFailed() {
+        this.failed = true;
+        return this;
+    }
+
+    /** Builds and sends the event. */
+    public void send() {
+        build().send();
+    }
+
+    /** Names the event by its tag. */
+    public AdEventLogger setTag(String tag) {
+        return setName(tag);
+    }
+
+    public AdEventLogger setScene(String scene) {
+        this.scene = scene;
+        return this;
+    }
+
+    public AdEventLogger setValue(Integer value) {
+        this.value = value;
+        return this;
+    }
+
+    public AdEventLogger setDetail(String detail) {
+        this.detail = detail;
+        return this;
+    }
+
     public Event build() {
         return new Event(name == null ? "AdEvent" : name,
                 "action=" + action + ", category=" + category + ", target=" + target
-                        + ", from=" + fromSource + ", result=" + result + ", extra=" + extra);
+                        + ", from=" + fromSource + ", result=" + result + ", extra=" + extra
+                        + ", scene=" + scene + ", value=" + value + ", detail=" + detail
+                        + (failed ? ", failed" : ""));
     }
 
     /** A built event. */
@@ -68,6 +137,10 @@ public class AdEventLogger {
 
         public void log() {
             Log.i(name, text);
+        }
+
+        public void send() {
+            log();
         }
     }
 }

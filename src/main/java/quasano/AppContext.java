@@ -34,6 +34,7 @@ public final class AppContext {
     private static String versionName;
     private static String packageName;
     private static final Map<String, Properties> configCache = new HashMap<>();
+    private static final Map<String, String> configOverrides = new HashMap<>();
 
     private AppContext() {
     }
@@ -65,12 +66,31 @@ public final class AppContext {
      * settings ({@code app.config.dir}) come first.
      */
     public static String getConfig(String propFile, String key, String defaultValue) {
+        synchronized (configOverrides) {
+            String override = configOverrides.get(propFile + "/" + key);
+            if (override != null) {
+                return override;
+            }
+        }
         String override = getConfigOverride(propFile, key);
         if (override != null) {
             return override;
         }
         Properties properties = loadConfig(propFile);
         return properties == null ? defaultValue : properties.getProperty(key, defaultValue);
+    }
+
+    /**
+     * Sets a value pushed at run time (remote config) in place of the file's; null removes it.
+     */
+    public static void putConfig(String propFile, String key, String value) {
+        synchronized (configOverrides) {
+            if (value == null) {
+                configOverrides.remove(propFile + "/" + key);
+            } else {
+                configOverrides.put(propFile + "/" + key, value);
+            }
+        }
     }
 
     public static String getStringValueInGroup(String propFile, String key, String defaultValue) {
