@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fennomex.camera.common.util.DisplayUtils;
+import com.fennomex.camera.lite.utils.DisplayUtils;
 
 import cn.quasano.photoeditor.R;
 
@@ -94,7 +94,7 @@ public class AdjustPanel extends BasePanel<AdjustCallback> implements View.OnCli
                     int position = parent.getChildAdapterPosition(view);
                     // Half the screen width minus 35dp. For example, with a 1080 px screen at 3 px
                     // per dp: 540 - 105 = 435 px.
-                    int bigSpacing = (int) (DisplayUtils.screenWidth(parent.getContext()) / 2.0F - DisplayUtils.dpToPx(parent.getContext(), 35.0F));
+                    int bigSpacing = (int) (DisplayUtils.getScreenWidth(parent.getContext()) / 2.0F - DisplayUtils.dpToPx(parent.getContext(), 35.0F));
                     if (position == 0) {
                         outRect.left = bigSpacing;
                     } else if (parent.getAdapter() != null && (position + 1) == parent.getAdapter().getItemCount()) {
@@ -115,7 +115,7 @@ public class AdjustPanel extends BasePanel<AdjustCallback> implements View.OnCli
     }
 
     private void scrollToView(View view) {
-        int screenWidth = (int) (DisplayUtils.screenWidth(view.getContext()) / 2.0F);
+        int screenWidth = (int) (DisplayUtils.getScreenWidth(view.getContext()) / 2.0F);
         // Distance from the item's centre to the screen centre. Left 600, width 200 and
         // half-screen 540 give 600 + 100 - 540 = 160, a scroll of 160 px to the right.
         int smoothDistance = view.getLeft() + view.getWidth() / 2 - screenWidth;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fennomex.camera.common.util.DisplayUtils;
+import com.fennomex.camera.lite.utils.DisplayUtils;
 
 import common.widget.tab.TabBar;
 

@@ -3,7 +3,7 @@ package quasano;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fennomex.camera.common.util.DisplayUtils;
+import com.fennomex.camera.lite.utils.DisplayUtils;
 
 import cn.quasano.photoeditor.R;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fennomex.camera.common.util.DisplayUtils;
+import com.fennomex.camera.lite.utils.DisplayUtils;
 
 import cn.quasano.photoeditor.R;
 
