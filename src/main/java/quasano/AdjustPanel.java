@@ -40,26 +40,26 @@ public class AdjustPanel extends BasePanel<AdjustCallback> implements View.OnCli
     }
 
     private void onItemSelected(MenuItem item) {
-        if (callback != null) {
-            applyValues(callback.getParams(), item);
+        if (presenter != null) {
+            applyValues(presenter.getParams(), item);
         }
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fk;
     }
 
     @Override
-    public int measureHeight(View view) {
+    public int getContentHeight(View view) {
         return DisplayUtils.dpToPx(view.getContext(), 198.0F);
     }
 
     @Override
-    public void setItem(PanelHost item) {
-        this.item = item;
-        if (this.item != null && titleView != null) {
-            titleView.setText(this.item.title);
+    public void setPanelInfo(PanelHost item) {
+        this.panelInfo = item;
+        if (this.panelInfo != null && titleView != null) {
+            titleView.setText(this.panelInfo.title);
         }
     }
 
@@ -74,14 +74,14 @@ public class AdjustPanel extends BasePanel<AdjustCallback> implements View.OnCli
 
     @Override
     public void initViews() {
-        View confirmView = rootView.findViewById(R.id.i_);
-        View cancelView = rootView.findViewById(R.id.alx);
-        titleView = rootView.findViewById(com.camera.menu.R.id.tv_name_view);
-        AdjustView adjustView = rootView.findViewById(R.id.c0);
+        View confirmView = contentView.findViewById(R.id.i_);
+        View cancelView = contentView.findViewById(R.id.alx);
+        titleView = contentView.findViewById(com.camera.menu.R.id.tv_name_view);
+        AdjustView adjustView = contentView.findViewById(R.id.c0);
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
-        recyclerView = rootView.findViewById(R.id.eo);
-        recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView = contentView.findViewById(R.id.eo);
+        recyclerView.setLayoutManager(new LinearLayoutManager(contentView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         adjustController = new AdjustController(adjustView);
         recyclerView.setAdapter(menuAdapter);
         menuAdapter.setScrollListener(this::scrollToView);
@@ -105,12 +105,12 @@ public class AdjustPanel extends BasePanel<AdjustCallback> implements View.OnCli
         }
         adjustController.setOnValueChangeListener(this::onValueChanged);
         // Resets the params before refreshItems reads them through applyValues.
-        if (callback != null) {
-            callback.reset();
+        if (presenter != null) {
+            presenter.reset();
         }
         refreshItems();
-        if (item != null && titleView != null) {
-            titleView.setText(item.title);
+        if (panelInfo != null && titleView != null) {
+            titleView.setText(panelInfo.title);
         }
     }
 
@@ -135,10 +135,10 @@ public class AdjustPanel extends BasePanel<AdjustCallback> implements View.OnCli
     }
 
     private void applyValue(int index, float value) {
-        if (callback == null) {
+        if (presenter == null) {
             return;
         }
-        AdjustParams2 params = callback.getParams();
+        AdjustParams2 params = presenter.getParams();
         // The index matches the itemIndex set in applyValues. An unknown index leaves params
         // unchanged but still applies them.
         switch (index) {
@@ -161,19 +161,19 @@ public class AdjustPanel extends BasePanel<AdjustCallback> implements View.OnCli
                 params.temperature = value;
                 break;
         }
-        callback.applyParams(params);
+        presenter.applyParams(params);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.i_:
-                PanelUtils.runWithHost(rootView, this::confirm);
+                PanelUtils.runWithHost(contentView, this::confirm);
                 clearSelection();
                 break;
             case R.id.alx:
-                if (callback != null) {
-                    callback.cancel();
+                if (presenter != null) {
+                    presenter.cancel();
                 }
                 clearSelection();
                 break;
@@ -181,18 +181,18 @@ public class AdjustPanel extends BasePanel<AdjustCallback> implements View.OnCli
     }
 
     private void confirm() {
-        if (callback != null) {
-            callback.confirm();
+        if (presenter != null) {
+            presenter.confirm();
         }
     }
 
     private void refreshItems() {
         menuAdapter.clear();
         // With no item or no children, the menu stays empty and no values are applied.
-        if (item == null || item.children == null) {
+        if (panelInfo == null || panelInfo.children == null) {
             return;
         }
-        for (PanelHost item : item.children) {
+        for (PanelHost item : panelInfo.children) {
             if (itemViews.containsKey(item)) {
                 continue;
             }
@@ -207,8 +207,8 @@ public class AdjustPanel extends BasePanel<AdjustCallback> implements View.OnCli
         // was added.
         MenuItem first = menuAdapter.selectDefault();
         menuAdapter.notifyDataSetChanged();
-        if (callback != null) {
-            applyValues(callback.getParams(), first);
+        if (presenter != null) {
+            applyValues(presenter.getParams(), first);
         }
     }
 

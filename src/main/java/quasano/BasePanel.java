@@ -5,46 +5,59 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Base of the editor's bottom panels: inflates its layout, holds the menu entry it shows and the callback it reports to.
+ * A bottom panel of the editors: it inflates its layout into a container, at the height it asks
+ * for, and hands user actions to its presenter.
  */
-public abstract class BasePanel<CB> {
-    protected PanelHost item;
-    protected View rootView;
-    protected CB callback;
+public abstract class BasePanel<P> {
+    protected View contentView;
+    protected PanelHost panelInfo;
+    protected P presenter;
 
-    public abstract int getLayoutRes();
+    public abstract int getLayoutId();
 
-    public int measureHeight(View view) {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
-    }
+    /** The height of the panel's content in pixels. */
+    public abstract int getContentHeight(View rootView);
 
-    public void setItem(PanelHost item) {
-        this.item = item;
-    }
-
-    public void setCallback(CB callback) {
-        this.callback = callback;
-    }
-
-    public View getRootView() {
-        return rootView;
-    }
-
-    /** Inflates the layout into parent (sized by measureHeight) and binds its views. */
-    public View createView(ViewGroup parent) {
-        rootView = LayoutInflater.from(parent.getContext()).inflate(getLayoutRes(), parent, false);
-        ViewGroup.LayoutParams params = rootView.getLayoutParams();
-        params.height = measureHeight(rootView);
-        parent.addView(rootView, params);
-        initViews();
-        return rootView;
-    }
-
+    /** Finds the views of contentView and sets them up. */
     public abstract void initViews();
 
+    public void onDestroy() {
+    }
+
+    /** Puts the panel back to its first state. */
     public void onReset() {
     }
 
+    /** The user closes the panel. */
     public void onClose() {
+    }
+
+    public void setPresenter(P presenter) {
+        this.presenter = presenter;
+    }
+
+    public void setPanelInfo(PanelHost panelInfo) {
+        this.panelInfo = panelInfo;
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    /** Inflates the panel into container and sets it up. */
+    public View show(ViewGroup container) {
+        contentView = LayoutInflater.from(container.getContext()).inflate(getLayoutId(), container, false);
+        contentView.getLayoutParams().height = getContentHeight(contentView);
+        container.addView(contentView);
+        initViews();
+        return contentView;
+    }
+
+    /** Removes the panel from its container. */
+    public void dismiss() {
+        if (contentView != null && contentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
+        onDestroy();
     }
 }

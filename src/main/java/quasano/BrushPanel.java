@@ -32,12 +32,12 @@ public class BrushPanel extends BasePanel<BrushCallback> implements View.OnClick
     BrushColorAdapter colorAdapter;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.k_;
     }
 
     @Override
-    public int measureHeight(View view) {
+    public int getContentHeight(View view) {
         return DisplayUtils.dpToPx(view.getContext(), 180.0F);
     }
 
@@ -51,22 +51,22 @@ public class BrushPanel extends BasePanel<BrushCallback> implements View.OnClick
 
     @Override
     public void initViews() {
-        View confirmView = rootView.findViewById(R.id.i_);
-        View cancelView = rootView.findViewById(R.id.alx);
-        tabBar = rootView.findViewById(R.id.er);
-        SeekBar seekBar = rootView.findViewById(com.camera.menu.R.id.size_seek_bar);
+        View confirmView = contentView.findViewById(R.id.i_);
+        View cancelView = contentView.findViewById(R.id.alx);
+        tabBar = contentView.findViewById(R.id.er);
+        SeekBar seekBar = contentView.findViewById(com.camera.menu.R.id.size_seek_bar);
         seekBar.setOnSeekBarChangeListener(this);
-        colorList = rootView.findViewById(R.id.a_i);
+        colorList = contentView.findViewById(R.id.a_i);
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
-        // Must run before the callback calls below, because it sets brushColor from the palette.
+        // Must run before the presenter calls below, because it sets brushColor from the palette.
         setupTabs();
-        if (callback != null) {
-            callback.reset();
-            callback.setSize(10);
-            callback.setColor(brushColor);
+        if (presenter != null) {
+            presenter.reset();
+            presenter.setSize(10);
+            presenter.setColor(brushColor);
             seekBar.setProgress(10);
-            callback.setMode(BrushMode.Type.HAND);
+            presenter.setMode(BrushMode.Type.HAND);
         }
     }
 
@@ -75,22 +75,22 @@ public class BrushPanel extends BasePanel<BrushCallback> implements View.OnClick
         // Maps progress to size with integer division. For range 40, progress 55 gives 55 * 40 /
         // 100 + 4 = 26, and progress 100 gives range + 4.
         int size = progress * SizeConfig.range / 100 + 4;
-        if (callback != null) {
-            callback.setSize(size);
+        if (presenter != null) {
+            presenter.setSize(size);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (callback != null) {
-            callback.startSizeChange();
+        if (presenter != null) {
+            presenter.startSizeChange();
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (callback != null) {
-            callback.endSizeChange();
+        if (presenter != null) {
+            presenter.endSizeChange();
         }
     }
 
@@ -98,30 +98,30 @@ public class BrushPanel extends BasePanel<BrushCallback> implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.i_:
-                PanelUtils.runWithHost(rootView, this::confirm);
+                PanelUtils.runWithHost(contentView, this::confirm);
                 break;
             case R.id.alx:
-                if (callback != null) {
-                    callback.cancel();
+                if (presenter != null) {
+                    presenter.cancel();
                 }
                 break;
         }
     }
 
     private void confirm() {
-        if (callback != null) {
-            callback.confirm();
+        if (presenter != null) {
+            presenter.confirm();
         }
     }
 
     @Override
-    public void setItem(PanelHost item) {
-        this.item = item;
+    public void setPanelInfo(PanelHost item) {
+        this.panelInfo = item;
     }
 
     private void setupTabs() {
         ArrayList<TabEntry> entries = new ArrayList<>();
-        Resources res = rootView.getContext().getResources();
+        Resources res = contentView.getContext().getResources();
         // These ids are 1 and 2, but the tab listener switches on position 0 or 1.
         entries.add(new TextTabEntry(1, res.getString(com.camera.menu.R.string.edit_brush), 0, 0));
         entries.add(new TextTabEntry(2, res.getString(com.camera.menu.R.string.brush_eraser), 0, 0));
@@ -130,23 +130,23 @@ public class BrushPanel extends BasePanel<BrushCallback> implements View.OnClick
         // The default colour is the first palette entry, so the colour array must not be empty.
         brushColor = colors[0];
         colorAdapter = new BrushColorAdapter();
-        // The adapter keeps this callback reference. Setting a different callback later does not
+        // The adapter keeps this presenter reference. Setting a different presenter later does not
         // reach it.
-        colorAdapter.setListener(callback);
+        colorAdapter.setListener(presenter);
         colorAdapter.setColors(colors);
-        colorList.setLayoutManager(new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        colorList.setLayoutManager(new LinearLayoutManager(contentView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         colorList.setAdapter(colorAdapter);
         tabBar.setOnTabSelectListener(new TabSelectListener() {
             @Override
             public void onTabSelected(int position) {
                 if (position == 0) {
-                    if (callback != null) {
-                        callback.setMode(BrushMode.Type.HAND);
+                    if (presenter != null) {
+                        presenter.setMode(BrushMode.Type.HAND);
                     }
                     colorList.setVisibility(View.VISIBLE);
                 } else {
-                    if (callback != null) {
-                        callback.setMode(BrushMode.Type.ERASER);
+                    if (presenter != null) {
+                        presenter.setMode(BrushMode.Type.ERASER);
                     }
                     colorList.setVisibility(View.GONE);
                 }
@@ -161,7 +161,7 @@ public class BrushPanel extends BasePanel<BrushCallback> implements View.OnClick
 
     @Override
     public void onClose() {
-        PanelUtils.closePanel(rootView);
+        PanelUtils.closePanel(contentView);
     }
 
     /**

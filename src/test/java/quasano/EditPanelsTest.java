@@ -82,9 +82,9 @@ public class EditPanelsTest {
             @Override public ItemStyle styleFor(PanelHost h) { return new ItemStyle(); }
         });
         RecordingAdjust callback = new RecordingAdjust();
-        panel.setCallback(callback);
-        panel.setItem(adjustMenu());
-        View root = panel.createView(host);
+        panel.setPresenter(callback);
+        panel.setPanelInfo(adjustMenu());
+        View root = panel.show(host);
         layout();
 
         RecyclerView menu = root.findViewById(R.id.eo);
@@ -109,7 +109,7 @@ public class EditPanelsTest {
         List<PointData[]> reported = new ArrayList<>();
         int[] channels = new int[1];
         CurvePanel panel = new CurvePanel();
-        panel.setCallback(new CurveCallback() {
+        panel.setPresenter(new CurveCallback() {
             @Override public void reset() { }
             @Override public void cancel() { }
             @Override public void confirm() { }
@@ -118,7 +118,7 @@ public class EditPanelsTest {
                 reported.add(points);
             }
         });
-        View root = panel.createView(host);
+        View root = panel.show(host);
         layout();
         // the reset at start reports the straight line
         assertEquals(2, reported.get(reported.size() - 1).length);
@@ -142,7 +142,7 @@ public class EditPanelsTest {
         int[] size = new int[1];
         List<BrushMode.Type> modes = new ArrayList<>();
         BrushPanel panel = new BrushPanel();
-        panel.setCallback(new BrushCallback() {
+        panel.setPresenter(new BrushCallback() {
             @Override public void reset() { }
             @Override public void setSize(int s) { size[0] = s; }
             @Override public void setColor(int color) { }
@@ -152,7 +152,7 @@ public class EditPanelsTest {
             @Override public void cancel() { }
             @Override public void confirm() { }
         });
-        View root = panel.createView(host);
+        View root = panel.show(host);
         layout();
         assertEquals(BrushMode.Type.HAND, modes.get(modes.size() - 1));
 
@@ -170,7 +170,7 @@ public class EditPanelsTest {
     @Test
     public void closingTheBrushPanelTakesItOffItsHost() {
         BrushPanel panel = new BrushPanel();
-        View root = panel.createView(host);
+        View root = panel.show(host);
         assertNotNull(root.getParent());
         panel.onClose();
         assertEquals(0, host.getChildCount());
