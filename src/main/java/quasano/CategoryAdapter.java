@@ -30,7 +30,7 @@ public final class CategoryAdapter extends BaseQuickAdapter<FilterGroup> {
 	 * Null items and holders of another type are left unbound.
 	 */
 	@Override
-	public void onBindItem(@NotNull BaseViewHolder baseViewHolder, int i) {
+	public void onBindItemHolder(@NotNull BaseViewHolder baseViewHolder, int i) {
 		FilterGroup group = (FilterGroup) getItem(i);
 		if (group != null) {
 			CategoryViewHolder cateVH = baseViewHolder instanceof CategoryViewHolder ? (CategoryViewHolder) baseViewHolder : null;
@@ -44,7 +44,7 @@ public final class CategoryAdapter extends BaseQuickAdapter<FilterGroup> {
 	@Override
 	public BaseViewHolder onCreateItemHolder(@NotNull ViewGroup viewGroup, int i) {
 		// Every view type inflates the same layout into a CategoryViewHolder.
-		LayoutInflater inflater = getLayoutInflater(viewGroup.getContext());
+		LayoutInflater inflater = getInflater(viewGroup.getContext());
 		View inflate = inflater
 				.inflate(R.layout.d_, viewGroup, false);
 		return new CategoryViewHolder(inflate);

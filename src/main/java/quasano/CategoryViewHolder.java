@@ -40,7 +40,7 @@ public final class CategoryViewHolder extends BaseQuickAdapter.BaseViewHolder {
 	public final void bind(@NotNull FilterGroup group, @Nullable Function1<? super Integer, Unit> listener) {
 		ImageView ivCover = this.cover;
 		if (ivCover != null) {
-			ImageLoader.loadDefault(ivCover, group.getCover(), com.camera.menu.R.drawable.a_logo_app_placeholder_icon,
+			ImageLoader.loadImage(ivCover, group.getCover(), com.camera.menu.R.drawable.a_logo_app_placeholder_icon,
 					com.camera.menu.R.drawable.a_logo_app_placeholder_icon, null, false, false, 56, null);
 		}
 

@@ -30,7 +30,7 @@ public final class FilterAdapter extends BaseQuickAdapter<Filter> {
 	 * Passes the adapter position, which the select listener later reports back.
 	 */
 	@Override
-	public void onBindItem(@NotNull BaseViewHolder baseViewHolder, int i) {
+	public void onBindItemHolder(@NotNull BaseViewHolder baseViewHolder, int i) {
 		Filter filter = (Filter) getItem(i);
 		if (filter != null) {
 			FilterViewHolder filterVH = baseViewHolder instanceof FilterViewHolder ? (FilterViewHolder) baseViewHolder : null;
@@ -43,7 +43,7 @@ public final class FilterAdapter extends BaseQuickAdapter<Filter> {
 	@NotNull
 	@Override
 	public BaseViewHolder onCreateItemHolder(@NotNull ViewGroup viewGroup, int i) {
-		LayoutInflater inflater = getLayoutInflater(viewGroup.getContext());
+		LayoutInflater inflater = getInflater(viewGroup.getContext());
 		View inflate = inflater
 				.inflate(R.layout.gp, viewGroup, false);
 		return new FilterViewHolder(inflate);

@@ -16,6 +16,9 @@ import com.fennomex.camera.lite.utils.ClickUtils;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Single view type. Items stay null until setItems, and a null list counts as zero items.
  */
@@ -110,9 +113,9 @@ public final class FilterCategoryAdapter extends RecyclerView.Adapter<RecyclerVi
 
         private static final void onThumbnailClick(Function1 function1, FilterCategoryViewHolder this$0, View view) {
             Intrinsics.checkNotNullParameter(this$0, "this$0");
-            // Clicks rejected by ClickUtils.isValidClick, and all clicks when there is no
+            // Clicks rejected by ClickUtils.isClickAllowed, and all clicks when there is no
             // callback, are dropped.
-            if (!ClickUtils.isValidClick() || function1 == null) {
+            if (!ClickUtils.isClickAllowed() || function1 == null) {
                 return;
             }
             function1.invoke(this$0.filter);
@@ -120,7 +123,7 @@ public final class FilterCategoryAdapter extends RecyclerView.Adapter<RecyclerVi
 
         private static final void onNameClick(Function1 function1, FilterCategoryViewHolder this$0, View view) {
             Intrinsics.checkNotNullParameter(this$0, "this$0");
-            if (!ClickUtils.isValidClick() || function1 == null) {
+            if (!ClickUtils.isClickAllowed() || function1 == null) {
                 return;
             }
             function1.invoke(this$0.filter);
@@ -145,7 +148,7 @@ public final class FilterCategoryAdapter extends RecyclerView.Adapter<RecyclerVi
             // Unlike the text views, the thumbnail must exist. This check throws if the layout
             // lacks it.
             Intrinsics.checkNotNullExpressionValue(ivPic, "ivPic");
-            ImageLoader.load(ivPic, filter.getThumbnailUrl(), com.camera.menu.R.drawable.a_logo_app_placeholder_icon_cut_detail, com.camera.menu.R.drawable.a_logo_app_placeholder_icon_cut_detail, null, false, false, 112, null);
+            ImageLoader.loadImage(ivPic, filter.getThumbnailUrl(), com.camera.menu.R.drawable.a_logo_app_placeholder_icon_cut_detail, com.camera.menu.R.drawable.a_logo_app_placeholder_icon_cut_detail, null, false, false, 112, null);
         }
     }
 }

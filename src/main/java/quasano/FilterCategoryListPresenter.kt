@@ -2,6 +2,7 @@ package quasano
 
 import com.app.camera.lite.business.filter.FilterDataManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class FilterCategoryListPresenter : BasePresenter(), VisibilityListener {

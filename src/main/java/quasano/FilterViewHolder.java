@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.camera.menu.R;
 import com.camera.lite.business.filter.Filter;
-import com.fennomex.camera.account.AccountManager;
+import com.fennomex.camera.account.AccountHelper;
 import com.fennomex.camera.base.BaseQuickAdapter;
 import com.fennomex.camera.lite.ImageLoader;
 import com.fennomex.camera.lite.utils.ClickUtils;
@@ -41,7 +41,7 @@ public final class FilterViewHolder extends BaseQuickAdapter.BaseViewHolder {
 
 		ImageView cover = this.cover;
 		if (cover != null) {
-			ImageLoader.loadDefault(cover, f.coverUrl, R.drawable.a_logo_app_placeholder_icon,
+			ImageLoader.loadImage(cover, f.coverUrl, R.drawable.a_logo_app_placeholder_icon,
 					R.drawable.a_logo_app_placeholder_icon, null, false, false, 56, null);
 		}
 
@@ -56,7 +56,7 @@ public final class FilterViewHolder extends BaseQuickAdapter.BaseViewHolder {
 
 			// Shown selected only for VIP users whose filter has selected == 1. Non-VIP users
 			// always see it unselected.
-			selectView.setSelected(f.selected == 1 && AccountManager.Companion.isVip());
+			selectView.setSelected(f.selected == 1 && AccountHelper.isVip());
 		}
 	}
 
@@ -82,7 +82,7 @@ public final class FilterViewHolder extends BaseQuickAdapter.BaseViewHolder {
 			if (!ClickUtils.isClickAllowed()) {
 				return;
 			}
-			if (AccountManager.Companion.isVip()) {
+			if (AccountHelper.isVip()) {
 				view.setSelected(this.filter.selected == 0);
 			}
 

@@ -23,4 +23,13 @@ public final class AccountHelper {
     public static boolean isLoggedIn() {
         return userId != null && !userId.isEmpty();
     }
+
+    /** True while the signed-in user's VIP term, as the account server last saved it, has not run out. */
+    public static boolean isVip() {
+        if (!isLoggedIn()) {
+            return false;
+        }
+        SharedPreferences prefs = AppContext.getContext().getSharedPreferences("account", Context.MODE_PRIVATE);
+        return prefs.getLong("vip_expire_time", 0L) > System.currentTimeMillis();
+    }
 }

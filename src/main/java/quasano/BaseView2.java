@@ -1,0 +1,5 @@
+package quasano;
+
+/** A screen a presenter shows its results on. */
+public interface BaseView2 {
+}
