@@ -19,15 +19,12 @@ import cn.quasano.photoeditor.R;
 import com.app.camera.lite.business.filter.FilterDataManager;
 import com.camera.lite.business.filter.Filter;
 import com.camera.lite.business.filter.FilterGroup;
-import com.fennomex.camera.lite.utils.ClickUtils;
 
-import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,14 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The filter groups list, a group's detail screen, and the VIP lock on picking a filter. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterListTest {
-
-    /** ClickUtils drops a click within 500 ms of the last one, which may have come from another test. */
-    @Before
-    public void forgetEarlierClicks() throws Exception {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
-    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

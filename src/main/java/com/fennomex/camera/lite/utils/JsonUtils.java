@@ -1,6 +1,7 @@
 package com.fennomex.camera.lite.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,5 +51,20 @@ public final class JsonUtils {
             return false;
         }
         return tmp.renameTo(file);
+    }
+
+    /** A file Uri for the file. */
+    public static Uri toUri(Context context, File file) {
+        return Uri.fromFile(file);
+    }
+
+    /** Whether face API uses are counted by FaceApiTimes (app_config.prop), not the old prefs key. */
+    public static boolean useNewFaceApiCounter() {
+        return Boolean.parseBoolean(quasano.AppContext.getConfig("app_config.prop", "new_face_api_counter", "true"));
+    }
+
+    /** The app's files directory, where the JSON files and the watermark are kept. */
+    public static File getStorageDir(Context context) {
+        return context.getFilesDir();
     }
 }
