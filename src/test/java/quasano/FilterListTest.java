@@ -20,7 +20,6 @@ import com.app.camera.lite.business.filter.FilterDataManager;
 import com.camera.lite.business.filter.Filter;
 import com.camera.lite.business.filter.FilterGroup;
 
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
