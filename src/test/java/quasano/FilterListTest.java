@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,15 @@ import org.robolectric.shadows.ShadowToast;
 /** The filter groups list, a group's detail screen, and the VIP lock on picking a filter. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterListTest {
+
+    /** ClickUtils keeps its last click across tests, whose clocks restart: each test starts clear. */
+    @Before
+    public void allowClicks() throws Exception {
+        java.lang.reflect.Field last = com.fennomex.camera.lite.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
+    }
+
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
