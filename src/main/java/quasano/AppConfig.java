@@ -64,4 +64,13 @@ public class AppConfig {
     public static int getFeedRefreshHours() {
         return Integer.parseInt(AppContext.getConfig(CONFIG_FILE, "feed_refresh_hours", "2"));
     }
+
+    /** Face API uses a new user starts with. */
+    public static int getDefaultFaceApiTimes(int defaultValue) {
+        try {
+            return Integer.parseInt(AppContext.getConfig(CONFIG_FILE, "default_face_api_times", String.valueOf(defaultValue)));
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
 }

@@ -24,6 +24,14 @@ public abstract class BasePanel<P> {
     public void onDestroy() {
     }
 
+    /** Puts the panel back to its first state. */
+    public void onReset() {
+    }
+
+    /** The user closes the panel. */
+    public void onClose() {
+    }
+
     public void setPresenter(P presenter) {
         this.presenter = presenter;
     }

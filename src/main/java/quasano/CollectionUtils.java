@@ -2,6 +2,7 @@ package quasano;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -23,5 +24,9 @@ public final class CollectionUtils {
     /** The element at index, or null when the index is outside the list. */
     public static <T> T getOrNull(List<T> list, int index) {
         return kotlin.collections.CollectionsKt.getOrNull(list, index);
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
     }
 }

@@ -3,12 +3,12 @@ package quasano;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fennomex.camera.common.util.DisplayUtils;
+import com.fennomex.camera.lite.utils.DisplayUtils;
 
 import cn.quasano.photoeditor.R;
 
 /**
- * Curve panel. CurveView point edits are forwarded to the callback together with their channel.
+ * Curve panel. CurveView point edits are forwarded to the presenter together with their channel.
  */
 public class CurvePanel extends BasePanel<CurveCallback> implements View.OnClickListener {
 
@@ -24,38 +24,38 @@ public class CurvePanel extends BasePanel<CurveCallback> implements View.OnClick
     PointChangeListener pointListener = this::dispatchPointChange;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fo;
     }
 
     @Override
-    public int measureHeight(View view) {
+    public int getContentHeight(View view) {
         return DisplayUtils.dpToPx(view.getContext(), 252.0F);
     }
 
     @Override
-    public void setItem(PanelHost item) {
-        this.item = item;
-        if (this.item != null && titleView != null) {
-            titleView.setText(this.item.title);
+    public void setPanelInfo(PanelHost item) {
+        this.panelInfo = item;
+        if (this.panelInfo != null && titleView != null) {
+            titleView.setText(this.panelInfo.title);
         }
     }
 
     @Override
     public void initViews() {
-        confirmView = rootView.findViewById(R.id.i_);
-        cancelView = rootView.findViewById(R.id.alx);
-        titleView = rootView.findViewById(com.camera.menu.R.id.tv_name_view);
-        curveView = rootView.findViewById(R.id.pi);
+        confirmView = contentView.findViewById(R.id.i_);
+        cancelView = contentView.findViewById(R.id.alx);
+        titleView = contentView.findViewById(com.camera.menu.R.id.tv_name_view);
+        curveView = contentView.findViewById(R.id.pi);
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
-        // Resets the callback before setupCurve resets the view.
-        if (callback != null) {
-            callback.reset();
+        // Resets the presenter before setupCurve resets the view.
+        if (presenter != null) {
+            presenter.reset();
         }
         setupCurve();
-        if (item != null && titleView != null) {
-            titleView.setText(item.title);
+        if (panelInfo != null && titleView != null) {
+            titleView.setText(panelInfo.title);
         }
     }
 
@@ -68,31 +68,31 @@ public class CurvePanel extends BasePanel<CurveCallback> implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.i_:
-                PanelUtils.runWithHost(rootView, this::confirm);
+                PanelUtils.runWithHost(contentView, this::confirm);
                 break;
             case R.id.alx:
-                if (callback != null) {
-                    callback.cancel();
+                if (presenter != null) {
+                    presenter.cancel();
                 }
                 break;
         }
     }
 
     private void confirm() {
-        if (callback != null) {
-            callback.confirm();
+        if (presenter != null) {
+            presenter.confirm();
         }
     }
 
     private void dispatchPointChange(int channel, PointData[] points) {
-        if (callback != null) {
-            callback.applyPoints(channel, points);
+        if (presenter != null) {
+            presenter.applyPoints(channel, points);
         }
     }
 
     private void setupCurve() {
         // The listener is attached before the reset, so a change reported by the reset reaches the
-        // callback.
+        // presenter.
         curveView.setITouchPointChangeListener(pointListener);
         curveView.reset();
     }

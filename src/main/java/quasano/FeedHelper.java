@@ -7,8 +7,6 @@ import android.net.Uri;
 
 import androidx.core.content.ContextCompat;
 
-import com.belsaren.picku.materialugc.bean.MaterialBean;
-
 /**
  * Small helpers of the home feed.
  */
@@ -33,11 +31,6 @@ public final class FeedHelper {
         public Uri getResourceUri(int resId) {
             Context context = AppContext.getContext();
             return Uri.parse("android.resource://" + context.getPackageName() + "/" + resId);
-        }
-
-        /** Applies a material that is one of the app's own: opens its address as an in-app link. */
-        public void applyLocalMaterial(Context context, MaterialBean material, String from) {
-            DeeplinkHelper.startInApp(context, Uri.parse(material.getResource().getUrl()), from, -1, false);
         }
     }
 }

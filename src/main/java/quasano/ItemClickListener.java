@@ -32,7 +32,7 @@ final class ItemClickListener extends Lambda implements Function1 {
 
     public final void onItemClick(int index) {
         TemplateParams params = new TemplateParams();
-        params.from = "tem";
+        params.fromSource = "tem";
         // The item must be a StickerResource, or the cast below throws ClassCastException. The
         // source is tagged "tem".
         ResourceItem item = (ResourceItem) adapter.getItem(index);

@@ -3,9 +3,20 @@ package com.belsaren.picku.free.model;
 import java.io.Serializable;
 
 /**
- * The template statistics handed to the editor as an intent extra.
+ * The template statistics handed to the editor as an intent extra: where the edit started (page
+ * and feature).
  */
 public class TemplateParams implements Serializable {
-    /** Where the editor was opened from ("tem": the template feed). */
-    public String from;
+    private static final long serialVersionUID = 1L;
+
+    public String fromSource;
+    public String functionType;
+
+    public TemplateParams() {
+    }
+
+    public TemplateParams(String fromSource, String functionType) {
+        this.fromSource = fromSource;
+        this.functionType = functionType;
+    }
 }
