@@ -10,7 +10,7 @@ mkdir -p $T/classes $T/aar-x $GEN $T/test-classes/com/android/tools
 res_args=()
 pkgs=(com.qq.e com.fennomex.camera.lite com.fennomex.camera.base com.fennomex.camera.lite.ad
       com.fennomex.camera.lite.feed com.fennomex.camera.lite.socialshare com.fennomex.camera.lite.square
-      com.belsaren.picku.gallery com.camera.menu)
+      com.belsaren.picku.gallery com.camera.menu com.nox)
 for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-x/$name

@@ -20,6 +20,11 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.StringCompanionObject;
+
 /**
  * Face picker over a still image. Bitmap, face list, source and callback must be set before
  * onCreateContent runs, because that method reads them once.
@@ -101,7 +106,7 @@ public final class FaceSelectFragment extends BaseLoadMoreAdapter {
         // a literal percent sign in either title resource must be written as %%.
         String formatString;
         if (animalMode) {
-            StringCompanionObject stringCompanion = StringCompanionObject.a;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Locale locale = Locale.getDefault();
             String format = getString(R.string.a4o);
             Intrinsics.b(format, "getString(R.string.select_face_animal_title)");
@@ -110,7 +115,7 @@ public final class FaceSelectFragment extends BaseLoadMoreAdapter {
 
             Intrinsics.b(formatString, "java.lang.String.format(locale, format, *args)");
         } else {
-            StringCompanionObject stringCompanion = StringCompanionObject.a;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Locale locale = Locale.getDefault();
             String format = getString(R.string.a4p);
             Intrinsics.b(format, "getString(R.string.select_face_title)");
@@ -148,7 +153,7 @@ public final class FaceSelectFragment extends BaseLoadMoreAdapter {
                 @Override
                 public Object invoke(Object selectedFaces) {
                     this.onFacesSelected((List)selectedFaces);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
 
                 /**
@@ -169,7 +174,7 @@ public final class FaceSelectFragment extends BaseLoadMoreAdapter {
             }
             selector.setOnConfirmListener((Function1)(new FaceConfirmCallback()));
             selector.setFaces(faces);
-            Unit unit = Unit.a;
+            Unit unit = Unit.INSTANCE;
             // Stays null when the image view is absent from the layout.
             this.faceSelectView = selector;
         }

@@ -8,6 +8,7 @@ import com.fennomex.camera.common.util.ScreenUtils
 import com.fennomex.camera.lite.tricks.FaceInfo
 import com.fennomex.camera.lite.tricks.FaceService
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import kotlin.math.abs
@@ -34,7 +35,7 @@ class FaceSelectPresenter : BasePresenter(), CutoutTarget {
                 (view as? CutoutResultView)?.close()
                 return@launch
             }
-            if (faceInfoList.pages.isEmpty()) {
+            if (faceInfoList.items.isEmpty()) {
                 (view as? CutoutResultView)?.close()
                 return@launch
             }
@@ -42,16 +43,16 @@ class FaceSelectPresenter : BasePresenter(), CutoutTarget {
             // A minFaceWidth of zero or below keeps every face.
             if (minFaceWidth > 0) {
                 // Keep only faces at least minFaceWidth wide
-                faceInfoList.pages.forEach {
+                faceInfoList.items.forEach {
                     // abs() makes the width count even when left is greater than right. For
                     // example, left 120 and right 20 give 100, which passes a minFaceWidth of 100.
-                    if (abs(it.rect.left - it.rect.right) >= minFaceWidth) {
+                    if (abs(it.bounds.left - it.bounds.right) >= minFaceWidth) {
                         newFaceInfoList.add(it)
                     }
                 }
 
             } else {
-                newFaceInfoList.addAll(faceInfoList.pages)
+                newFaceInfoList.addAll(faceInfoList.items)
             }
             // Filtering can drop every face, so the view closes rather than showing none.
             if (newFaceInfoList.isEmpty()) {

@@ -16,11 +16,11 @@ import java.util.List;
 import quasano.BaseView;
 import quasano.FaceSelectFragment;
 import quasano.FaceSelectPresenter;
-import quasano.cxs;
-import quasano.dbd;
-import quasano.dcf;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import quasano.DefaultConstructorMarker;
 import quasano.dck;
-import quasano.dcl;
 
 /**
  * Shows the faces found in an image and lets the user pick one. Only a pick returns RESULT_OK;
@@ -106,7 +106,7 @@ public final class CutoutActivity extends BaseActivity implements CutoutResultVi
         /**
          * The marker argument is ignored; the public launcher field passes null.
          */
-        public ActivityStarter(dcf marker) {
+        public ActivityStarter(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -128,7 +128,7 @@ public final class CutoutActivity extends BaseActivity implements CutoutResultVi
         }
     }
 
-    private final class FaceSelectCallback extends dcl implements dbd {
+    private final class FaceSelectCallback extends Lambda implements Function1 {
         FaceSelectCallback() {
             super(1);
         }
@@ -136,7 +136,7 @@ public final class CutoutActivity extends BaseActivity implements CutoutResultVi
         @Override
         public Object invoke(Object o){
             onFaceSelected((FaceInfo) o);
-            return cxs.a;
+            return Unit.INSTANCE;
         }
 
         public final void onFaceSelected(FaceInfo faceInfo) {

@@ -1,0 +1,118 @@
+package cn.quasano.emotions.cutout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import cn.quasano.photoeditor.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The face picker: it shows the faces found in a picture and hands back the one the user taps. */
+@RunWith(RobolectricTestRunner.class)
+public class CutoutActivityTest {
+    private static final String FACES = "{\"sourceId\":\"img-1\",\"faces\":["
+            + "{\"left\":20,\"top\":30,\"right\":140,\"bottom\":160},"
+            + "{\"left\":200,\"top\":40,\"right\":380,\"bottom\":220},"
+            + "{\"left\":300,\"top\":250,\"right\":340,\"bottom\":290}]}";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private String picture() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 160, 120));
+        File file = folder.newFile("faces.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** Starts the picker as a caller would and returns the started screen. */
+    private CutoutActivity open(String faces, String path, int minFaceWidth) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CutoutActivity.launcher.start(caller, faces, path, 9006, "tem_page", minFaceWidth, false);
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(9006, started.requestCode);
+        ActivityController<CutoutActivity> controller =
+                Robolectric.buildActivity(CutoutActivity.class, started.intent).setup().visible();
+        return controller.get();
+    }
+
+    private static void tap(ImageView view, float x, float y) {
+        float[] point = {x, y};
+        view.getImageMatrix().mapPoints(point);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point[0], point[1], 0));
+    }
+
+    @Test
+    public void tappingAFaceReturnsIt() throws Exception {
+        CutoutActivity activity = open(FACES, picture(), 100);
+        waitFor(() -> activity.findViewById(R.id.a0n) != null);
+        ImageView image = activity.findViewById(R.id.a0n);
+        image.layout(0, 0, 400, 300);
+
+        tap(image, 290, 130);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        JSONObject face = new JSONObject(shadowOf(activity).getResultIntent().getStringExtra("extra_data"));
+        assertEquals(1, face.getInt("index"));
+        assertEquals("img-1", face.getString("sourceId"));
+        assertEquals(200, face.getInt("left"));
+        assertEquals(380, face.getInt("right"));
+    }
+
+    @Test
+    public void backOrNoUsableFaceCancels() throws Exception {
+        String path = picture();
+        CutoutActivity back = open(FACES, path, 100);
+        waitFor(() -> back.findViewById(R.id.a0n) != null);
+        back.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(back).getResultCode());
+        assertNull(shadowOf(back).getResultIntent().getStringExtra("extra_data"));
+
+        // Every face narrower than the minimum: nothing to pick.
+        CutoutActivity narrow = open(FACES, path, 500);
+        waitFor(narrow::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(narrow).getResultCode());
+
+        // A picture that can't be read.
+        CutoutActivity missing = open(FACES, path + ".gone", 0);
+        waitFor(missing::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(missing).getResultCode());
+    }
+}
