@@ -2,6 +2,7 @@ package quasano;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Kotlin's collection builders under the names the code calls.
@@ -13,5 +14,12 @@ public final class CollectionUtils {
     @SafeVarargs
     public static <T> ArrayList<T> arrayListOf(T... items) {
         return new ArrayList<>(Arrays.asList(items));
+    }
+
+    /** A modifiable list holding the one item. */
+    public static <T> List<T> singletonList(T item) {
+        ArrayList<T> list = new ArrayList<>(1);
+        list.add(item);
+        return list;
     }
 }

@@ -23,7 +23,7 @@ public class WxShareParams {
       bundle = new Bundle();
    }
 
-   public static WxShareParams createImageParams(boolean moment, Bitmap bitmap) {
+   public static WxShareParams createFileParams(boolean moment, Bitmap bitmap) {
       WxShareParams wxShareParams = new WxShareParams(moment ? 1 : 0);
       putIntIfValid(wxShareParams.getBundle(), "key_wx_share_type", 3);
       putBitmapIfValid(wxShareParams.getBundle(), "key_wx_bitmap", bitmap);
@@ -41,7 +41,7 @@ public class WxShareParams {
       return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
    }
 
-   public static WxShareParams createFileParams(boolean moment, String filePath, Bitmap bitmap) {
+   public static WxShareParams createImageParams(boolean moment, String filePath, Bitmap bitmap) {
       WxShareParams wxShareParams = new WxShareParams(moment ? 1 : 0);
       putIntIfValid(wxShareParams.getBundle(), "key_wx_share_type", 7);
 

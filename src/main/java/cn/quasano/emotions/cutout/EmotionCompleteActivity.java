@@ -87,7 +87,7 @@ public final class EmotionCompleteActivity extends BaseActivity {
         // they read.
         bindClickListeners();
         readIntent();
-        SessionManager.get().init(this);
+        SessionManager.INSTANCE.init();
 
     }
 
@@ -176,8 +176,8 @@ public final class EmotionCompleteActivity extends BaseActivity {
         super.onDestroy();
         if (adHelper != null) {
             // The ad helper is released before its listener is detached.
-            if (adHelper != null) adHelper.release();
-            if (adHelper != null) adHelper.setListener(null);
+            if (adHelper != null) adHelper.destroy();
+            if (adHelper != null) adHelper.setAdLoadListener(null);
             adHelper = null;
         }
         if (bitmap != null) {
@@ -279,7 +279,7 @@ public final class EmotionCompleteActivity extends BaseActivity {
             bitmap = BitmapFactory.decodeResource(getResources(), cn.quasano.photoeditor.R.mipmap.a);
         }
         WxShareParams wxMedia = WxShareParams.createImageParams(false, imagePath, bitmap);
-        WxShareManager.instance.get().send(this, wxMedia);
+        WxShareManager.Companion.getInstance().share(this, wxMedia);
 
     }
 
@@ -292,7 +292,7 @@ public final class EmotionCompleteActivity extends BaseActivity {
                 return;
             }
             WxShareParams wxMedia = WxShareParams.createFileParams(true, bitmap);
-            WxShareManager.instance.get().send(this, wxMedia);
+            WxShareManager.Companion.getInstance().share(this, wxMedia);
         } else {
             //按本地路径分享文件
             if (!Intrinsics.areEqual(pictureCount == null ? null : pictureCount.length() == 0, false)) {
@@ -308,7 +308,7 @@ public final class EmotionCompleteActivity extends BaseActivity {
                 }
                 // pictureCount is passed as the path, with the imagePath bitmap alongside it.
                 WxShareParams wxMedia = WxShareParams.createImageParams(false, pictureCount, bitmap);
-                WxShareManager.instance.get().send(this, wxMedia);
+                WxShareManager.Companion.getInstance().share(this, wxMedia);
             }
         }
     }
@@ -329,7 +329,7 @@ public final class EmotionCompleteActivity extends BaseActivity {
             pictureCount = sharePath = imagePath;
         } else {
             ImageView iv_result_container = findViewById(R.id.iv_result_container);
-            ImageLoader.display(iv_result_container, imagePath, 0, 0, null, false, false, 62, null);
+            ImageLoader.loadImage(iv_result_container, imagePath, 0, 0, null, false, false, 62, null);
             generateCover();
         }
 

@@ -1,6 +1,9 @@
 package com.fennomex.camera.lite.utils;
 
 import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,5 +53,48 @@ public final class JsonUtils {
             return false;
         }
         return tmp.renameTo(file);
+    }
+
+    /** A file Uri for the file. */
+    public static Uri toUri(Context context, File file) {
+        return Uri.fromFile(file);
+    }
+
+    /** Whether face API uses are counted by FaceApiTimes (app_config.prop), not the old prefs key. */
+    public static boolean useNewFaceApiCounter() {
+        return Boolean.parseBoolean(quasano.AppContext.getConfig("app_config.prop", "new_face_api_counter", "true"));
+    }
+
+    /** The app's files directory, where the JSON files and the watermark are kept. */
+    public static File getStorageDir(Context context) {
+        return context.getFilesDir();
+    }
+
+    /** The path the image is shared from: the image file itself; "" when it is not a file. */
+    public static String getCoverPath(Context context, String imagePath) {
+        File file = imagePath == null ? null : new File(imagePath);
+        return file != null && file.isFile() ? file.getAbsolutePath() : "";
+    }
+
+    /**
+     * Copies the image into the shared Pictures folder, where the gallery (MediaStore) shows it and
+     * other apps can read it, and returns the copy's path. timeLine does not change the copy.
+     */
+    public static String buildPath(String imagePath, boolean timeLine) throws IOException {
+        File source = new File(imagePath);
+        File dir = new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES), "PhotoEditor");
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("no folder " + dir);
+        }
+        File target = new File(dir, source.getName());
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        }
+        MediaScannerConnection.scanFile(quasano.AppContext.getContext(), new String[]{target.getAbsolutePath()}, null, null);
+        return target.getAbsolutePath();
     }
 }
