@@ -17,10 +17,11 @@ import com.fennomex.camera.lite.text.CutoutTextBean;
 
 import quasano.CutoutHelper;
 import quasano.EventLogger;
-import quasano.LazyHolder;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import quasano.LazyKt;
-import quasano.Function0;
-import quasano.Lambda;
 import quasano.Intrinsics;
 
 /**
@@ -32,7 +33,7 @@ public final class EmotionsTextEditActivity extends AppCompatActivity {
     /**
      * Built on the first getHelper() call; onCreate's init() is that first call.
      */
-    private final LazyHolder helperLazy;
+    private final Lazy helperLazy;
     private CutoutTextBean bean;
 
 

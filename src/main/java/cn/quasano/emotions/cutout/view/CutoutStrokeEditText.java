@@ -266,7 +266,7 @@ public final class CutoutStrokeEditText extends AppCompatEditText {
             this.ceTextBean = ceTextBean;
             // strokeSize is scaled by size / 100 * 10. For example, 50 gives 5px and 100 gives
             // 10px.
-            float strokeWidth = ceTextBean.getStrokeSize() / 100f * 10;
+            float strokeWidth = ceTextBean.getStrokeWidth() / 100f * 10;
             if (strokePaint != null) {
                 strokePaint.setStrokeWidth(strokeWidth);
             }
