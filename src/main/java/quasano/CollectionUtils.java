@@ -3,6 +3,7 @@ package quasano;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Collection;
 
 /**
  * Kotlin's collection builders under the names the code calls.
@@ -21,5 +22,9 @@ public final class CollectionUtils {
         ArrayList<T> list = new ArrayList<>(1);
         list.add(item);
         return list;
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
     }
 }

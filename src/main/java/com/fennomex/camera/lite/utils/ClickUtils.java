@@ -20,7 +20,8 @@ public final class ClickUtils {
     /** Like isClickAllowed(), with the given least gap in ms since the last allowed click. */
     public static synchronized boolean isClickAllowed(long minInterval) {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime < minInterval) {
+        // A clock behind the last click (a restarted elapsedRealtime, as between tests) allows it.
+        if (now >= lastClickTime && now - lastClickTime < minInterval) {
             return false;
         }
         lastClickTime = now;
