@@ -158,7 +158,7 @@ public final class CutoutTextEditFragment extends Fragment {
 		if (cutoutTextBean != null) {
 			this.strokeColor = cutoutTextBean.getStrokeColor();
 			this.textColor = cutoutTextBean.getTextColor();
-			this.textSize = cutoutTextBean.getTextSize();
+			this.textSize = cutoutTextBean.getStrokeWidth();
 			TextColorEditLayout textColorEditLayout = this
 					.textColorLayout;
 			if (textColorEditLayout != null) {
@@ -170,14 +170,14 @@ public final class CutoutTextEditFragment extends Fragment {
 			}
 			SeekBar seekBar = this.sizeSeekBar;
 			if (seekBar != null) {
-				seekBar.setProgress(cutoutTextBean.getTextSize());
+				seekBar.setProgress(cutoutTextBean.getStrokeWidth());
 			}
 			// Reported again explicitly, because setProgress does not fire when the size is
 			// unchanged.
 			StyleChangeListener styleChangeListener = this.listener;
 			if (styleChangeListener != null) {
 				styleChangeListener.onStyleChanged(cutoutTextBean.getTextColor(), cutoutTextBean
-						.getStrokeColor(), cutoutTextBean.getTextSize());
+						.getStrokeColor(), cutoutTextBean.getStrokeWidth());
 			}
 		}
 	}

@@ -17,6 +17,10 @@ import com.fennomex.camera.lite.text.CutoutTextBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Paged list of cutout texts with a single selection. The chosen text goes to the listener.
  */
@@ -94,7 +98,7 @@ public final class CutoutTextFragment extends Fragment {
                 public final void onItemClick(CutoutTextItem item, int i) {
                     // Only the position is used; the clicked item argument is ignored.
                     Intrinsics.checkNotNullParameter(item, "$noName_0");
-                    List<CutoutTextItem> l = adapter== null? null: adapter.getItems();
+                    List<CutoutTextItem> l = adapter== null? null: adapter.getData();
                     boolean isEmptyl = l == null || l.isEmpty();
                     if( !isEmptyl) {
                         int index = 0;
@@ -181,12 +185,12 @@ public final class CutoutTextFragment extends Fragment {
                     if (ls2 == null) {
                         ls2 = new ArrayList<>();
                     }
-                    textAdapter.setData(ls2);
+                    textAdapter.replaceData(ls2, false);
                 }
             }
         }
         // COMPLETE lets loadMore fetch further. The last page sets NO_DATA, which stops it.
-        if (page == null || !page.isLastPage()) {
+        if (page == null || !page.isEnd()) {
             TextEditAdapter textAdapter = this.adapter;
             if (textAdapter != null) {
                 textAdapter.setLoadState(LoadMoreState.COMPLETE);
@@ -206,7 +210,7 @@ public final class CutoutTextFragment extends Fragment {
      * empty list does nothing and calls no listener.
      */
     public final void selectText(CutoutTextBean to) {
-        List<CutoutTextItem> l = adapter== null? null: adapter.getItems();
+        List<CutoutTextItem> l = adapter== null? null: adapter.getData();
         boolean isEmptyl = l == null || l.isEmpty();
         if( !isEmptyl) {
             int index = -1;

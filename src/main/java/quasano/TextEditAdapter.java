@@ -10,10 +10,13 @@ import cn.quasano.photoeditor.R;
 import com.fennomex.camera.base.BaseRecyclerAdapter.BaseViewHolder;
 import com.fennomex.camera.base.LoadMoreAdapter;
 
-public final class TextEditAdapter extends LoadMoreAdapter<CutoutTextItem> {
-    private dbo<? super CutoutTextItem, ? super Integer, cxs> itemClickListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-    public final void setItemClickListener(dbo<? super CutoutTextItem, ? super Integer, cxs> listener) {
+public final class TextEditAdapter extends LoadMoreAdapter<CutoutTextItem> {
+    private Function2<? super CutoutTextItem, ? super Integer, Unit> itemClickListener;
+
+    public final void setItemClickListener(Function2<? super CutoutTextItem, ? super Integer, Unit> listener) {
         this.itemClickListener = listener;
     }
 
@@ -49,7 +52,7 @@ public final class TextEditAdapter extends LoadMoreAdapter<CutoutTextItem> {
             this.selectView = viewFindViewById2;
         }
 
-        public final void bind(CutoutTextItem bean, final dbo<? super CutoutTextItem, ? super Integer, cxs> itemClickListener) {
+        public final void bind(CutoutTextItem bean, final Function2<? super CutoutTextItem, ? super Integer, Unit> itemClickListener) {
             this.textView.setText(bean.getText());
             // Both branches set the indicator and typeface because holders are reused. Setting
             // only one state would leave a stale look. Visibility 0/8 means VISIBLE/GONE, and
@@ -65,7 +68,7 @@ public final class TextEditAdapter extends LoadMoreAdapter<CutoutTextItem> {
             this.itemView.setOnClickListener(view -> onItemClicked(itemClickListener, bean, this, view));
         }
 
-        private static final void onItemClicked(dbo<? super CutoutTextItem, ? super Integer, cxs> itemClickListener, CutoutTextItem bean, TextEditViewHolder holder, View view) {
+        private static final void onItemClicked(Function2<? super CutoutTextItem, ? super Integer, Unit> itemClickListener, CutoutTextItem bean, TextEditViewHolder holder, View view) {
             if (itemClickListener != null) {
                 // The position is read at click time, not bind time. With no listener set, clicks
                 // are ignored.

@@ -2,6 +2,7 @@ package quasano
 
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -20,7 +21,7 @@ object TextHelper : BasePresenter() {
             // the network entirely.
             if (page == 1) {
                 val cp = loadCache()
-                if (cp != null && !cp.list.isNullOrEmpty()) {
+                if (cp != null && !cp.items.isNullOrEmpty()) {
                     listener.onLoaded(cp, page)
                     return@launch
                 }
@@ -84,7 +85,7 @@ object TextHelper : BasePresenter() {
             if (page == 1 && list.isNotEmpty()) {
                 saveCache(jo.toString())
             }
-            listPage.list = list
+            listPage.items = list
             return listPage
         } catch (e: Exception) {
         }

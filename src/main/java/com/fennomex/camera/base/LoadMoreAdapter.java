@@ -11,8 +11,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import java.util.Collection;
 import java.util.List;
 
-import quasano.cxs;
-import quasano.dbc;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import quasano.dck;
 
 /**
@@ -34,9 +35,9 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter {
      */
     private boolean hasItems = !getData().isEmpty();
 
-    private dbc<cxs> loadMoreListener;
+    private Function0<Unit> loadMoreListener;
 
-    private dbc<cxs> retryListener;
+    private Function0<Unit> retryListener;
 
 
     public final LoadMoreState getLoadState() {
@@ -59,19 +60,19 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter {
     }
 
 
-    public final void setLoadMoreListener(dbc<cxs> listener) {
+    public final void setLoadMoreListener(Function0<Unit> listener) {
         loadMoreListener = listener;
     }
 
-    public final dbc<cxs> getLoadMoreListener() {
+    public final Function0<Unit> getLoadMoreListener() {
         return loadMoreListener;
     }
 
-    public final void setRetryListener(dbc<cxs> listener) {
+    public final void setRetryListener(Function0<Unit> listener) {
         retryListener = listener;
     }
 
-    public final dbc<cxs> getRetryListener() {
+    public final Function0<Unit> getRetryListener() {
         return retryListener;
     }
 

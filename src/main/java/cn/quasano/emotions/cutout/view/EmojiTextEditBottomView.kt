@@ -52,7 +52,7 @@ class EmojiTextEditBottomView @JvmOverloads constructor(
     var textBean: CutoutTextBean = createDefaultTextBean()
         set(value) {
             field = value
-            textEditFragment.bindBean(value)
+            textEditFragment.selectText(value)
             colorEditFragment.bindBean(value)
         }
 

@@ -10,17 +10,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.core.view.ViewGroupKt;
 
 import cn.quasano.photoeditor.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import quasano.CollectionUtils;
-import quasano.Function1;
 import quasano.Intrinsics;
-import quasano.Unit;
 
 /**
  * 描边颜色选择器
@@ -115,7 +115,7 @@ public final class StrokeColorEditLayout extends FrameLayout
 				while (true)
 				{
 					int j = i + 1;
-					View childView = ViewGroupKt.get(group, i);
+					View childView = group.getChildAt(i);
 					if (childView instanceof ColorItemLayout)
 					{
 						if (Intrinsics.areEqual(childView, view))

@@ -10,17 +10,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.core.view.ViewGroupKt;
 
 import cn.quasano.photoeditor.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import quasano.CollectionUtils;
-import quasano.Function1;
 import quasano.Intrinsics;
-import quasano.Unit;
 
 /**
  * 文字颜色选择器
@@ -151,7 +151,7 @@ public final class TextColorEditLayout extends FrameLayout
 				while (true)
 				{
 					int next = index + 1;
-					View childView = ViewGroupKt.get(vg, index);
+					View childView = vg.getChildAt(index);
 					if (childView instanceof ColorItemLayout)
 					{
 						if (Intrinsics.areEqual(childView, view))
