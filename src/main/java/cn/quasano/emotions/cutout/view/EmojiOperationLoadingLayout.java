@@ -12,10 +12,11 @@ import android.widget.TextView;
 import cn.quasano.photoeditor.R;
 
 import com.fennomex.camera.lite.ad.AdLoader;
-import com.fennomex.camera.lite.utils.DensityUtils;
+import com.fennomex.camera.base.DensityUtils;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import quasano.DeviceUtils;
-import quasano.LottieAnimationView;
 
 /**
  * An overlay for long operations. It starts INVISIBLE and consumes touches while shown.
@@ -231,7 +232,7 @@ public class EmojiOperationLoadingLayout extends FrameLayout {
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
             // Converts dp to px; for example, 36 dp at density 3 is 108 px.
-            params.bottomMargin = (int) DensityUtils.dpToPx(getContext(), dp);
+            params.bottomMargin = (int) DensityUtils.dp2px(getContext(), dp);
         } catch (Exception e) {
             e.fillInStackTrace();
         }
