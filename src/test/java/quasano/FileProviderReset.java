@@ -9,11 +9,11 @@ import java.util.Map;
  * FileProvider keeps each authority's directories in a static cache; Robolectric gives every test
  * new directories, so tests that share files forget the last test's ones first.
  */
-final class FileProviderReset {
+public final class FileProviderReset {
     private FileProviderReset() {
     }
 
-    static void reset() throws ReflectiveOperationException {
+    public static void reset() throws ReflectiveOperationException {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         synchronized (cache.get(null)) {
