@@ -10,7 +10,7 @@ import kotlinx.coroutines.SupervisorKt;
  * A presenter for one view: its work runs in its own scope on the main thread and is cancelled on detach; the view
  * becoming visible asks it to load.
  */
-public class BasePresenter implements CoroutineScope, VisibilityListener {
+public class BasePresenter implements CoroutineScope, VisibilityListener, BaseView {
     private final Job job = SupervisorKt.SupervisorJob(null);
     private BaseView2 view;
 

@@ -26,7 +26,19 @@ public final class CollectionUtils {
         return kotlin.collections.CollectionsKt.getOrNull(list, index);
     }
 
+    /** A modifiable list holding the one item. */
+    public static <T> List<T> singletonList(T item) {
+        ArrayList<T> list = new ArrayList<>(1);
+        list.add(item);
+        return list;
+    }
+
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    /** Kotlin's answer to an index that passed Integer.MAX_VALUE while counting. */
+    public static void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
     }
 }

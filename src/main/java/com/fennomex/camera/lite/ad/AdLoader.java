@@ -13,6 +13,13 @@ import quasano.AppContext;
  * Loads native ads ahead of the screens that show them.
  */
 public final class AdLoader {
+    /** Told when the ad this loader asked for is ready. */
+    public interface AdLoadListener {
+        void onAdLoaded();
+    }
+
+    private AdLoadListener adLoadListener;
+
     /** How a loaded native ad is laid out in its container. */
     public enum Style {
         SHOT_LARGE, SHOT_SMALL
@@ -24,6 +31,15 @@ public final class AdLoader {
     private FrameLayout container;
 
     private AdLoader() {
+    }
+
+    public void setAdLoadListener(AdLoadListener listener) {
+        this.adLoadListener = listener;
+    }
+
+    /** Stops telling the listener; the loader is not used again. */
+    public void destroy() {
+        adLoadListener = null;
     }
 
     public AdLoader(Context context, int placementId, String placement, Style style, FrameLayout container) {
