@@ -8,9 +8,7 @@ import org.lorvaria.mediation.core.base.SimpleWrapperAd;
 /**
  * An interstitial ad of one network placement.
  */
-public abstract class BaseStaticAd<T> extends StaticAdBase<T> {
-
-    private AdShowCallback eventListener;
+public abstract class BaseStaticAd<T> extends ShowableStaticAd<T, AdShowCallback> {
 
     public BaseStaticAd(Context context, SimpleWrapperAd param, AdRequestParams callback) {
         super(context, param, callback);
@@ -22,16 +20,6 @@ public abstract class BaseStaticAd<T> extends StaticAdBase<T> {
         return false;
     }
 
-    public void setEventListener(AdShowCallback listener) {
-        this.eventListener = listener;
-    }
-
-    @Override
-    public void succeed(T ad) {
-        onHulkAdSucceed(ad);
-        super.succeed(ad);
-    }
-
     @Override
     protected void notifyLoaded(AdLoadCallback<?> callback, boolean fromCache) {
         ((AdRequestParams) callback).onAdLoaded(this, fromCache);
@@ -40,25 +28,6 @@ public abstract class BaseStaticAd<T> extends StaticAdBase<T> {
     public void notifyCallShowAd() {
         if (eventListener != null) {
             eventListener.onShowStart();
-        }
-    }
-
-    public void notifyAdDisplayed() {
-        super.notifyAdDisplayed();
-        if (eventListener != null) {
-            eventListener.onAdShown();
-        }
-    }
-
-    public void notifyAdClicked() {
-        if (mBaseAdParameter != null) {
-            mBaseAdParameter.clickTime = android.os.SystemClock.elapsedRealtime();
-        }
-    }
-
-    public void notifyAdDismissed() {
-        if (eventListener != null) {
-            eventListener.onAdClosed();
         }
     }
 

@@ -10,10 +10,9 @@ import org.lorvaria.mediation.openapi.RewardItem;
 /**
  * A rewarded video ad of one network placement.
  */
-public abstract class RewardAd<T> extends StaticAdBase<T> {
+public abstract class RewardAd<T> extends ShowableStaticAd<T, AdPresentCallback> {
 
     public Integer mAdSize;
-    private AdPresentCallback eventListener;
     private RewardItem rewardItem;
 
     public RewardAd(Context context, SimpleWrapperAd param, RewardLoadCallback callback) {
@@ -27,16 +26,6 @@ public abstract class RewardAd<T> extends StaticAdBase<T> {
         return false;
     }
 
-    public void setEventListener(AdPresentCallback listener) {
-        this.eventListener = listener;
-    }
-
-    @Override
-    public void succeed(T ad) {
-        onHulkAdSucceed(ad);
-        super.succeed(ad);
-    }
-
     @Override
     protected void notifyLoaded(AdLoadCallback<?> callback, boolean fromCache) {
         ((RewardLoadCallback) callback).onAdLoaded(this, fromCache);
@@ -46,25 +35,6 @@ public abstract class RewardAd<T> extends StaticAdBase<T> {
         if (eventListener != null) {
             eventListener.onPresentResult(new PresentResult());
             eventListener.onPresentStart();
-        }
-    }
-
-    public void notifyAdDisplayed() {
-        super.notifyAdDisplayed();
-        if (eventListener != null) {
-            eventListener.onAdShown();
-        }
-    }
-
-    public void notifyAdClicked() {
-        if (mBaseAdParameter != null) {
-            mBaseAdParameter.clickTime = android.os.SystemClock.elapsedRealtime();
-        }
-    }
-
-    public void notifyAdDismissed() {
-        if (eventListener != null) {
-            eventListener.onAdClosed();
         }
     }
 

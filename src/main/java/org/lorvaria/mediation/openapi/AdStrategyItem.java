@@ -5,7 +5,7 @@ import com.google.common.base.Optional;
 import org.lorvaria.mediation.core.base.BaseWrapperAd;
 
 /**
- * One source of a unit's interstitial strategy: its source tag, network placement and price.
+ * One source of a unit's interstitial (or, as its subclass, rewarded) strategy: its source tag, network placement and price.
  */
 public class AdStrategyItem extends BaseWrapperAd {
 

@@ -1,35 +1,11 @@
 package org.lorvaria.mediation.openapi;
 
-import com.google.common.base.Optional;
-
-import org.lorvaria.mediation.core.base.BaseWrapperAd;
-
 /**
  * One source of a unit's rewarded strategy: its source tag, network placement and price.
  */
-public class RewardStrategyItem extends BaseWrapperAd {
-
-    private final String sourceTag;
-    private final String placementId;
-    private final Integer ecpm;
+public class RewardStrategyItem extends AdStrategyItem {
 
     public RewardStrategyItem(String sourceTag, String placementId, Integer ecpm) {
-        this.sourceTag = sourceTag;
-        this.placementId = placementId;
-        this.ecpm = ecpm;
-    }
-
-    @Override
-    public String getSourceTag() {
-        return sourceTag;
-    }
-
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    @Override
-    public Optional<Integer> getEcpm() {
-        return Optional.fromNullable(ecpm);
+        super(sourceTag, placementId, ecpm);
     }
 }

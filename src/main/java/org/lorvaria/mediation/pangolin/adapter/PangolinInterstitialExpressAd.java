@@ -3,7 +3,6 @@ package org.lorvaria.mediation.pangolin.adapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -14,51 +13,25 @@ import java.util.List;
 
 import quasano.ActivityTracker;
 import quasano.AdError3;
-import quasano.AdErrorCode;
 import quasano.AdRequestParams;
 import quasano.AdStrategyProvider;
 import quasano.BaseStaticAd;
 
-import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import org.lorvaria.mediation.core.base.SimpleWrapperAd;
 
 /**
  * Mediation adapter for Pangle template interstitials.
  */
-public class PangolinInterstitialExpressAd extends BaseCustomNetWork<SimpleWrapperAd, AdRequestParams> {
-
-    private PangolinStaticInterstitialExpressAd ad;
+public class PangolinInterstitialExpressAd extends PangolinFullScreenNetwork<AdRequestParams, PangolinInterstitialExpressAd.PangolinStaticInterstitialExpressAd> {
 
     @Override
-    public void loadAd(Context context, SimpleWrapperAd param, AdRequestParams callback) {
-        ad = new PangolinStaticInterstitialExpressAd(context, param, callback);
-        ad.load();
-    }
-
-    @Override
-    public boolean isSupport() {
-        try {
-            return Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk") != null;
-        } catch (Throwable ignored) {
-            return false;
-        }
-    }
-
-    @Override
-    public String getSourceTag() {
-        return "pl";
+    PangolinStaticInterstitialExpressAd newAd(Context context, SimpleWrapperAd param, AdRequestParams callback) {
+        return new PangolinStaticInterstitialExpressAd(context, param, callback);
     }
 
     @Override
     public String getSourceParseTag() {
         return "ple1";
-    }
-
-    @Override
-    public void destroy() {
-        if (ad != null) {
-            ad.destroy();
-        }
     }
 
     static class PangolinStaticInterstitialExpressAd extends BaseStaticAd<TTNativeExpressAd> {
@@ -76,17 +49,14 @@ public class PangolinInterstitialExpressAd extends BaseCustomNetWork<SimpleWrapp
 
         @Override
         public void onHulkAdLoad() {
-            if (TextUtils.isEmpty(mPlacementId)) {
-                AdError3 error = new AdError3(AdErrorCode.PLACEMENTID_EMPTY.code, AdErrorCode.PLACEMENTID_EMPTY.message);
-                fail(error, error.message);
+            if (failIfNoPlacement(this)) {
                 return;
             }
             AdSlot slot = new AdSlot.Builder().setCodeId(mPlacementId).build();
             TTAdSdk.getAdManager().createAdNative(mContext).loadInteractionExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    fail(new AdError3(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message,
-                            "pl:" + code, message), message);
+                    failNoFill(PangolinStaticInterstitialExpressAd.this, code, message);
                 }
 
                 @Override

@@ -2,7 +2,6 @@ package org.lorvaria.mediation.pangolin.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -11,51 +10,25 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 import quasano.ActivityTracker;
 import quasano.AdError3;
-import quasano.AdErrorCode;
 import quasano.AdRequestParams;
 import quasano.AdStrategyProvider;
 import quasano.BaseStaticAd;
 
-import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import org.lorvaria.mediation.core.base.SimpleWrapperAd;
 
 /**
  * Mediation adapter for Pangle full-screen video interstitials.
  */
-public class PangolinInterstitialVideoAd extends BaseCustomNetWork<SimpleWrapperAd, AdRequestParams> {
-
-    private PangolinStaticInterstitialVideoAd ad;
+public class PangolinInterstitialVideoAd extends PangolinFullScreenNetwork<AdRequestParams, PangolinInterstitialVideoAd.PangolinStaticInterstitialVideoAd> {
 
     @Override
-    public void loadAd(Context context, SimpleWrapperAd param, AdRequestParams callback) {
-        ad = new PangolinStaticInterstitialVideoAd(context, param, callback);
-        ad.load();
-    }
-
-    @Override
-    public boolean isSupport() {
-        try {
-            return Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk") != null;
-        } catch (Throwable ignored) {
-            return false;
-        }
-    }
-
-    @Override
-    public String getSourceTag() {
-        return "pl";
+    PangolinStaticInterstitialVideoAd newAd(Context context, SimpleWrapperAd param, AdRequestParams callback) {
+        return new PangolinStaticInterstitialVideoAd(context, param, callback);
     }
 
     @Override
     public String getSourceParseTag() {
         return "plv1";
-    }
-
-    @Override
-    public void destroy() {
-        if (ad != null) {
-            ad.destroy();
-        }
     }
 
     static class PangolinStaticInterstitialVideoAd extends BaseStaticAd<TTFullScreenVideoAd> {
@@ -73,17 +46,14 @@ public class PangolinInterstitialVideoAd extends BaseCustomNetWork<SimpleWrapper
 
         @Override
         public void onHulkAdLoad() {
-            if (TextUtils.isEmpty(mPlacementId)) {
-                AdError3 error = new AdError3(AdErrorCode.PLACEMENTID_EMPTY.code, AdErrorCode.PLACEMENTID_EMPTY.message);
-                fail(error, error.message);
+            if (failIfNoPlacement(this)) {
                 return;
             }
             AdSlot slot = new AdSlot.Builder().setCodeId(mPlacementId).build();
             TTAdSdk.getAdManager().createAdNative(mContext).loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    fail(new AdError3(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message,
-                            "pl:" + code, message), message);
+                    failNoFill(PangolinStaticInterstitialVideoAd.this, code, message);
                 }
 
                 @Override

@@ -2,7 +2,6 @@ package org.lorvaria.mediation.pangolin.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -11,52 +10,26 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import quasano.ActivityTracker;
 import quasano.AdError3;
-import quasano.AdErrorCode;
 import quasano.AdStrategyProvider;
 import quasano.RewardAd;
 import quasano.RewardLoadCallback;
 
-import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import org.lorvaria.mediation.core.base.SimpleWrapperAd;
 import org.lorvaria.mediation.openapi.RewardItem;
 
 /**
  * Mediation adapter for Pangle rewarded videos.
  */
-public class PangolinRewardAd extends BaseCustomNetWork<SimpleWrapperAd, RewardLoadCallback> {
-
-    private PangolinStaticRewardAd ad;
+public class PangolinRewardAd extends PangolinFullScreenNetwork<RewardLoadCallback, PangolinRewardAd.PangolinStaticRewardAd> {
 
     @Override
-    public void loadAd(Context context, SimpleWrapperAd param, RewardLoadCallback callback) {
-        ad = new PangolinStaticRewardAd(context, param, callback);
-        ad.load();
-    }
-
-    @Override
-    public boolean isSupport() {
-        try {
-            return Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk") != null;
-        } catch (Throwable ignored) {
-            return false;
-        }
-    }
-
-    @Override
-    public String getSourceTag() {
-        return "pl";
+    PangolinStaticRewardAd newAd(Context context, SimpleWrapperAd param, RewardLoadCallback callback) {
+        return new PangolinStaticRewardAd(context, param, callback);
     }
 
     @Override
     public String getSourceParseTag() {
         return "plr";
-    }
-
-    @Override
-    public void destroy() {
-        if (ad != null) {
-            ad.destroy();
-        }
     }
 
     static class PangolinStaticRewardAd extends RewardAd<TTRewardVideoAd> {
@@ -74,17 +47,14 @@ public class PangolinRewardAd extends BaseCustomNetWork<SimpleWrapperAd, RewardL
 
         @Override
         public void onHulkAdLoad() {
-            if (TextUtils.isEmpty(mPlacementId)) {
-                AdError3 error = new AdError3(AdErrorCode.PLACEMENTID_EMPTY.code, AdErrorCode.PLACEMENTID_EMPTY.message);
-                fail(error, error.message);
+            if (failIfNoPlacement(this)) {
                 return;
             }
             AdSlot slot = new AdSlot.Builder().setCodeId(mPlacementId).build();
             TTAdSdk.getAdManager().createAdNative(mContext).loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    fail(new AdError3(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message,
-                            "pl:" + code, message), message);
+                    failNoFill(PangolinStaticRewardAd.this, code, message);
                 }
 
                 @Override

@@ -1,7 +1,6 @@
 package org.lorvaria.mediation.pangolin.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,46 +15,21 @@ import quasano.AdStrategyProvider;
 import quasano.SplashAd2;
 import quasano.SplashLoadCallback;
 
-import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import org.lorvaria.mediation.core.base.SimpleWrapperAd;
 
 /**
  * Mediation adapter for Pangle splash ads.
  */
-public class PangolinSplashAd extends BaseCustomNetWork<SimpleWrapperAd, SplashLoadCallback> {
-
-    private PangolinStaticSplashAd splashAd;
+public class PangolinSplashAd extends PangolinFullScreenNetwork<SplashLoadCallback, PangolinSplashAd.PangolinStaticSplashAd> {
 
     @Override
-    public void loadAd(Context context, SimpleWrapperAd param, SplashLoadCallback callback) {
-        splashAd = new PangolinStaticSplashAd(context, param, callback);
-        splashAd.load();
-    }
-
-    @Override
-    public boolean isSupport() {
-        try {
-            return Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk") != null;
-        } catch (Throwable ignored) {
-            return false;
-        }
-    }
-
-    @Override
-    public String getSourceTag() {
-        return "pl";
+    PangolinStaticSplashAd newAd(Context context, SimpleWrapperAd param, SplashLoadCallback callback) {
+        return new PangolinStaticSplashAd(context, param, callback);
     }
 
     @Override
     public String getSourceParseTag() {
         return "pls";
-    }
-
-    @Override
-    public void destroy() {
-        if (splashAd != null) {
-            splashAd.destroy();
-        }
     }
 
     static class PangolinStaticSplashAd extends SplashAd2<TTSplashAd> {
@@ -73,17 +47,14 @@ public class PangolinSplashAd extends BaseCustomNetWork<SimpleWrapperAd, SplashL
 
         @Override
         public void onHulkAdLoad() {
-            if (TextUtils.isEmpty(mPlacementId)) {
-                AdError3 error = new AdError3(AdErrorCode.PLACEMENTID_EMPTY.code, AdErrorCode.PLACEMENTID_EMPTY.message);
-                fail(error, error.message);
+            if (failIfNoPlacement(this)) {
                 return;
             }
             AdSlot slot = new AdSlot.Builder().setCodeId(mPlacementId).setImageAcceptedSize(1080, 1920).build();
             TTAdSdk.getAdManager().createAdNative(mContext).loadSplashAd(slot, new TTAdNative.SplashAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    fail(new AdError3(AdErrorCode.NETWORK_NO_FILL.code, AdErrorCode.NETWORK_NO_FILL.message,
-                            "pl:" + code, message), message);
+                    failNoFill(PangolinStaticSplashAd.this, code, message);
                 }
 
                 @Override
