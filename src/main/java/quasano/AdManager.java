@@ -7,8 +7,7 @@ import java.util.List;
 
 /**
  * Ads kept per ad unit (rit) in the banner, interstitial, full-screen and native caches, and the
- * preloads that fill them. No ad network is part of the mediation layer yet, so a preload finds no
- * source and the caches hold only what is put in through cacheAd.
+ * preloads that fill them through the app's loaders.
  */
 public class AdManager {
 
@@ -19,19 +18,27 @@ public class AdManager {
     }
 
     public static void preloadInterstitial(String placementId, String rit) {
-        preload(InterstitialCache.getInstance(), placementId, rit);
+        AdRequest request = preload(InterstitialCache.getInstance(), placementId, rit);
+        if (request != null) {
+            new InterstitialController(AppContext.getContext(), request).load();
+        }
     }
 
     public static void preloadFullScreen(String placementId, String rit) {
         preload(FullScreenCache.getInstance(), placementId, rit);
     }
 
-    private static void preload(AdCache<AdItem> cache, String placementId, String rit) {
+    /**
+     * The request that loads an ad into the cache under rit (or placementId without one), or null
+     * when the cache holds one already.
+     */
+    private static AdRequest preload(AdCache<AdItem> cache, String placementId, String rit) {
         String key = TextUtils.isEmpty(rit) ? placementId : rit;
         if (!cache.isExhausted(key)) {
-            return;
+            return null;
         }
-        Log.i(TAG, "preload " + key + ": no ad source to load from");
+        Log.i(TAG, "preload " + key);
+        return new AdRequest.RequestBuilder2(placementId, key, "").build();
     }
 
     /**

@@ -5,6 +5,8 @@ package quasano;
  */
 public enum AdType {
     TYPE_FULL_SCREEN,
+    INTERSTITIAL_TYPE_2_3,
+    BANNER_TYPE_600_90,
     AD_TYPE_IMAGE,
     AD_TYPE_VIDEO
 }

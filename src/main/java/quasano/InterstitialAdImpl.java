@@ -44,6 +44,11 @@ public class InterstitialAdImpl implements InterstitialAd {
     }
 
     @Override
+    public String getSampleClassName() {
+        return ad != null ? ad.getSampleClassName() : "";
+    }
+
+    @Override
     public boolean isReady() {
         if(ad != null){
             return ad.d();
@@ -110,12 +115,12 @@ public class InterstitialAdImpl implements InterstitialAd {
     }
 
     @Override
-    public void show(org.ixlarel.bridge.openapi.widget.c_2 config) {
+    public void show(org.ixlarel.bridge.openapi.widget.AdViewBinder config) {
         // A null config takes a different branch from a non-null one. Only a non-null config has
         // its a and b fields copied into show options.
         if(ad != null){
             if(config != null){
-                org.lorvaria.mediation.openapi.f options = new org.lorvaria.mediation.openapi.f.a(config.a).a(config.b).a();
+                org.lorvaria.mediation.openapi.f options = new org.lorvaria.mediation.openapi.f.a(config.rootView).a(config.splashViewId).a();
                 ad.a(options);
             }else{
                 ad.l();

@@ -1,13 +1,14 @@
 package quasano;
 
 import org.lorvaria.mediation.core.base.AdEventListener;
-import org.lorvaria.mediation.openapi.AdStrategyItem;
+import org.lorvaria.mediation.openapi.g;
 
 /**
- * Rewarded-ad events typed on AdStrategyItem, plus a result callback.
+ * Events of an interstitial load ({@link g}), plus a result callback.
  */
-public interface RewardedAdCallback extends AdEventListener<AdStrategyItem> {
+public interface RewardedAdCallback extends AdEventListener<g> {
 
-    void onAdResult(AdStrategyItem item, boolean isFromAdClicked);
+    default void onAdResult(g item, boolean isFromAdClicked) {
+    }
 
 }

@@ -1,15 +1,10 @@
 package quasano;
 
-import org.lorvaria.mediation.openapi.AdStrategyItem;
-
 /**
  * Adds an error callback carrying AdError3 to the rewarded callback.
  */
 public interface RewardedAdListener extends RewardedAdCallback {
 
     void onRewardedError(AdError3 error);
-
-    @Override
-    void onAdResult(AdStrategyItem item, boolean isFromAdClicked);
 
 }
