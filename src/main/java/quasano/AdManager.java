@@ -14,7 +14,10 @@ public class AdManager {
     private static final String TAG = "AdManager";
 
     public static void preloadBanner(String placementId, String rit) {
-        preload(BannerCache.getInstance(), placementId, rit);
+        AdRequest request = preload(BannerCache.getInstance(), placementId, rit);
+        if (request != null) {
+            new BannerController(AppContext.getContext(), request).load();
+        }
     }
 
     public static void preloadInterstitial(String placementId, String rit) {

@@ -1,13 +1,14 @@
 package quasano;
 
 import org.lorvaria.mediation.core.base.AdEventListener;
-import org.lorvaria.mediation.openapi.InterstitialStrategyItem;
+import org.lorvaria.mediation.openapi.j_2;
 
 /**
- * Interstitial events typed on InterstitialStrategyItem, plus a result callback.
+ * Events of a native ad load ({@link j_2}), plus a result callback.
  */
-public interface InterstitialAdCallback extends AdEventListener<InterstitialStrategyItem> {
+public interface InterstitialAdCallback extends AdEventListener<j_2> {
 
-    void onAdResult(InterstitialStrategyItem item, boolean isFromAdClicked);
+    default void onAdResult(j_2 item, boolean isFromAdClicked) {
+    }
 
 }

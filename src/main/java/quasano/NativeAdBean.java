@@ -11,7 +11,7 @@ public final class NativeAdBean {
     private int index;
 
     public NativeAdBean(int index, NativeAd nativeAd) {
-        Checks.checkParameterNotNull(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
         this.index = index;
         this.nativeAd = nativeAd;
     }

@@ -113,48 +113,48 @@ public class NativeAdImpl implements NativeAd {
      * Same as rendering with a null click-view list.
      */
     @Override
-    public void render(org.ixlarel.bridge.openapi.widget.a binder) {
+    public void render(org.ixlarel.bridge.openapi.widget.AdViewBinder binder) {
         render(binder, null);
     }
 
     @Override
-    public void render(org.ixlarel.bridge.openapi.widget.a binder, List<View> clickViews) {
-        // Nothing renders without binder.b. It is also the root view handed to the options builder
+    public void render(org.ixlarel.bridge.openapi.widget.AdViewBinder binder, List<View> clickViews) {
+        // Nothing renders without binder.rootView. It is also the root view handed to the options builder
         // below.
-        if (binder.b == null) {
+        if (binder.rootView == null) {
             return;
         }
         // Fixed view ids; the same ids are handed to the view binder below
-        if (binder.j != null) {
+        if (binder.mediaView != null) {
             // Media view id 900000001 goes to g(...) and image id 900000002 goes to d(...) below,
             // so changing an id means changing both places.
             NativeMediaView mediaView = new NativeMediaView(AppContext.getContext());
             mediaView.setId(900000001);
             // Clearing each container first leaves exactly one child after repeated render calls.
-            binder.j.removeAllViews();
-            binder.j.addView(mediaView);
+            binder.mediaView.removeAllViews();
+            binder.mediaView.addView(mediaView);
         }
-        if (binder.g != null) {
+        if (binder.adIconView != null) {
             ImageView iv = new ImageView(AppContext.getContext());
             iv.setId(900000002);
-            binder.g.removeAllViews();
-            binder.g.addView(iv);
+            binder.adIconView.removeAllViews();
+            binder.adIconView.addView(iv);
         }
         ad.i();
         org.lorvaria.mediation.openapi.n mna = null;
         // isStaticAd is the negation of this same call. Static ads take the short branch, which
-        // binds only b and h.
+        // binds only the root and the ad choices.
         if (ad.l()) {
-            mna = new org.lorvaria.mediation.openapi.n.a(binder.b)
-                    .a(binder.b().c)
-                    .b(binder.b().d)
+            mna = new org.lorvaria.mediation.openapi.n.a(binder.rootView)
+                    .a(binder.getConfig().titleId)
+                    .b(binder.getConfig().bodyId)
                     .d(900000002)
-                    .g(900000001).c(binder.b().e).f(binder.b().h)
-                    .e(binder.b().k)
+                    .g(900000001).c(binder.getConfig().callToActionId).f(binder.getConfig().adChoicesId)
+                    .e(binder.getConfig().adIconId)
                     .a();
         } else {
-            mna = new org.lorvaria.mediation.openapi.n.a(binder.b)
-                    .f(binder.b().h)
+            mna = new org.lorvaria.mediation.openapi.n.a(binder.rootView)
+                    .f(binder.getConfig().adChoicesId)
                     .a();
         }
         ad.a(mna);
