@@ -28,7 +28,10 @@ public class AdManager {
     }
 
     public static void preloadFullScreen(String placementId, String rit) {
-        preload(FullScreenCache.getInstance(), placementId, rit);
+        AdRequest request = preload(FullScreenCache.getInstance(), placementId, rit);
+        if (request != null) {
+            new FullScreenLoaderImpl(AppContext.getContext()).load(request);
+        }
     }
 
     /**
@@ -90,6 +93,9 @@ public class AdManager {
         }
         if (ad instanceof NativeAd) {
             return NativeCache.getInstance();
+        }
+        if (ad instanceof FullScreenAd) {
+            return FullScreenCache.getInstance();
         }
         return BannerCache.getInstance();
     }

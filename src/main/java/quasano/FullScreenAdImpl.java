@@ -27,7 +27,7 @@ public class FullScreenAdImpl implements FullScreenAd {
             }
 
             @Override
-            public void onPresentResult(org.lorvaria.mediation.openapi.p result) {
+            public void onPresentResult(org.lorvaria.mediation.openapi.PresentResult result) {
                 if(listener != null){
                     listener.onRewardEarned();
                 }

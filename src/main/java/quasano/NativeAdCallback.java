@@ -1,13 +1,21 @@
 package quasano;
 
 import org.lorvaria.mediation.core.base.AdEventListener;
-import org.lorvaria.mediation.openapi.RewardStrategyItem;
+import org.lorvaria.mediation.openapi.q;
 
 /**
- * Events and the result callback are typed on RewardStrategyItem.
+ * Events of a full-screen ad load ({@link q}); a finished load comes as onNativeResult.
  */
-public interface NativeAdCallback extends AdEventListener<RewardStrategyItem> {
+public interface NativeAdCallback extends AdEventListener<q> {
 
-    void onAdResult(RewardStrategyItem item, boolean isFromAdClicked);
+    void onNativeResult(q ad, boolean isComplete);
+
+    @Override
+    default void onAdFinished(q ad, boolean isComplete) {
+        onNativeResult(ad, isComplete);
+    }
+
+    default void onAdResult(q item, boolean isFromAdClicked) {
+    }
 
 }
