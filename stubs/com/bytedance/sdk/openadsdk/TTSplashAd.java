@@ -5,12 +5,16 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * A splash ad: a view with its title on a solid background.
+ * A splash ad: a view with its title on a solid background and a skip button.
  */
 public class TTSplashAd {
+
+    /** Id of the skip button in the splash view. */
+    public static final int SKIP_ID = 0x7f0fff01;
 
     private final Context context;
     private final String title;
@@ -28,7 +32,19 @@ public class TTSplashAd {
             text.setText(title);
             text.setGravity(Gravity.CENTER);
             text.setBackgroundColor(Color.rgb(0x4a, 0x90, 0xd9));
-            text.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            TextView skip = new TextView(context);
+            skip.setText("Skip");
+            skip.setId(SKIP_ID);
+            skip.setPadding(24, 12, 24, 12);
+            skip.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onAdSkip();
+                }
+            });
+            FrameLayout frame = new FrameLayout(context);
+            frame.addView(text, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            frame.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     if (listener != null) {
@@ -40,7 +56,7 @@ public class TTSplashAd {
                 public void onViewDetachedFromWindow(View v) {
                 }
             });
-            view = text;
+            view = frame;
         }
         return view;
     }
