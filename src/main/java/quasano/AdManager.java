@@ -84,7 +84,9 @@ public class AdManager {
 
     /** Takes the best cached native ad for rit out of the cache, or null. */
     public static NativeAd getNativeAd(String rit, String placementId) {
-        return (NativeAd) NativeCache.getInstance().pollValidAd(rit);
+        NativeAd ad = (NativeAd) NativeCache.getInstance().pollValidAd(rit);
+        // Native ads preloaded through the banner loader wait in the banner cache.
+        return ad != null ? ad : (NativeAd) BannerCache.getInstance().pollValidAd(rit);
     }
 
     private static AdCache<AdItem> cacheOf(AdItem ad) {

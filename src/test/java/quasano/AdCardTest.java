@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.fennomex.camera.lite.ad.AdLoader;
 import com.fennomex.camera.lite.ad.R;
 import com.fennomex.camera.lite.ad.widget.CardAd;
 
@@ -107,6 +108,26 @@ public class AdCardTest {
         assertEquals(0, parent.getChildCount());
         assertEquals(1, closed[0]);
         assertFalse(loaded.isValid());
+    }
+
+    @Test
+    public void preloadedAdIsShownInTheScreensContainer() {
+        GMMediationAdSdk.setFill(true);
+        AdLoader.preload(UNIT);
+        for (int i = 0; i < 300 && !AdFacade.hasAd(UNIT); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        FrameLayout container = new FrameLayout(activity);
+        new AdLoader(activity, 62, UNIT, AdLoader.Style.SHOT_LARGE, container).load();
+
+        assertTrue(container.getChildAt(0) instanceof LargeShortAdCardView);
+        assertEquals("Ad 102000002", ((TextView) container.findViewById(R.id.card_title)).getText().toString());
+        assertFalse(AdFacade.hasAd(UNIT));
     }
 
     @Test
