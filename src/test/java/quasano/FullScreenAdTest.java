@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.baidu.mobads.sdk.api.BDAdConfig;
+import com.fennomex.camera.lite.ad.RewardAdLoader;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -65,6 +66,64 @@ public class FullScreenAdTest {
         FullScreenAd ad = (FullScreenAd) FullScreenCache.getInstance().pollValidAd(UNIT);
         assertEquals(UNIT, ad.getPlacementId());
         assertTrue(ad.isValid());
+    }
+
+    /** What an unlock's rewarded video reported, in order. */
+    private static class Events implements RewardAdLoader.Listener {
+        final StringBuilder log = new StringBuilder();
+
+        @Override
+        public void onAdClicked() {
+        }
+
+        @Override
+        public void onError(AdError2 error) {
+            log.append("error ");
+        }
+
+        @Override
+        public void onLoadFailed(AdError2 error) {
+            log.append("failed ");
+        }
+
+        @Override
+        public void onAdClosed() {
+            log.append("closed ");
+        }
+
+        @Override
+        public void onAdShown() {
+            log.append("shown ");
+        }
+
+        @Override
+        public void onRewarded() {
+            log.append("rewarded ");
+        }
+    }
+
+    @Test
+    public void unlockVideoIsShownAndRewards() {
+        BDAdConfig.setFill(true);
+        Events events = new Events();
+        RewardAdLoader loader = RewardAdLoader.getInstance(RuntimeEnvironment.getApplication());
+        loader.setListener(events);
+        loader.load(UNIT);
+        waitFor(() -> events.log.indexOf("closed") >= 0);
+        assertTrue(events.log.toString(), events.log.indexOf("shown") >= 0);
+        assertTrue(events.log.toString(), events.log.indexOf("rewarded") >= 0);
+        assertTrue(events.log.toString(), events.log.indexOf("failed") < 0);
+    }
+
+    @Test
+    public void unlockWithNoFillFailsOnce() {
+        Events events = new Events();
+        RewardAdLoader loader = RewardAdLoader.getInstance(RuntimeEnvironment.getApplication());
+        loader.setListener(events);
+        loader.load(UNIT);
+        waitFor(() -> events.log.length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("failed ", events.log.toString());
     }
 
     @Test

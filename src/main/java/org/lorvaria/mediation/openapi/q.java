@@ -64,6 +64,17 @@ public class q extends UnitAd {
         }
     }
 
+    /** Shows the loaded ad; with nothing to show, the present callback hears it closed. */
+    public void show() {
+        if (!isShowable()) {
+            if (presentCallback != null) {
+                presentCallback.onAdClosed();
+            }
+            return;
+        }
+        loadedAd.showAd(null);
+    }
+
     /** True when the ad has expired. */
     public boolean a() {
         return isExpired();
