@@ -19,4 +19,9 @@ public class AdError2 {
     public String getMessage() {
         return message;
     }
+
+    @Override
+    public String toString() {
+        return "AdError2{code=" + code + ", message=" + message + "}";
+    }
 }

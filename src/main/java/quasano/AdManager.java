@@ -7,31 +7,44 @@ import java.util.List;
 
 /**
  * Ads kept per ad unit (rit) in the banner, interstitial, full-screen and native caches, and the
- * preloads that fill them. No ad network is part of the mediation layer yet, so a preload finds no
- * source and the caches hold only what is put in through cacheAd.
+ * preloads that fill them through the app's loaders.
  */
 public class AdManager {
 
     private static final String TAG = "AdManager";
 
     public static void preloadBanner(String placementId, String rit) {
-        preload(BannerCache.getInstance(), placementId, rit);
+        AdRequest request = preload(BannerCache.getInstance(), placementId, rit);
+        if (request != null) {
+            new BannerController(AppContext.getContext(), request).load();
+        }
     }
 
     public static void preloadInterstitial(String placementId, String rit) {
-        preload(InterstitialCache.getInstance(), placementId, rit);
+        AdRequest request = preload(InterstitialCache.getInstance(), placementId, rit);
+        if (request != null) {
+            new InterstitialController(AppContext.getContext(), request).load();
+        }
     }
 
     public static void preloadFullScreen(String placementId, String rit) {
-        preload(FullScreenCache.getInstance(), placementId, rit);
+        AdRequest request = preload(FullScreenCache.getInstance(), placementId, rit);
+        if (request != null) {
+            new FullScreenLoaderImpl(AppContext.getContext()).load(request);
+        }
     }
 
-    private static void preload(AdCache<AdItem> cache, String placementId, String rit) {
+    /**
+     * The request that loads an ad into the cache under rit (or placementId without one), or null
+     * when the cache holds one already.
+     */
+    private static AdRequest preload(AdCache<AdItem> cache, String placementId, String rit) {
         String key = TextUtils.isEmpty(rit) ? placementId : rit;
         if (!cache.isExhausted(key)) {
-            return;
+            return null;
         }
-        Log.i(TAG, "preload " + key + ": no ad source to load from");
+        Log.i(TAG, "preload " + key);
+        return new AdRequest.RequestBuilder2(placementId, key, "").build();
     }
 
     /**
@@ -71,7 +84,9 @@ public class AdManager {
 
     /** Takes the best cached native ad for rit out of the cache, or null. */
     public static NativeAd getNativeAd(String rit, String placementId) {
-        return (NativeAd) NativeCache.getInstance().pollValidAd(rit);
+        NativeAd ad = (NativeAd) NativeCache.getInstance().pollValidAd(rit);
+        // Native ads preloaded through the banner loader wait in the banner cache.
+        return ad != null ? ad : (NativeAd) BannerCache.getInstance().pollValidAd(rit);
     }
 
     private static AdCache<AdItem> cacheOf(AdItem ad) {
@@ -80,6 +95,9 @@ public class AdManager {
         }
         if (ad instanceof NativeAd) {
             return NativeCache.getInstance();
+        }
+        if (ad instanceof FullScreenAd) {
+            return FullScreenCache.getInstance();
         }
         return BannerCache.getInstance();
     }

@@ -5,12 +5,22 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.fennomex.camera.lite.ad.widget.BaseAdCardView;
+import com.fennomex.camera.lite.ad.widget.CardAd;
+
+import quasano.AdError2;
 import quasano.AdFacade;
-import quasano.NativeAd;
+import quasano.AdRequest;
 import quasano.AppContext;
+import quasano.BannerController;
+import quasano.BannerLoadCallback;
+import quasano.LargeShortAdCardView;
+import quasano.NativeAd;
+import quasano.SmallShortAdCardView;
 
 /**
- * Loads native ads ahead of the screens that show them.
+ * Loads native ads ahead of the screens that show them, and shows one in a screen's container as
+ * an ad card of the given style.
  */
 public final class AdLoader {
     /** Told when the ad this loader asked for is ready. */
@@ -20,17 +30,25 @@ public final class AdLoader {
 
     private AdLoadListener adLoadListener;
 
-    /** How a loaded native ad is laid out in its container. */
+    /** The card an ad is shown in. */
     public enum Style {
-        SHOT_LARGE, SHOT_SMALL
+        SHOT_LARGE,
+        SHOT_SMALL
     }
 
-    private Context context;
-    private String placement;
-    private Style style;
-    private FrameLayout container;
+    private final Context context;
+    private final int rule;
+    private final String placement;
+    private final Style style;
+    private final FrameLayout container;
+    private BaseAdCardView card;
 
-    private AdLoader() {
+    public AdLoader(Context context, int rule, String placement, Style style, FrameLayout container) {
+        this.context = context;
+        this.rule = rule;
+        this.placement = placement;
+        this.style = style;
+        this.container = container;
     }
 
     public void setAdLoadListener(AdLoadListener listener) {
@@ -42,30 +60,6 @@ public final class AdLoader {
         adLoadListener = null;
     }
 
-    public AdLoader(Context context, int placementId, String placement, Style style, FrameLayout container) {
-        this.context = context;
-        this.placement = placement;
-        this.style = style;
-        this.container = container;
-    }
-
-    /**
-     * Shows a cached native ad of the placement in the container; without one the container is
-     * hidden and a load is started for next time.
-     */
-    public void load() {
-        String unitId = AdUnitConfig.getInstance(context).getUnitId(placement);
-        NativeAd ad = AdFacade.getNativeAd(unitId, placement);
-        if (ad == null) {
-            container.setVisibility(View.GONE);
-            preload(placement);
-            return;
-        }
-        container.removeAllViews();
-        ad.bindView(container);
-        container.setVisibility(View.VISIBLE);
-    }
-
     /** Starts loading the native ad of a placement; an empty placement is skipped. */
     public static void preload(String placement) {
         if (TextUtils.isEmpty(placement)) {
@@ -73,5 +67,47 @@ public final class AdLoader {
         }
         String unitId = AdUnitConfig.getInstance(AppContext.getContext()).getUnitId(placement);
         AdFacade.preloadBanner(placement, unitId);
+    }
+
+    /**
+     * Shows the placement's ad in the container: a preloaded one at once, otherwise one loaded now.
+     * With none, the container stays hidden.
+     */
+    public void load() {
+        if (TextUtils.isEmpty(placement) || container == null) {
+            return;
+        }
+        String unitId = AdUnitConfig.getInstance(context).getUnitId(placement);
+        String rit = TextUtils.isEmpty(unitId) ? placement : unitId;
+        NativeAd cached = AdFacade.getNativeAd(rit, placement);
+        if (cached != null) {
+            show(cached);
+            return;
+        }
+        container.setVisibility(View.GONE);
+        new BannerController(context, new AdRequest.RequestBuilder2(String.valueOf(rule), rit, "").build())
+                .load(new BannerLoadCallback() {
+                    @Override
+                    public void onAdLoaded(NativeAd ad) {
+                        show(ad);
+                    }
+
+                    @Override
+                    public void onAdLoadFailed(AdError2 error) {
+                    }
+                });
+    }
+
+    private void show(NativeAd ad) {
+        if (card == null) {
+            card = style == Style.SHOT_LARGE ? new LargeShortAdCardView(context) : new SmallShortAdCardView(context);
+        }
+        container.removeAllViews();
+        container.addView(card);
+        card.setAd(new CardAd(ad), 0);
+        container.setVisibility(View.VISIBLE);
+        if (adLoadListener != null) {
+            adLoadListener.onAdLoaded();
+        }
     }
 }

@@ -4,18 +4,20 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import quasano.AdError2;
-import quasano.AdFacade;
-import quasano.AdItem;
+import quasano.AdRequest;
 import quasano.FullScreenAd;
-import quasano.FullScreenCache;
+import quasano.FullScreenAdImpl;
 import quasano.FullScreenListener;
+import quasano.FullScreenLoadCallback;
+import quasano.FullScreenLoaderImpl;
 
 /**
- * Plays a cached reward video of a placement and reports its events; without one it reports a
- * failed load and starts a load for next time.
+ * Loads a placement's rewarded video and shows it as soon as it is loaded, for the unlock flows;
+ * the listener hears the load failure, the show and the reward.
  */
 public final class RewardAdLoader {
 
+    /** What happens to a requested rewarded video. */
     public interface Listener {
         void onAdClicked();
 
@@ -30,19 +32,23 @@ public final class RewardAdLoader {
         void onRewarded();
     }
 
-    private static RewardAdLoader instance;
+    private static volatile RewardAdLoader instance;
 
     private final Context context;
     private Listener listener;
-    private FullScreenAd ad;
+    private FullScreenLoaderImpl loader;
 
     private RewardAdLoader(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized RewardAdLoader getInstance(Context context) {
+    public static RewardAdLoader getInstance(Context context) {
         if (instance == null) {
-            instance = new RewardAdLoader(context);
+            synchronized (RewardAdLoader.class) {
+                if (instance == null) {
+                    instance = new RewardAdLoader(context);
+                }
+            }
         }
         return instance;
     }
@@ -51,55 +57,79 @@ public final class RewardAdLoader {
         this.listener = listener;
     }
 
+    /** Loads the placement's rewarded video, then shows it. */
     public void load(String placement) {
         String unitId = AdUnitConfig.getInstance(context).getUnitId(placement);
-        String key = TextUtils.isEmpty(unitId) ? placement : unitId;
-        AdItem item = FullScreenCache.getInstance().pollValidAd(key);
-        if (!(item instanceof FullScreenAd)) {
-            AdFacade.preloadFullScreen(placement, unitId);
-            if (listener != null) {
-                listener.onLoadFailed(new AdError2("1001", "no reward ad for " + placement));
+        String rit = TextUtils.isEmpty(unitId) ? placement : unitId;
+        final Listener target = listener;
+        final FullScreenLoaderImpl current = new FullScreenLoaderImpl(context);
+        loader = current;
+        current.setListener(new FullScreenLoadCallback() {
+            @Override
+            public void onAdLoaded(FullScreenAd ad) {
+                if (loader != current) {
+                    ad.destroy();
+                    return;
+                }
+                loader = null;
+                show(ad, target);
+            }
+
+            @Override
+            public void onAdLoadFailed(AdError2 error) {
+                if (loader != current) {
+                    return;
+                }
+                loader = null;
+                if (target != null) {
+                    target.onLoadFailed(error);
+                }
+            }
+        });
+        current.load(new AdRequest.RequestBuilder2(placement, rit, "").build());
+    }
+
+    private void show(FullScreenAd ad, Listener target) {
+        if (!(ad instanceof FullScreenAdImpl) || ((FullScreenAdImpl) ad).getWrappedAd() == null || !ad.isReady()) {
+            if (target != null) {
+                target.onError(new AdError2("-1", "ad not ready"));
             }
             return;
         }
-        ad = (FullScreenAd) item;
         ad.setInteractionListener(new FullScreenListener() {
             @Override
             public void onRewardEarned() {
-                if (listener != null) {
-                    listener.onRewarded();
+                if (target != null) {
+                    target.onRewarded();
                 }
             }
 
             @Override
             public void onAdShown() {
-                if (listener != null) {
-                    listener.onAdShown();
+                if (target != null) {
+                    target.onAdShown();
                 }
             }
 
             @Override
             public void onAdClicked() {
-                if (listener != null) {
-                    listener.onAdClicked();
+                if (target != null) {
+                    target.onAdClicked();
                 }
             }
 
             @Override
             public void onAdClosed() {
-                if (listener != null) {
-                    listener.onAdClosed();
+                if (target != null) {
+                    target.onAdClosed();
                 }
             }
         });
+        ((FullScreenAdImpl) ad).getWrappedAd().show();
     }
 
-    /** Drops the ad being played and its events. */
+    /** Drops the load in progress: its result reaches no one. */
     public void cancel() {
-        if (ad != null) {
-            ad.destroy();
-            ad = null;
-        }
-        listener = null;
+        loader = null;
     }
 }
