@@ -4,16 +4,18 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import quasano.AdError2;
+import quasano.AdItem;
 import quasano.AdRequest;
 import quasano.FullScreenAd;
 import quasano.FullScreenAdImpl;
+import quasano.FullScreenCache;
 import quasano.FullScreenListener;
 import quasano.FullScreenLoadCallback;
 import quasano.FullScreenLoaderImpl;
 
 /**
- * Loads a placement's rewarded video and shows it as soon as it is loaded, for the unlock flows;
- * the listener hears the load failure, the show and the reward.
+ * Plays a placement's cached rewarded video, or loads one and shows it as soon as it is loaded, for
+ * the unlock flows; the listener hears the load failure, the show and the reward.
  */
 public final class RewardAdLoader {
 
@@ -62,6 +64,14 @@ public final class RewardAdLoader {
         String unitId = AdUnitConfig.getInstance(context).getUnitId(placement);
         String rit = TextUtils.isEmpty(unitId) ? placement : unitId;
         final Listener target = listener;
+        AdItem cached = FullScreenCache.getInstance().pollValidAd(rit);
+        if (cached instanceof FullScreenAdImpl) {
+            show((FullScreenAd) cached, target);
+            return;
+        } else if (cached instanceof FullScreenAd) {
+            listen((FullScreenAd) cached, target);
+            return;
+        }
         final FullScreenLoaderImpl current = new FullScreenLoaderImpl(context);
         loader = current;
         current.setListener(new FullScreenLoadCallback() {
@@ -96,6 +106,11 @@ public final class RewardAdLoader {
             }
             return;
         }
+        listen(ad, target);
+        ((FullScreenAdImpl) ad).getWrappedAd().show();
+    }
+
+    private void listen(FullScreenAd ad, Listener target) {
         ad.setInteractionListener(new FullScreenListener() {
             @Override
             public void onRewardEarned() {
@@ -125,7 +140,6 @@ public final class RewardAdLoader {
                 }
             }
         });
-        ((FullScreenAdImpl) ad).getWrappedAd().show();
     }
 
     /** Drops the load in progress: its result reaches no one. */
