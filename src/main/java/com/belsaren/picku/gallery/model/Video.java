@@ -1,0 +1,7 @@
+package com.belsaren.picku.gallery.model;
+
+/**
+ * One video in the gallery.
+ */
+public class Video {
+}
