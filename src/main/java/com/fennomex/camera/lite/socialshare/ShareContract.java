@@ -8,6 +8,8 @@ import quasano.ShareAppInfo;
 public interface ShareContract {
     interface ShareView extends BaseView<ResultListener> {
         void showTargets(ArrayList<ShareAppInfo> targets);
+
+        void setPresenter(ResultListener presenter);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.fennomex.camera.lite.utils.ShareAppManager;
+import com.fennomex.camera.lite.utils.ShareAppRepository;
 
 import java.util.ArrayList;
 
@@ -52,12 +52,12 @@ public class SharePresenter implements ShareContract.ResultListener {
         textMode = false;
         this.imageUri = uri;
         if (isImage) {
-            ArrayList<ShareAppInfo> imageTargets = ShareAppManager.getInstance().getTargets();
+            ArrayList<ShareAppInfo> imageTargets = ShareAppRepository.getInstance().getImageShareApps();
             if (imageTargets != null && !imageTargets.isEmpty()) {
                 view.showTargets(imageTargets);
             }
         } else {
-            ArrayList<ShareAppInfo> textTargets = ShareAppManager.getInstance().getMoreTargets();
+            ArrayList<ShareAppInfo> textTargets = ShareAppRepository.getInstance().getMoreShareApps();
             if (textTargets != null && !textTargets.isEmpty()) {
                 view.showTargets(textTargets);
             }
@@ -70,7 +70,7 @@ public class SharePresenter implements ShareContract.ResultListener {
     public void loadTextTargets(String text) {
         if (!TextUtils.isEmpty(text)) {
             textMode = true;
-            ArrayList<ShareAppInfo> textTargets = ShareAppManager.getInstance().getTextTargets();
+            ArrayList<ShareAppInfo> textTargets = ShareAppRepository.getInstance().getShareApps();
             if (textTargets != null && !textTargets.isEmpty()) {
                 view.showTargets(textTargets);
             }

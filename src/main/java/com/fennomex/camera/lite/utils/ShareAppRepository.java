@@ -34,6 +34,11 @@ public final class ShareAppRepository {
         return query("image/*");
     }
 
+    /** The apps that take any shared file; a new list on each call. */
+    public ArrayList<ShareAppInfo> getMoreShareApps() {
+        return query("*/*");
+    }
+
     private static ArrayList<ShareAppInfo> query(String type) {
         Context context = AppContext.getContext();
         PackageManager pm = context.getPackageManager();
