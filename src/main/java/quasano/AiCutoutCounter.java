@@ -4,11 +4,13 @@ import android.content.Context;
 
 import com.fennomex.camera.common.pref.CommonSharedPrefs;
 
+import kotlin.Lazy;
+
 public final class AiCutoutCounter {
     public static final AiCutoutCounter instance = new AiCutoutCounter();
     private static String countKeyPrefix = "key_ai_cutout_count_";
 
-    private static final LazyHolder userIdHolder = LazyKt.a(UserIdProvider.instance);
+    private static final Lazy userIdHolder = LazyKt.lazy(UserIdProvider.instance);
 
     private AiCutoutCounter() {
 

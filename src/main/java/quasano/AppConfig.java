@@ -73,4 +73,15 @@ public class AppConfig {
             return defaultValue;
         }
     }
+
+    /** The signed-in user's id (the "account" preferences' user_id), 0 when signed out. */
+    public static long getUserId() {
+        String id = AppContext.getContext().getSharedPreferences("account", android.content.Context.MODE_PRIVATE)
+                .getString("user_id", null);
+        try {
+            return id == null ? 0L : Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
 }

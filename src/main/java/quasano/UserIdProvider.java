@@ -1,9 +1,12 @@
 package quasano;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplies the current user id for the lazy holder in AiCutoutCounter.
  */
-final class UserIdProvider extends AbstractFunction0 implements Function0 {
+final class UserIdProvider extends Lambda implements Function0 {
    public static final UserIdProvider instance = new UserIdProvider();
 
    @Override
