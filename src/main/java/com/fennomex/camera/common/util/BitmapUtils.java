@@ -2,6 +2,7 @@ package com.fennomex.camera.common.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,5 +29,24 @@ public final class BitmapUtils {
                 throw new IOException("cannot encode " + path);
             }
         }
+    }
+
+    /**
+     * Decodes image bytes; with sampleDown, at the largest power-of-two reduction that still covers
+     * maxWidth x maxHeight. Null when the bytes are not an image.
+     */
+    public static Bitmap decode(byte[] bytes, int maxWidth, int maxHeight, boolean sampleDown) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        if (sampleDown && maxWidth > 0 && maxHeight > 0) {
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+            int sample = 1;
+            while (options.outWidth / (sample * 2) >= maxWidth && options.outHeight / (sample * 2) >= maxHeight) {
+                sample *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = sample;
+        }
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
     }
 }

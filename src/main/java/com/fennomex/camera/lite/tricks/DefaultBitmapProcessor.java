@@ -32,7 +32,7 @@ public final class DefaultBitmapProcessor implements BitmapProcessor {
             return bitmap;
         } else if (bytes != null) {
             // Decodes with the screen width and height of this context as the size bounds.
-            Bitmap bitmap = com.fennomex.camera.common.util.BitmapUtils.decode(bytes, com.fennomex.camera.common.util.ScreenUtils.getWidth(context), com.fennomex.camera.common.util.ScreenUtils.getHeight(context), true);
+            Bitmap bitmap = com.fennomex.camera.common.util.BitmapUtils.decode(bytes, com.fennomex.camera.common.util.ScreenUtils.screenWidth(context), com.fennomex.camera.common.util.ScreenUtils.screenHeight(context), true);
             return bitmap;
         }
         // Reached when there is no future, no image, or no bytes.
