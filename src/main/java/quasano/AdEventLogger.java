@@ -17,6 +17,7 @@ public class AdEventLogger {
     private String scene;
     private Integer value;
     private String detail;
+    private String type;
     private boolean failed;
 
     public AdEventLogger setName(String name) {
@@ -112,6 +113,11 @@ public class AdEventLogger {
         return this;
     }
 
+    public AdEventLogger setType(String type) {
+        this.type = type;
+        return this;
+    }
+
     public AdEventLogger setDetail(String detail) {
         this.detail = detail;
         return this;
@@ -121,7 +127,7 @@ public class AdEventLogger {
         return new Event(name == null ? "AdEvent" : name,
                 "action=" + action + ", category=" + category + ", target=" + target
                         + ", from=" + fromSource + ", result=" + result + ", extra=" + extra
-                        + ", scene=" + scene + ", value=" + value + ", detail=" + detail
+                        + ", scene=" + scene + ", type=" + type + ", value=" + value + ", detail=" + detail
                         + (failed ? ", failed" : ""));
     }
 
