@@ -12,7 +12,6 @@ import android.widget.TextView;
 public class AdItemView extends FrameLayout {
     private final TextView closeView;
     private NativeAd nativeAd;
-    private int index;
     private int clickPosition;
     private OnClickDeleteListener deleteListener;
 
@@ -43,7 +42,6 @@ public class AdItemView extends FrameLayout {
     /** Shows the ad in this view; index is its place among the loaded ads. */
     public void setAdData(NativeAd ad, int index) {
         this.nativeAd = ad;
-        this.index = index;
         if (ad != null) {
             ad.bindView(this);
         }
