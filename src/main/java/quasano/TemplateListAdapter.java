@@ -6,8 +6,11 @@ import android.view.ViewGroup;
 
 import cn.quasano.photoeditor.R;
 
-import com.fennomex.camera.base.BaseQuickAdapter.BaseViewHolder;
+import com.fennomex.camera.base.BaseRecyclerAdapter.BaseViewHolder;
 import com.fennomex.camera.base.LoadMoreAdapter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Pager list of templates; clicks on a bound row go to the handler set through setOnTemplateClick.
@@ -32,7 +35,7 @@ public final class TemplateListAdapter extends LoadMoreAdapter<StickerResource> 
     }
 
     @Override
-    public void onBindItemHolder(BaseViewHolder baseViewHolder, int i) {
+    public void onBindItemViewHolder(BaseViewHolder baseViewHolder, int i) {
         Intrinsics.d(baseViewHolder, "viewHolder");
         StickerResource template = (StickerResource) getItem(i);
         if (template == null) {
@@ -43,12 +46,12 @@ public final class TemplateListAdapter extends LoadMoreAdapter<StickerResource> 
                 ? (TemplateViewHolder) baseViewHolder : null;
 
         if (holder != null) {
-            holder.bindTemplate(template, onTemplateClick);
+            holder.bind(template);
         }
     }
 
     @Override
-    public BaseViewHolder onCreateItemHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.d(viewGroup, "parent");
         Context context = viewGroup.getContext();
         Intrinsics.b(context, "parent.context");
@@ -56,6 +59,12 @@ public final class TemplateListAdapter extends LoadMoreAdapter<StickerResource> 
         View inflate = getInflater(context).inflate(R.layout.t_, viewGroup, false);
 
         Intrinsics.b((Object) inflate, "inflater.inflate(R.layout.template_list_item, parent, false)");
-        return new TemplateViewHolder(inflate);
+        return new TemplateViewHolder(inflate, position -> {
+            StickerResource template = (StickerResource) getItem(position);
+            if (template != null && onTemplateClick != null) {
+                onTemplateClick.invoke(template);
+            }
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -35,6 +35,26 @@ public final class ImageLoader {
         request.into(view);
     }
 
+    /** As the seven-argument form, decoding the picture as an animated GIF when asGif is set. */
+    public static void loadImage(ImageView view, String url, int placeholder, int error, DiskCacheStrategy strategy,
+                                 boolean circleCrop, boolean skipMemoryCache, boolean asGif) {
+        if (!asGif) {
+            loadImage(view, url, placeholder, error, strategy, circleCrop, skipMemoryCache);
+            return;
+        }
+        RequestOptions options = new RequestOptions().diskCacheStrategy(strategy).skipMemoryCache(skipMemoryCache);
+        if (placeholder != 0) {
+            options = options.placeholder(placeholder);
+        }
+        if (error != 0) {
+            options = options.error(error);
+        }
+        if (circleCrop) {
+            options = options.circleCrop();
+        }
+        Glide.with(view).asGif().load(url).apply(options).into(view);
+    }
+
     /** Kotlin's default-argument form: bits 4, 8, 16, 32 and 64 of mask take 0, 0, ALL, false and false. */
     public static void loadImage(ImageView view, String url, int placeholder, int error, DiskCacheStrategy strategy,
                                  boolean circleCrop, boolean skipMemoryCache, int mask, Object marker) {
