@@ -1,5 +1,7 @@
 package quasano;
 
+import com.belsaren.picku.materialugc.bean.MaterialBean;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -25,6 +27,11 @@ public final class FeedHelper {
             Context context = AppContext.getContext();
             return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
+        }
+
+        /** Uses a material the app ships, as MaterialApplier does with "local". */
+        public void applyLocalMaterial(Context context, MaterialBean bean, String from) {
+            MaterialApplier.apply(context, bean, from, "local");
         }
 
         /** The android.resource uri of one of the app's resources. */

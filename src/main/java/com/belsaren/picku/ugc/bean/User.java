@@ -7,6 +7,16 @@ public class User {
     public String name;
     public String avatarUrl;
 
+    private String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public User(String name, String avatarUrl) {
         this.name = name;
         this.avatarUrl = avatarUrl;

@@ -16,6 +16,21 @@ public class Artifact {
         this.user = user;
     }
 
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    /** The work's author (the same user as getUser). */
+    public User getAuthor() {
+        return user;
+    }
+
     public String getImageUrl() {
         return imageUrl;
     }

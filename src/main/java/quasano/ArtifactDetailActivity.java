@@ -1,0 +1,7 @@
+package quasano;
+
+/**
+ * A community work's page.
+ */
+public class ArtifactDetailActivity extends FeedPageActivity {
+}

@@ -1,0 +1,7 @@
+package quasano;
+
+/**
+ * A material's activity page.
+ */
+public class MaterialActivity extends FeedPageActivity {
+}

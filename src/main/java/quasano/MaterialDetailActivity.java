@@ -1,0 +1,7 @@
+package quasano;
+
+/**
+ * A material's detail page.
+ */
+public class MaterialDetailActivity extends FeedPageActivity {
+}

@@ -1,0 +1,7 @@
+package quasano;
+
+/**
+ * A topic's page.
+ */
+public class TopicActivity extends FeedPageActivity {
+}

@@ -1,0 +1,7 @@
+package quasano;
+
+/**
+ * An author's profile page.
+ */
+public class UserProfileActivity extends FeedPageActivity {
+}
