@@ -14,6 +14,7 @@ public final class InfoBean {
     private String title;
     private String imageUrl;
     private String link;
+    private String description;
     private int imageResId;
 
     /** A built-in entry: its image is a drawable of the app, set with setImageResId. */
@@ -25,6 +26,7 @@ public final class InfoBean {
         this.title = json.optString("title");
         this.imageUrl = json.optString("imageUrl");
         this.link = json.optString("link");
+        this.description = json.optString("description");
     }
 
     public int getId() {
@@ -49,6 +51,11 @@ public final class InfoBean {
 
     public String getTitle() {
         return title;
+    }
+
+    /** The promotion's line of text shown under its image. */
+    public String getDescription() {
+        return description;
     }
 
     public String getImageUrl() {

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 public final class PromotionAdapter extends BaseQuickAdapter<InfoBean> {
 
 	@Override
-	public void onBindItem(@NotNull BaseViewHolder baseViewHolder, int i) {
+	public void onBindItemHolder(@NotNull BaseViewHolder baseViewHolder, int i) {
 		// Null items and holders of another type stay unbound and keep whatever they last showed.
 		InfoBean promotion = (InfoBean) getItem(i);
 		if (promotion != null) {
@@ -28,7 +28,7 @@ public final class PromotionAdapter extends BaseQuickAdapter<InfoBean> {
 	@Override
 	public BaseViewHolder onCreateItemHolder(@NotNull ViewGroup viewGroup, int i) {
 		// All view types share one layout and PromotionViewHolder2.
-		LayoutInflater layoutInflater = getLayoutInflater(viewGroup.getContext());
+		LayoutInflater layoutInflater = getInflater(viewGroup.getContext());
 		View inflate = layoutInflater
 				.inflate(R.layout.l0, viewGroup, false);
 		return new PromotionViewHolder2(inflate);

@@ -29,7 +29,7 @@ public final class PromotionViewHolder2 extends BaseQuickAdapter.BaseViewHolder 
 	 */
 	public final void bind(@NotNull InfoBean promotion) {
 		ImageView imageView = this.cover;
-		ImageLoader.load(imageView, promotion.getImageUrl(), R.drawable.a_logo_app_placeholder_icon_gray,
+		ImageLoader.loadImage(imageView, promotion.getImageUrl(), R.drawable.a_logo_app_placeholder_icon_gray,
 				R.drawable.a_logo_app_placeholder_icon_gray, DiskCacheStrategy.DATA, false,
 				false, 96, null);
 		this.descView.setText(promotion.getDescription());

@@ -9,8 +9,8 @@ public final class StoreLauncher {
      * No FLAG_ACTIVITY_NEW_TASK is added, so context should be an Activity.
      */
     public static final void openStore(Context context) {
-        NullChecks.checkParameterNotNull(context, "context");
-        Intent i = new Intent(context, StoreActivity.class);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intent i = new Intent(context, cn.quasano.AppStoreMainActivity.class);
         context.startActivity(i);
     }
 
