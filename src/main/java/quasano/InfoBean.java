@@ -15,6 +15,7 @@ public final class InfoBean {
     private String imageUrl;
     private String link;
     private String description;
+    private String backgroundColor;
     private int imageResId;
 
     /** A built-in entry: its image is a drawable of the app, set with setImageResId. */
@@ -27,6 +28,7 @@ public final class InfoBean {
         this.imageUrl = json.optString("imageUrl");
         this.link = json.optString("link");
         this.description = json.optString("description");
+        this.backgroundColor = json.optString("backgroundColor");
     }
 
     public int getId() {
@@ -56,6 +58,11 @@ public final class InfoBean {
     /** The promotion's line of text shown under its image. */
     public String getDescription() {
         return description;
+    }
+
+    /** The colour shown while the image loads, as "#RRGGBB". */
+    public String getBackgroundColor() {
+        return backgroundColor;
     }
 
     public String getImageUrl() {

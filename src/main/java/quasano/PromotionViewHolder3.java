@@ -20,8 +20,8 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.fennomex.camera.base.BaseQuickAdapter.BaseViewHolder;
-import com.fennomex.camera.base.DensityUtil;
-import com.fennomex.camera.common.util.WindowUtils;
+import com.fennomex.camera.base.DensityUtils;
+import com.fennomex.camera.lite.utils.DisplayUtils;
 import com.fennomex.camera.lite.ImageLoader;
 
 /**
@@ -36,12 +36,12 @@ public final class PromotionViewHolder3 extends BaseViewHolder {
     public PromotionViewHolder3(View v) {
         super(v);
         Intrinsics.d(v, "v");
-        float screenWidth = WindowUtils.getScreenWidth(this.itemView.getContext());
+        float screenWidth = DisplayUtils.getScreenWidth(this.itemView.getContext());
         Context context = this.itemView.getContext();
         Intrinsics.b(context, "itemView.context");
         // Example: a 1080px screen at density 3 loses 46dp = 138px, giving a cardWidth of 942px.
         // The row is then 942 / 2.7 ≈ 348px wide.
-        this.cardWidth = screenWidth - DensityUtil.dp2px(context, 46.0F);
+        this.cardWidth = screenWidth - DensityUtils.dp2px(context, 46.0F);
         this.imageView = (ImageView)this.itemView.findViewById(R.id.a1d);
         this.descView = (TextView)this.itemView.findViewById(com.camera.menu.R.id.tv_desc);
         this.itemView.getLayoutParams().width = (int)((double)this.cardWidth / 2.7D);
