@@ -23,7 +23,7 @@ public class TitleViewHolder extends BaseFeedViewHolder<String> {
         // grid instead of sitting in one.
         ViewGroup.LayoutParams layoutParam = new StaggeredGridLayoutManager.LayoutParams(
                 StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT,
-                com.fennomex.camera.lite.utils.DensityUtils.dpToPx(context, 48f));
+                com.fennomex.camera.lite.utils.DisplayUtils.dpToPx(context, 48f));
         ((StaggeredGridLayoutManager.LayoutParams) layoutParam).setFullSpan(true);
         holder.itemView.setLayoutParams(layoutParam);
         return holder;
