@@ -16,6 +16,9 @@ public final class InfoBean {
     private String link;
     private String description;
     private String backgroundColor;
+    private float ratio;
+    private boolean mission;
+    private String tagText;
     private int imageResId;
 
     /** A built-in entry: its image is a drawable of the app, set with setImageResId. */
@@ -29,6 +32,9 @@ public final class InfoBean {
         this.link = json.optString("link");
         this.description = json.optString("description");
         this.backgroundColor = json.optString("backgroundColor");
+        this.ratio = (float) json.optDouble("ratio", 0);
+        this.mission = json.optBoolean("isMission");
+        this.tagText = json.optString("tagText");
     }
 
     public int getId() {
@@ -63,6 +69,20 @@ public final class InfoBean {
     /** The colour shown while the image loads, as "#RRGGBB". */
     public String getBackgroundColor() {
         return backgroundColor;
+    }
+
+    /** The picture's width over its height; 0 when unknown. */
+    public float getRatio() {
+        return ratio;
+    }
+
+    /** Whether the promotion is a square mission (shown with the mission tag). */
+    public boolean isMission() {
+        return mission;
+    }
+
+    public String getTagText() {
+        return tagText;
     }
 
     public String getImageUrl() {
