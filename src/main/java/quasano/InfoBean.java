@@ -19,6 +19,7 @@ public final class InfoBean {
     private float ratio;
     private boolean mission;
     private String tagText;
+    private String name;
     private int imageResId;
 
     /** A built-in entry: its image is a drawable of the app, set with setImageResId. */
@@ -35,6 +36,7 @@ public final class InfoBean {
         this.ratio = (float) json.optDouble("ratio", 0);
         this.mission = json.optBoolean("isMission");
         this.tagText = json.optString("tagText");
+        this.name = json.optString("name");
     }
 
     public int getId() {
@@ -79,6 +81,11 @@ public final class InfoBean {
     /** Whether the promotion is a square mission (shown with the mission tag). */
     public boolean isMission() {
         return mission;
+    }
+
+    /** The promotion's short name, as its events report it. */
+    public String getName() {
+        return name;
     }
 
     public String getTagText() {

@@ -14,6 +14,11 @@ import com.fennomex.camera.base.recycler.BaseRecyclerHolder;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 public final class TagListViewHolder extends BaseRecyclerHolder {
     private final RecyclerView recyclerView;
     private PromotionListAdapter tagAdapter;
@@ -23,7 +28,7 @@ public final class TagListViewHolder extends BaseRecyclerHolder {
      * Handles a tap on one tag. The index is the position in the inner tag adapter, not this
      * holder's row.
      */
-    final class TagClickListener extends Lambda implements Function2<View, Integer, Unit> {
+    final class TagClickListener extends Lambda<Unit> implements Function2<View, Integer, Unit> {
         @Override
         public Unit invoke(View v, Integer integer) {
             int i = integer.intValue();
@@ -48,7 +53,7 @@ public final class TagListViewHolder extends BaseRecyclerHolder {
                         null, null, null, "home_page",
                         null, null, null, null,
                         null, null, 129966, null);
-                EventHelper.logEvent("tag_click_" + tag.getName());
+                EventHelper.report("tag_click_" + tag.getName());
             }
             TagListViewHolder t = TagListViewHolder.this;
             if( t != null && positionListener != null) {

@@ -10,11 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * A RecyclerView adapter over a list of items; subclasses make and bind the rows.
  */
 public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseQuickAdapter.BaseViewHolder> {
     private final List<T> data = new ArrayList<>();
+    private Function2<? super View, ? super Integer, Unit> itemClickListener;
 
     public abstract BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType);
 
@@ -49,6 +53,14 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseQuick
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         onBindItemHolder(holder, position);
+        if (itemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> itemClickListener.invoke(v, holder.getAdapterPosition()));
+        }
+    }
+
+    /** Called with the row's view and position when a row is tapped. */
+    public void setItemClickListener(Function2<? super View, ? super Integer, Unit> listener) {
+        this.itemClickListener = listener;
     }
 
     @Override
