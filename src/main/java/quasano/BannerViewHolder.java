@@ -12,6 +12,9 @@ import com.fennomex.camera.base.recycler.BaseRecyclerHolder;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Row holding the banner carousel. It always spans the full width of a staggered grid and reports
  * clicks with its own adapter position.
