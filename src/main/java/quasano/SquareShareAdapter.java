@@ -46,7 +46,7 @@ public class SquareShareAdapter extends RecyclerView.Adapter<SquareShareAdapter.
         this.style = style;
         // Screen width minus 10 dp on each side, split across the columns. For example, 1080 px at
         // density 3 gives (1080 − 60) / 4 = 255 px for 4 columns.
-        int width = (int) (((float) context.getResources().getDisplayMetrics().widthPixels - com.fennomex.camera.common.util.DensityUtils.dpToPx(context, 10.0f) * 2) / rowCount);
+        int width = (int) (((float) context.getResources().getDisplayMetrics().widthPixels - com.fennomex.camera.lite.utils.DisplayUtils.dpToPx(context, 10.0f) * 2) / rowCount);
         itemWidth = width;
         if (shareApps != null) {
             this.shareApps.addAll(shareApps);
