@@ -14,6 +14,12 @@ public final class InfoBean {
     private String title;
     private String imageUrl;
     private String link;
+    private String description;
+    private String backgroundColor;
+    private float ratio;
+    private boolean mission;
+    private String tagText;
+    private String name;
     private int imageResId;
 
     /** A built-in entry: its image is a drawable of the app, set with setImageResId. */
@@ -25,6 +31,12 @@ public final class InfoBean {
         this.title = json.optString("title");
         this.imageUrl = json.optString("imageUrl");
         this.link = json.optString("link");
+        this.description = json.optString("description");
+        this.backgroundColor = json.optString("backgroundColor");
+        this.ratio = (float) json.optDouble("ratio", 0);
+        this.mission = json.optBoolean("isMission");
+        this.tagText = json.optString("tagText");
+        this.name = json.optString("name");
     }
 
     public int getId() {
@@ -49,6 +61,35 @@ public final class InfoBean {
 
     public String getTitle() {
         return title;
+    }
+
+    /** The promotion's line of text shown under its image. */
+    public String getDescription() {
+        return description;
+    }
+
+    /** The colour shown while the image loads, as "#RRGGBB". */
+    public String getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    /** The picture's width over its height; 0 when unknown. */
+    public float getRatio() {
+        return ratio;
+    }
+
+    /** Whether the promotion is a square mission (shown with the mission tag). */
+    public boolean isMission() {
+        return mission;
+    }
+
+    /** The promotion's short name, as its events report it. */
+    public String getName() {
+        return name;
+    }
+
+    public String getTagText() {
+        return tagText;
     }
 
     public String getImageUrl() {
