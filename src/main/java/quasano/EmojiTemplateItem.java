@@ -1,0 +1,5 @@
+package quasano;
+
+/** One emoji template in a template list. */
+public class EmojiTemplateItem {
+}

@@ -1,0 +1,5 @@
+package quasano;
+
+/** Callbacks of a screen that lists edit records. */
+public interface RecordCallbacks {
+}
