@@ -92,6 +92,25 @@ public class LayerEffects {
 	}
 
 	/**
+	 * The effects as text: whether they are on, with z the picture, lut and blend flags and with z2
+	 * the adjustments' flags.
+	 */
+	public final String toDebugString(boolean z, boolean z2) {
+		StringBuilder sb = new StringBuilder("effects enabled=").append(this.enabled).append("\n");
+		if (z) {
+			sb.append("picture=").append(this.picture.isEnabled()).append(",lut=").append(this.lut.isEnabled()).append(",blend=").append(this.blend.isEnabled()).append("\n");
+		}
+		if (z2) {
+			EffectFlagsSet[] flags = {this.adjust.getBrightness(), this.adjust.getContrast(), this.adjust.getSaturation(), this.adjust.getExposure(), this.adjust.getTemperature(), this.adjust.getTint(), this.adjust.getVignette(), this.adjust.getSharpness()};
+			String[] names = {"brightness", "contrast", "saturation", "exposure", "temperature", "tint", "vignette", "sharpness"};
+			for (int i = 0; i < flags.length; i++) {
+				sb.append(names[i]).append('=').append(flags[i].isEnabled()).append("\n");
+			}
+		}
+		return sb.toString();
+	}
+
+	/**
 	 * 1023 sets all ten low bits, so the layer starts disabled and every settings object is a
 	 * fresh default instance.
 	 */

@@ -1,6 +1,6 @@
 package quasano;
 
-public final class NamedLayer extends BaseNamedLayer {
+public final class NamedLayer extends BaseLayer {
 	private String layerName;
 	private int layerId;
 

@@ -1,0 +1,36 @@
+package quasano;
+
+/** A layer's rectangle: left, top, right and bottom, 0 where unset. */
+public final class ColorRanges {
+	private final float left;
+	private final float top;
+	private final float right;
+	private final float bottom;
+
+	public ColorRanges(Float left, Float top, Float right, Float bottom) {
+		this.left = left == null ? 0f : left;
+		this.top = top == null ? 0f : top;
+		this.right = right == null ? 0f : right;
+		this.bottom = bottom == null ? 0f : bottom;
+	}
+
+	public ColorRanges(Float left, Float top, Float right, Float bottom, int i, DefaultConstructorMarker defaultConstructorMarker) {
+		this((i & 1) != 0 ? null : left, (i & 2) != 0 ? null : top, (i & 4) != 0 ? null : right, (i & 8) != 0 ? null : bottom);
+	}
+
+	public final float getLeft() {
+		return this.left;
+	}
+
+	public final float getTop() {
+		return this.top;
+	}
+
+	public final float getRight() {
+		return this.right;
+	}
+
+	public final float getBottom() {
+		return this.bottom;
+	}
+}

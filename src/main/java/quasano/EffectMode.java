@@ -1,0 +1,6 @@
+package quasano;
+
+/** The colour effect a layer applies. */
+public enum EffectMode {
+	None
+}

@@ -1,0 +1,30 @@
+package quasano;
+
+import android.graphics.Bitmap;
+
+/** A layer's filter bitmap: enabled, bitmap, rectangle and intensity. */
+public final class GlowEffect extends ToggleBase {
+	private final Bitmap bitmap;
+	private final ColorRanges rect;
+	private final float intensity;
+
+	public GlowEffect(boolean enabled, Bitmap bitmap, ColorRanges rect, float intensity) {
+		super(enabled);
+		Intrinsics.d(rect, "rect");
+		this.bitmap = bitmap;
+		this.rect = rect;
+		this.intensity = intensity;
+	}
+
+	public final Bitmap getBitmap() {
+		return this.bitmap;
+	}
+
+	public final ColorRanges getRect() {
+		return this.rect;
+	}
+
+	public final float getIntensity() {
+		return this.intensity;
+	}
+}

@@ -1,0 +1,34 @@
+package quasano;
+
+import android.graphics.Bitmap;
+
+/** A layer's picture: enabled, bitmap, rectangle and visibility (visible by default). */
+public final class ShapeEffect extends ToggleBase {
+	private final Bitmap bitmap;
+	private final ColorRanges rect;
+	private final boolean visible;
+
+	public ShapeEffect(boolean enabled, Bitmap bitmap, ColorRanges rect, boolean visible) {
+		super(enabled);
+		Intrinsics.d(rect, "rect");
+		this.bitmap = bitmap;
+		this.rect = rect;
+		this.visible = visible;
+	}
+
+	public ShapeEffect(boolean enabled, Bitmap bitmap, ColorRanges rect, boolean visible, int i, DefaultConstructorMarker defaultConstructorMarker) {
+		this((i & 1) != 0 ? false : enabled, (i & 2) != 0 ? null : bitmap, (i & 4) != 0 ? new ColorRanges(null, null, null, null, 15, null) : rect, (i & 8) != 0 ? true : visible);
+	}
+
+	public final Bitmap getBitmap() {
+		return this.bitmap;
+	}
+
+	public final ColorRanges getRect() {
+		return this.rect;
+	}
+
+	public final boolean isVisible() {
+		return this.visible;
+	}
+}
