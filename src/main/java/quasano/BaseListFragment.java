@@ -20,6 +20,9 @@ public abstract class BaseListFragment<T, V> extends Fragment {
     protected static final String ARG_SELECTED_ID = "selected_id";
 
     private FragmentNavigator navigator;
+    private boolean lazyLoad;
+    private boolean loaded;
+    private LoadResult<T> dataSource;
 
     protected static Bundle topicArgs(long selectedId) {
         Bundle args = new Bundle();
@@ -51,7 +54,61 @@ public abstract class BaseListFragment<T, V> extends Fragment {
     }
 
     /** The text a page without posts shows. */
-    protected abstract int getEmptyText();
+    protected int getEmptyText() {
+        return R.string.list_page_empty;
+    }
+
+    /** With lazy load on, the page loads when it is asked to refresh, not when its view is made. */
+    public void setLazyLoad(boolean lazyLoad) {
+        this.lazyLoad = lazyLoad;
+    }
+
+    /** The source the page loads from, made once when the page is created. */
+    public LoadResult<T> createDataSource() {
+        return null;
+    }
+
+    public LoadResult<T> getDataSource() {
+        return dataSource;
+    }
+
+    public void initPresenter() {
+    }
+
+    /** Loads the page's items, then completes the callback. */
+    public void loadPage(ListDataLoader.LoadCallback<T> callback) {
+        callback.onComplete();
+    }
+
+    /** Completes the callback without loading. */
+    public void skipLoad(ListDataLoader.LoadCallback<T> callback) {
+        callback.onComplete();
+    }
+
+    /** Loads the page if forced or not yet loaded, else skips the load. */
+    public void refresh(boolean force) {
+        ListDataLoader.LoadCallback<T> callback = () -> loaded = true;
+        if (force || !loaded) {
+            loadPage(callback);
+        } else {
+            skipLoad(callback);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        dataSource = createDataSource();
+        initPresenter();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!lazyLoad) {
+            refresh(false);
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
