@@ -6,20 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientServerTest {
 
-    private static Process server;
     private static String base;
 
     @Rule
@@ -43,46 +35,17 @@ public class HttpClientServerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        base = System.getProperty("stub.server");
-        if (base != null) {
-            return;
-        }
-        int port;
-        try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
-            port = socket.getLocalPort();
-        }
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/AppServer.java",
-                String.valueOf(port), "stubs/server/data")
-                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        base = "http://127.0.0.1:" + port + "/";
-        for (long end = System.currentTimeMillis() + 60_000; ; Thread.sleep(100)) {
-            try (Socket socket = new Socket()) {
-                socket.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 200);
-                return;
-            } catch (IOException e) {
-                if (System.currentTimeMillis() > end || !server.isAlive()) {
-                    throw new AssertionError("the stand-in server did not start", e);
-                }
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) {
-            server.destroy();
-        }
+        base = StandInServer.base();
     }
 
     @After
     public void dropSettings() {
-        System.clearProperty(AppContext.CONFIG_DIR_PROPERTY);
+        StandInServer.clearSettings();
     }
 
     /** Gives this run's own settings file, as -Dapp.config.dir would. */
     private void setting(String file, String line) throws IOException {
-        Files.write(new File(settings.getRoot(), file).toPath(), Arrays.asList(line));
-        System.setProperty(AppContext.CONFIG_DIR_PROPERTY, settings.getRoot().getPath());
+        StandInServer.setting(settings.getRoot(), file, line);
     }
 
     private static List<String> titles(List<InfoBean> promotions) {

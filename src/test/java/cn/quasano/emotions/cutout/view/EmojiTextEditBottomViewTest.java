@@ -18,14 +18,6 @@ import cn.quasano.photoeditor.R;
 
 import com.fennomex.camera.lite.text.CutoutTextBean;
 
-import java.io.File;
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.file.Files;
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -38,12 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import quasano.AppContext;
+import quasano.StandInServer;
 
 /** The sticker text panel: the word tab lists the server's words, the style tab the colours. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiTextEditBottomViewTest {
-    private static Process server;
     private static String base;
 
     @Rule
@@ -51,36 +42,12 @@ public class EmojiTextEditBottomViewTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        base = System.getProperty("stub.server");
-        if (base != null) {
-            return;
-        }
-        int port;
-        try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
-            port = socket.getLocalPort();
-        }
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/AppServer.java",
-                String.valueOf(port), "stubs/server/data")
-                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        base = "http://127.0.0.1:" + port + "/";
-        for (long end = System.currentTimeMillis() + 60_000; ; Thread.sleep(100)) {
-            try (Socket socket = new Socket()) {
-                socket.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 200);
-                return;
-            } catch (IOException e) {
-                if (System.currentTimeMillis() > end || !server.isAlive()) {
-                    throw new AssertionError("the stand-in server did not start", e);
-                }
-            }
-        }
+        base = StandInServer.base();
     }
 
     @AfterClass
-    public static void stopServer() {
-        System.clearProperty(AppContext.CONFIG_DIR_PROPERTY);
-        if (server != null) {
-            server.destroy();
-        }
+    public static void dropSettings() {
+        StandInServer.clearSettings();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -93,9 +60,7 @@ public class EmojiTextEditBottomViewTest {
 
     @Test
     public void wordsComeFromTheServerAndColoursFromTheStyleTab() throws Exception {
-        Files.write(new File(settings.getRoot(), "camera_common_host.prop").toPath(),
-                Collections.singletonList("sticker.host=" + base));
-        System.setProperty(AppContext.CONFIG_DIR_PROPERTY, settings.getRoot().getPath());
+        StandInServer.setting(settings.getRoot(), "camera_common_host.prop", "sticker.host=" + base);
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
         EmojiTextEditBottomView panel = new EmojiTextEditBottomView(activity, null);
