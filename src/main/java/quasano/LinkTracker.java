@@ -16,7 +16,7 @@ public final class LinkTracker {
      * the raw link, possibly null, is reported.
      */
     private final String getLinkValue(InfoBean item) {
-        return item.needsLinkConversion() && item.getLink() != null && !StringUtils.isBlank(item.getLink()) ? DeeplinkHelper.Companion.resolveLink(item.getLink()) : item.getLink();
+        return item.isInternalLink() && item.getLink() != null && !StringUtils.isBlank(item.getLink()) ? DeeplinkHelper.Companion.parseName(item.getLink()) : item.getLink();
     }
 
     /**
@@ -29,7 +29,7 @@ public final class LinkTracker {
         }
         String linkType = getLinkType(item);
         String str = position == null ? null : position.toString();
-        EventTracker.logClickEvent("home_page", (String) null, type, getLinkValue(item), (String) null, linkType, (Long) null, str, (String) null, (Long) null, (String) null, 1874, (Object) null);
+        EventLogger.logShow("home_page", (String) null, type, getLinkValue(item), (String) null, linkType, (Long) null, str, (String) null, (Long) null, (String) null, 1874, (Object) null);
     }
 
     public final void reportShow(InfoBean item, Integer position, String type) {
@@ -39,6 +39,6 @@ public final class LinkTracker {
         }
         String linkType = getLinkType(item);
         String str = position == null ? null : position.toString();
-        EventTracker.logShowEvent("home_page", null, null, type, getLinkValue(item), null, linkType, null, null, null, str, null, null, null, null, null, null, 129958, null);
+        EventLogger.logClick("home_page", null, null, type, getLinkValue(item), null, linkType, null, null, null, str, null, null, null, null, null, null, 129958, null);
     }
 }
