@@ -1,12 +1,15 @@
 // Stand-in for the app's servers (the hosts in quasano.HostConfig and PromotionSettings.getApiUrl()):
 // the sticker list, the cutout word list, the home feed, the promotion banners and the files they
-// point to, served from the JSON lists and files in a data folder.
+// point to, served from the JSON lists and files in a data folder; and the AI host's face detection
+// and cutout, computed from the uploaded image (kept, with its cutouts, in a folder of this run).
 //
 // Run: java stubs/server/AppServer.java <port> <data dir>   (listens on 127.0.0.1 only)
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -15,18 +18,25 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
+import javax.imageio.ImageIO;
+
 public final class AppServer {
 
     private final Path dataDir;
     private final AtomicLong sessions = new AtomicLong(System.currentTimeMillis() / 1000);
+    private final AtomicLong uploads = new AtomicLong();
+    private final Path aiDir;
 
-    private AppServer(Path dataDir) {
+    private AppServer(Path dataDir) throws IOException {
         this.dataDir = dataDir;
+        this.aiDir = Files.createTempDirectory("appserver-ai");
+        aiDir.toFile().deleteOnExit();
     }
 
     public static void main(String[] args) throws IOException {
@@ -48,7 +58,11 @@ public final class AppServer {
         System.out.println(method + " " + path);
         try {
             if ("GET".equals(method) && path.startsWith("/files/")) {
-                sendFile(exchange, path.substring("/files/".length()));
+                sendFile(exchange, dataDir.resolve("files"), path.substring("/files/".length()));
+                return;
+            }
+            if ("GET".equals(method) && path.startsWith("/faces/")) {
+                sendFile(exchange, aiDir, path.substring("/faces/".length()));
                 return;
             }
             if (!"POST".equals(method)) {
@@ -62,6 +76,8 @@ public final class AppServer {
                 case "/api/word/list": reply = wordList(request); break;
                 case "/feed/v1/getPage": reply = feedPage(request); break;
                 case "/promotion/v1/list": reply = promotionList(request); break;
+                case "/face/v1/detect": reply = detectFaces(request); break;
+                case "/face/v1/cutout": reply = cutout(request); break;
                 default:
                     send(exchange, 404, "text/plain", "no such endpoint: " + path);
                     return;
@@ -147,8 +163,72 @@ public final class AppServer {
         return reply;
     }
 
-    private void sendFile(HttpExchange exchange, String name) throws IOException {
-        Path filesDir = dataDir.resolve("files");
+    /**
+     * {image (base64) or sourceId (an image uploaded before)}: {sourceId, faces [{left, top, right, bottom}]}. The
+     * faces come from the image's size: one a height-wide cell across (at least one), each a square half the cell's
+     * shorter side, in the cell's centre.
+     */
+    private Object detectFaces(Map<String, Object> request) throws IOException {
+        String sourceId;
+        if (request.get("image") instanceof String) {
+            sourceId = "upload" + uploads.incrementAndGet();
+            Files.write(aiDir.resolve(sourceId), Base64.getDecoder().decode((String) request.get("image")));
+            aiDir.resolve(sourceId).toFile().deleteOnExit();
+        } else {
+            sourceId = String.valueOf(request.get("sourceId"));
+        }
+        BufferedImage image = uploaded(sourceId);
+        int width = image.getWidth();
+        int height = image.getHeight();
+        int count = Math.max(1, width / height);
+        int cell = width / count;
+        int side = Math.min(cell, height) / 2;
+        List<Object> faces = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            Map<String, Object> face = new LinkedHashMap<>();
+            int left = i * cell + (cell - side) / 2;
+            int top = (height - side) / 2;
+            face.put("left", left);
+            face.put("top", top);
+            face.put("right", left + side);
+            face.put("bottom", top + side);
+            faces.add(face);
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("sourceId", sourceId);
+        reply.put("faces", faces);
+        return reply;
+    }
+
+    /** {sourceId, left, top, right, bottom}: {url} of a PNG of that region of the uploaded image. */
+    private Object cutout(Map<String, Object> request) throws IOException {
+        BufferedImage image = uploaded(String.valueOf(request.get("sourceId")));
+        int left = Math.max(0, number(request, "left", 0));
+        int top = Math.max(0, number(request, "top", 0));
+        int right = Math.min(image.getWidth(), number(request, "right", 0));
+        int bottom = Math.min(image.getHeight(), number(request, "bottom", 0));
+        if (right <= left || bottom <= top) {
+            throw new IllegalArgumentException("the region is empty");
+        }
+        String name = "face" + uploads.incrementAndGet() + ".png";
+        ImageIO.write(image.getSubimage(left, top, right - left, bottom - top), "png", aiDir.resolve(name).toFile());
+        aiDir.resolve(name).toFile().deleteOnExit();
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("url", "{base}faces/" + name);
+        return reply;
+    }
+
+    private BufferedImage uploaded(String sourceId) throws IOException {
+        Path file = aiDir.resolve(sourceId).normalize();
+        BufferedImage image = file.startsWith(aiDir) && Files.isRegularFile(file)
+                ? ImageIO.read(new ByteArrayInputStream(Files.readAllBytes(file))) : null;
+        if (image == null) {
+            throw new IllegalArgumentException("no image " + sourceId);
+        }
+        return image;
+    }
+
+    private void sendFile(HttpExchange exchange, Path filesDir, String name) throws IOException {
         Path file = filesDir.resolve(name).normalize();
         if (!file.startsWith(filesDir) || !Files.isRegularFile(file)) {
             send(exchange, 404, "text/plain", "no such file: " + name);

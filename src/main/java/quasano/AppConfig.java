@@ -65,6 +65,11 @@ public class AppConfig {
         return Integer.parseInt(AppContext.getConfig(CONFIG_FILE, "feed_refresh_hours", "2"));
     }
 
+    /** The narrowest face, in pixels, the emoji editor keeps from a detect result ("min_face_size"). */
+    public static int getMinFaceSize() {
+        return Integer.parseInt(AppContext.getConfig(CONFIG_FILE, "min_face_size", "150").trim());
+    }
+
     /** Face API uses a new user starts with. */
     public static int getDefaultFaceApiTimes(int defaultValue) {
         try {

@@ -2,6 +2,7 @@ package com.fennomex.camera.lite.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.FaceDetector;
 
 import java.io.File;
 
@@ -22,5 +23,16 @@ public final class FileUtils {
     /** Whether a bitmap cannot be used: missing, recycled or empty. */
     public static boolean isInvalidBitmap(Bitmap bitmap) {
         return bitmap == null || bitmap.isRecycled() || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0;
+    }
+
+    /** Whether Android's face detector finds a face in the bitmap (run on an even-width copy of at most 640 pixels). */
+    public static boolean hasFace(Bitmap bitmap) {
+        if (isInvalidBitmap(bitmap) || bitmap.getWidth() < 2) {
+            return false;
+        }
+        int width = Math.min(640, bitmap.getWidth()) & ~1;
+        int height = Math.max(1, Math.round(bitmap.getHeight() * (float) width / bitmap.getWidth()));
+        Bitmap copy = Bitmap.createScaledBitmap(bitmap, width, height, true).copy(Bitmap.Config.RGB_565, false);
+        return new FaceDetector(width, height, 1).findFaces(copy, new FaceDetector.Face[1]) > 0;
     }
 }
