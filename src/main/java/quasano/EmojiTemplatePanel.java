@@ -103,19 +103,19 @@ public class EmojiTemplatePanel extends BasePanel<PanelData> {
     // Release root view reference.
     @Override
     public void clearViewRef() {
-        this.rootView = null;
+        this.contentView = null;
     }
 
     // Layout resource.
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.g2;
     }
 
     // Set the panel host.
     @Override
-    public void setContainer(PanelHost container) {
-        this.container = container;
+    public void setPanelInfo(PanelHost container) {
+        this.panelInfo = container;
     }
 
     // Mark the selected emoji as used.
@@ -126,32 +126,32 @@ public class EmojiTemplatePanel extends BasePanel<PanelData> {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         // Tab icons and labels.
-        this.templateTab = this.rootView.findViewById(R.id.vw); // template mode tab
-        this.colorTab = this.rootView.findViewById(R.id.vx); // color mode tab
-        this.templateTabLabel = this.rootView.findViewById(R.id.av7); // template mode text
-        this.colorTabLabel = this.rootView.findViewById(R.id.av8); // color mode text
-        this.recyclerView = this.rootView.findViewById(R.id.alb);
-        this.previewView = this.rootView.findViewById(R.id.a0a);
-        this.toggleView = this.rootView.findViewById(R.id.a6q);
-        this.textEditView = this.rootView.findViewById(R.id.n9); // embedded text editor
-        this.hintLabel = this.rootView.findViewById(R.id.en);
+        this.templateTab = this.contentView.findViewById(R.id.vw); // template mode tab
+        this.colorTab = this.contentView.findViewById(R.id.vx); // color mode tab
+        this.templateTabLabel = this.contentView.findViewById(R.id.av7); // template mode text
+        this.colorTabLabel = this.contentView.findViewById(R.id.av8); // color mode text
+        this.recyclerView = this.contentView.findViewById(R.id.alb);
+        this.previewView = this.contentView.findViewById(R.id.a0a);
+        this.toggleView = this.contentView.findViewById(R.id.a6q);
+        this.textEditView = this.contentView.findViewById(R.id.n9); // embedded text editor
+        this.hintLabel = this.contentView.findViewById(R.id.en);
         // Bottom toggle button.
         this.toggleView.setOnClickListener(this::onBottomButtonClick);
         // Horizontal emoji list.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.rootView.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.contentView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.adapter = new EmojiAdapter(this::onEmojiSelected, this.usedEmojiIds);
         this.recyclerView.setAdapter(this.adapter);
         // Bottom toolbar interactions.
-        this.rootView.findViewById(R.id.a_5).setOnClickListener(new View.OnClickListener() {
+        this.contentView.findViewById(R.id.a_5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showTemplatePanel();
                 EventLogger.logEvent("result_page", null, null, "bottom_mode");
             }
         });
-        this.rootView.findViewById(com.nox.R.id.text).setOnClickListener(new View.OnClickListener() {
+        this.contentView.findViewById(com.nox.R.id.text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Ignore while text editing is disabled.
@@ -162,7 +162,7 @@ public class EmojiTemplatePanel extends BasePanel<PanelData> {
                 EventLogger.logEvent("result_page", null, null, "bottom_text");
             }
         });
-        textEditView.setEditListener(new EmojiTextEditBottomView.EditListener() {
+        textEditView.setListener(new EmojiTextEditBottomView.EditListener() {
             @Override
             public void onBeanChanged(CutoutTextBean bean) {
                 // Push changes to the host.
@@ -201,19 +201,19 @@ public class EmojiTemplatePanel extends BasePanel<PanelData> {
     }
 
     private void onBottomButtonClick(View v) {
-        if (panelData != null) {
+        if (presenter != null) {
             // inDetailMode is set by selectEmojiById from the selected item's mix type.
             if (this.inDetailMode) {
-                panelData.onDetailBottomClick();
+                presenter.onDetailBottomClick();
             } else {
-                panelData.onBottomClick();
+                presenter.onBottomClick();
             }
         }
     }
 
     private void onEmojiSelected(ResourceItem item) {
-        if (panelData != null) {
-            panelData.onEmojiSelected(item);
+        if (presenter != null) {
+            presenter.onEmojiSelected(item);
         }
     }
 
@@ -242,7 +242,7 @@ public class EmojiTemplatePanel extends BasePanel<PanelData> {
             // If the host returns null, the snapshot from an earlier opening stays and onCancel
             // reverts to that.
             if (bean != null) {
-                this.selectedTextBean = bean.copy();
+                this.selectedTextBean = bean.copy(bean.getText(), bean.getTextColor(), bean.getStrokeColor(), bean.getStrokeWidth());
             }
         }
         this.textEditView.setVisibility(View.VISIBLE);
@@ -300,12 +300,12 @@ public class EmojiTemplatePanel extends BasePanel<PanelData> {
     // Create a snapshot of the StrokeTextView for the preview.
     private Bitmap createPreviewBitmap(CutoutTextBean bean) {
         // Inflated without a parent, so only the size given to createBitmap sizes it.
-        StrokeTextView textView = (StrokeTextView) LayoutInflater.from(this.rootView.getContext()).inflate(R.layout.o4, (ViewGroup) null);
+        StrokeTextView textView = (StrokeTextView) LayoutInflater.from(this.contentView.getContext()).inflate(R.layout.o4, (ViewGroup) null);
         textView.setTextBean(bean);
         // Screen width minus the margin on both sides; for example, 1080 px with a 48 px margin
         // gives 984 px.
-        int width = (int) (this.rootView.getContext().getResources().getDisplayMetrics().widthPixels - this.rootView.getResources().getDimension(R.dimen.ef) * 2.0f);
-        int height = (int) this.rootView.getResources().getDimension(R.dimen.ew);
+        int width = (int) (this.contentView.getContext().getResources().getDisplayMetrics().widthPixels - this.contentView.getResources().getDimension(R.dimen.ef) * 2.0f);
+        int height = (int) this.contentView.getResources().getDimension(R.dimen.ew);
         return com.fennomex.camera.common.util.ViewBitmapUtils.createBitmap(textView, width, height);
     }
 
@@ -409,12 +409,12 @@ public class EmojiTemplatePanel extends BasePanel<PanelData> {
             // Lock icon: hidden for used or share-unlocked items, otherwise depends on the item state.
             String emojiId = item.getResourceId();
             if (usedEmojiIds.contains(emojiId)
-                || (item.getUnlockType() == 1 && item.getEmotionPayType() == EmotionPayType.SHARE && ShareManager.getInstance().containsShare(item.getResourceId()))) {
+                || (item.getPayStateValue() == 1 && item.getEmotionPayType() == EmotionPayType.SHARE && ShareManager.getInstance().containsShare(item.getResourceId()))) {
                 // Used emoji and share-unlocked stickers show normally.
                 this.lockIcon.setVisibility(View.GONE);
             } else {
                 // Premium accounts see no lock badge on any item.
-                if (com.fennomex.camera.account.AccountHelper.isPremium()) {
+                if (com.fennomex.camera.account.AccountHelper.isVip()) {
                     this.lockIcon.setVisibility(View.GONE);
                 } else if (!item.isReady()) {
                     if (item.getEmotionPayType() == EmotionPayType.SHARE) {
@@ -447,13 +447,13 @@ public class EmojiTemplatePanel extends BasePanel<PanelData> {
 
         // Create the emoji view holder.
         @Override
-        public BaseQuickAdapter.BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+        public BaseQuickAdapter.BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
             return new EmojiViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.iy, parent, false));
         }
 
         // Bind emoji item data.
         @Override
-        public void bindHolder(BaseQuickAdapter.BaseViewHolder holder, final int position) {
+        public void onBindItemHolder(BaseQuickAdapter.BaseViewHolder holder, final int position) {
             if (holder instanceof EmojiViewHolder) {
                 EmojiViewHolder emojiHolder = (EmojiViewHolder) holder;
                 emojiHolder.bindData((ResourceItem) (this.getItem(position)), selectedPosition == position, usedEmojiIds);
@@ -586,11 +586,11 @@ public class EmojiTemplatePanel extends BasePanel<PanelData> {
     // Same action as the bottom toggle button.
     public void toggleBottomMode() {
         // Same branching as onBottomButtonClick; keep the two in step.
-        if (panelData != null) {
+        if (presenter != null) {
             if (this.inDetailMode) {
-                panelData.onDetailBottomClick();
+                presenter.onDetailBottomClick();
             } else {
-                panelData.onBottomClick();
+                presenter.onBottomClick();
             }
         }
     }

@@ -23,7 +23,6 @@ import quasano.EmojiEditHost;
 import quasano.EmojiTemplatePanel;
 import quasano.MenuAdapter;
 import quasano.MenuItem;
-import quasano.MenuListener;
 import quasano.PanelCallback;
 import quasano.SubMenuAdapter;
 import quasano.SubMenuListener;
@@ -58,7 +57,7 @@ public class EmotionPanel extends BaseMenuPanel<BackgroundListener>
 	 * Field initializers run before the constructor body, so this callback already exists when the
 	 * constructor hands it to the adapter.
 	 */
-	private MenuListener adapterSelectCallback = (item) ->
+	private SubMenuListener adapterSelectCallback = (item) ->
 	{
 		EmotionPanel.this.onStickerSelected(item);
 	};
@@ -115,7 +114,7 @@ public class EmotionPanel extends BaseMenuPanel<BackgroundListener>
 			float reservedWidth = rootView.getResources().getDimension(R.dimen.eo);
 			float margin = rootView.getResources().getDimension(com.camera.menu.R.dimen.dimen_16dp);
 			// Five stickers fit in the remaining screen width
-			int itemWidth = (int)((ScreenUtils.getScreenWidth(rootView.getContext()) - reservedWidth - margin) / 5.0F);
+			int itemWidth = (int)((ScreenUtils.screenWidth(rootView.getContext()) - reservedWidth - margin) / 5.0F);
 			// E.g. a 1080px screen with 120px reserved and a 48px margin gives (1080-120-48)/5 =
 			// 182.4, truncated to 182px per item.
 			stickerAdapter = new SubMenuAdapter(itemWidth);
