@@ -20,4 +20,25 @@ public class BackgroundLayer {
 
     public BackgroundLayer() {
     }
+
+    /** A copy of these settings for a new layer. */
+    public BackgroundLayer toLayer() {
+        BackgroundLayer copy = new BackgroundLayer();
+        copy.isGif = isGif;
+        copy.locked = locked;
+        copy.flipH = flipH;
+        copy.restoredFromJson = restoredFromJson;
+        copy.flag = flag;
+        copy.layerType = layerType;
+        copy.filePath = filePath;
+        copy.resourceId = resourceId;
+        copy.outRectInfo = outRectInfo;
+        copy.textInfo = textInfo;
+        copy.adjustParams = adjustParams;
+        copy.blendParams = blendParams;
+        copy.overlayParams = overlayParams;
+        copy.blurParams = blurParams;
+        copy.filter = filter;
+        return copy;
+    }
 }

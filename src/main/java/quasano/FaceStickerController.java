@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.fennomex.camera.lite.tricks.FaceInfo;
 import com.fennomex.camera.lite.tricks.FaceService;
-import com.fennomex.camera.lite.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -244,7 +243,7 @@ public class FaceStickerController {
                 }
             } else if (faceList.size() > 1) {
                 if (callback != null) {
-                    callback.onMultipleFaces(faceList, detectedData.toString(), JsonUtils.toJson(path).toString(), isStatic);
+                    callback.onMultipleFaces(faceList, detectedData.toString(), path, isStatic);
                 }
             }
         }
@@ -259,7 +258,7 @@ public class FaceStickerController {
         Matrix matrix = null;
         if (sticker.type == 7) {
             if (lastSticker != null) {
-                stickerView.removeSticker(lastSticker);
+                stickerView.deleteLayer(lastSticker);
             }
             matrix = computeFitMatrix(sticker, lastSticker);
             lastSticker = sticker;
@@ -268,7 +267,7 @@ public class FaceStickerController {
         }
         if (matrix == null) {
             // Center the sticker on the display area
-            RectF displayRect = stickerView.getStickerView().getDisplayRect();
+            RectF displayRect = stickerView.getStickerLayout().getDisplayRect();
             if (displayRect != null) {
                 sticker.getMatrix().reset();
                 float canvasWidth = displayRect.width();
@@ -289,12 +288,12 @@ public class FaceStickerController {
         } else {
             sticker.setMatrix(matrix);
         }
-        stickerView.addSticker(sticker, 0);
+        stickerView.addGroupLayerAt(sticker, 0);
     }
 
     public void updateSticker(StickerGroupLayer sticker, Matrix matrix) {
         sticker.setMatrix(matrix);
-        stickerView.addSticker(sticker, 0);
+        stickerView.addGroupLayerAt(sticker, 0);
     }
 
     // Fits the new sticker's bitmap into the bounds of the previous sticker
@@ -376,7 +375,7 @@ public class FaceStickerController {
             stickers.add(stickerGroup.copy());
         } else {
             currentSticker = stickerGroup;
-            stickerView.setTemplateSticker(stickerGroup);
+            stickerView.addGroupLayer(stickerGroup);
         }
     }
 
@@ -387,7 +386,7 @@ public class FaceStickerController {
             return null;
         }
         sticker.prepare();
-        stickerView.addFaceSticker(sticker);
+        stickerView.addGroupLayer(sticker);
         return sticker;
     }
 
@@ -407,7 +406,7 @@ public class FaceStickerController {
 
     public StickerGroupLayer buildSticker(Bitmap bitmap) {
         BackgroundLayer config = new BackgroundLayer();
-        config.type = 15;
+        config.layerType = 15;
         return new StickerGroupLayer(config, bitmap);
     }
 
@@ -416,17 +415,22 @@ public class FaceStickerController {
         // The item's reference is cleared, so the new layer is the holder of the bitmap.
         stickerItem.bitmap = null;
         if (bitmap == null) {
-            bitmap = StickerGroupLayer.decodeBitmap(stickerItem.sticker.getImagePath());
+            bitmap = StickerGroupLayer.decodeBitmap(stickerItem.sticker.getPath());
         }
         if (bitmap == null) {
             return null;
         }
         BackgroundLayer config = stickerItem.config.toLayer();
         StickerGroupLayer stickerGroup = new StickerGroupLayer(config, bitmap);
-        stickerGroup.children = stickerItem.childStickers;
+        for (StickerItem child : stickerItem.childStickers) {
+            StickerGroupLayer childLayer = createStickerFromTemplate(child, matrix);
+            if (childLayer != null) {
+                stickerGroup.children.add(childLayer);
+            }
+        }
         // Type 6 is also fixed and type 4 only becomes editable. Type 0 keeps its defaults, and
         // any unlisted type gets mode 1.
-        switch (config.type) {
+        switch (config.layerType) {
             case 0:
                 break;
             case 6:

@@ -22,12 +22,14 @@ import java.util.List;
 
 import quasano.BackgroundLayer;
 import quasano.LayerOperationListener;
+import quasano.MaskData;
 import quasano.StickerBadge;
 import quasano.StickerCategory;
 import quasano.StickerInfo;
 import quasano.StickerGroupLayer;
 import quasano.StickerLayer;
 import quasano.StickerLayout;
+import quasano.StickerResource;
 import quasano.StickerTemplate;
 import quasano.StickerView;
 
@@ -91,7 +93,7 @@ public class EmojiEditCanvasView extends FrameLayout {
             }
             editText.setVisibility(GONE);
             editContainer.setVisibility(GONE);
-            EmotionsTextEditActivity.Launcher.start((Activity) context, textBean, 10001);
+            EmotionsTextEditActivity.launcher.start((Activity) context, textBean, 10001);
         }
     }
 
@@ -371,5 +373,39 @@ public class EmojiEditCanvasView extends FrameLayout {
 
     public void attachLayer(StickerLayer layer) {
         stickerLayout.attachLayer(layer);
+    }
+
+    public void refreshSelection() {
+        stickerLayout.invalidate();
+    }
+
+    /** Redraws the canvas when its screen comes back. */
+    public void resume() {
+        stickerLayout.invalidate();
+    }
+
+    /** Sets the mask on the handled layer (when it has none yet) and redraws. */
+    public void setMask(MaskData mask) {
+        StickerGroupLayer layer = stickerLayout.getHandingGroupLayer();
+        if (layer != null && layer.getMask() == null) {
+            layer.setMask(mask);
+        }
+        stickerLayout.invalidate();
+    }
+
+    /** Once a template's layers are on, none is shown as selected. */
+    public void onTemplateApplied() {
+        stickerLayout.clearSelection();
+    }
+
+    /** A background picked from the list: a bitmap, an image path or a sticker resource with one. */
+    public void setBackgroundData(Object data) {
+        if (data instanceof Bitmap) {
+            setBitmap((Bitmap) data);
+        } else if (data instanceof String) {
+            setBitmap(StickerLayer.loadBitmap((String) data));
+        } else if (data instanceof StickerResource) {
+            setBitmap(StickerLayer.loadBitmap(((StickerResource) data).getPath()));
+        }
     }
 }

@@ -1,0 +1,6 @@
+package quasano;
+
+/** Where a sticker comes from. */
+public enum StickerCategory {
+    OFFICIAL
+}
