@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.fennomex.camera.lite.tricks.FaceInfo;
 import com.fennomex.camera.lite.tricks.FaceService;
+import com.fennomex.camera.lite.utils.FileUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
