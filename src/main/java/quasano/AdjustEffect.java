@@ -1,8 +1,9 @@
 package quasano;
 
-/** One adjustment of a layer: enabled and its value. */
+/** One adjustment of a layer: enabled, its value and a second value (exposure gives both). */
 public class AdjustEffect extends ToggleBase {
-	private final float value;
+	private float value;
+	private float secondValue;
 
 	public AdjustEffect(boolean enabled, float value) {
 		super(enabled);
@@ -11,5 +12,17 @@ public class AdjustEffect extends ToggleBase {
 
 	public final float getValue() {
 		return this.value;
+	}
+
+	public final void setValue(float value) {
+		this.value = value;
+	}
+
+	public final float getSecondValue() {
+		return this.secondValue;
+	}
+
+	public final void setSecondValue(float secondValue) {
+		this.secondValue = secondValue;
 	}
 }

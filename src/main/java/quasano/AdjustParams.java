@@ -12,6 +12,9 @@ public class AdjustParams {
     public float shadows;
     public float hue;
     public float highlights;
+    public float exposure = 1f;
+    public float tint = 1f;
+    public float vignette;
 
     public AdjustParams() {
     }

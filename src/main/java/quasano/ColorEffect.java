@@ -1,26 +1,24 @@
 package quasano;
 
-import android.graphics.Bitmap;
-
-/** A layer's colour effect: its mode, two strengths, a source bitmap, two colours, two offsets and an invert flag. */
+/** A layer's LUT: its mode, intensity and a second strength, the cube data, two colours, two offsets and an invert flag. */
 public final class ColorEffect extends ToggleBase {
 	private final EffectMode mode;
-	private final float strength;
+	private float intensity;
 	private final float secondStrength;
-	private final Bitmap bitmap;
+	private byte[] cube;
 	private final int color;
 	private final int secondColor;
 	private final float offsetX;
 	private final float offsetY;
 	private final boolean inverted;
 
-	public ColorEffect(boolean enabled, EffectMode mode, float strength, float secondStrength, Bitmap bitmap, int color, int secondColor, float offsetX, float offsetY, boolean inverted) {
+	public ColorEffect(boolean enabled, EffectMode mode, float intensity, float secondStrength, byte[] cube, int color, int secondColor, float offsetX, float offsetY, boolean inverted) {
 		super(enabled);
 		Intrinsics.d(mode, "mode");
 		this.mode = mode;
-		this.strength = strength;
+		this.intensity = intensity;
 		this.secondStrength = secondStrength;
-		this.bitmap = bitmap;
+		this.cube = cube;
 		this.color = color;
 		this.secondColor = secondColor;
 		this.offsetX = offsetX;
@@ -28,19 +26,28 @@ public final class ColorEffect extends ToggleBase {
 		this.inverted = inverted;
 	}
 
-	public ColorEffect(boolean enabled, EffectMode mode, float strength, float secondStrength, Bitmap bitmap, int color, int secondColor, float offsetX, float offsetY, boolean inverted, int i, DefaultConstructorMarker defaultConstructorMarker) {
-		this((i & 1) != 0 ? false : enabled, (i & 2) != 0 ? EffectMode.None : mode, (i & 4) != 0 ? 0f : strength, (i & 8) != 0 ? 0f : secondStrength, (i & 16) != 0 ? null : bitmap, (i & 32) != 0 ? 0 : color, (i & 64) != 0 ? 0 : secondColor, (i & 128) != 0 ? 0f : offsetX, (i & 256) != 0 ? 0f : offsetY, (i & 512) != 0 ? false : inverted);
+	public ColorEffect(boolean enabled, EffectMode mode, float intensity, float secondStrength, byte[] cube, int color, int secondColor, float offsetX, float offsetY, boolean inverted, int i, DefaultConstructorMarker defaultConstructorMarker) {
+		this((i & 1) != 0 ? false : enabled, (i & 2) != 0 ? EffectMode.None : mode, (i & 4) != 0 ? 0f : intensity, (i & 8) != 0 ? 0f : secondStrength, (i & 16) != 0 ? null : cube, (i & 32) != 0 ? 0 : color, (i & 64) != 0 ? 0 : secondColor, (i & 128) != 0 ? 0f : offsetX, (i & 256) != 0 ? 0f : offsetY, (i & 512) != 0 ? false : inverted);
 	}
 
 	public final EffectMode getMode() {
 		return this.mode;
 	}
 
-	public final float getStrength() {
-		return this.strength;
+	public final float getIntensity() {
+		return this.intensity;
 	}
 
-	public final Bitmap getBitmap() {
-		return this.bitmap;
+	public final void setIntensity(float intensity) {
+		this.intensity = intensity;
+	}
+
+	/** The cube's RGB bytes, size x size x size entries with red running fastest. */
+	public final byte[] getCube() {
+		return this.cube;
+	}
+
+	public final void setCube(byte[] cube) {
+		this.cube = cube;
 	}
 }

@@ -1,11 +1,13 @@
 package quasano;
 
+import android.graphics.RectF;
+
 /** A layer's rectangle: left, top, right and bottom, 0 where unset. */
 public final class ColorRanges {
-	private final float left;
-	private final float top;
-	private final float right;
-	private final float bottom;
+	private float left;
+	private float top;
+	private float right;
+	private float bottom;
 
 	public ColorRanges(Float left, Float top, Float right, Float bottom) {
 		this.left = left == null ? 0f : left;
@@ -32,5 +34,21 @@ public final class ColorRanges {
 
 	public final float getBottom() {
 		return this.bottom;
+	}
+
+	public final boolean isEmpty() {
+		return this.right <= this.left || this.bottom <= this.top;
+	}
+
+	public final void setRect(RectF rect) {
+		this.left = rect.left;
+		this.top = rect.top;
+		this.right = rect.right;
+		this.bottom = rect.bottom;
+	}
+
+	/** This rectangle as fractions of a width x height area. */
+	public final ColorRanges normalize(float width, float height) {
+		return new ColorRanges(this.left / width, this.top / height, this.right / width, this.bottom / height);
 	}
 }

@@ -16,11 +16,11 @@ public final class ComboData {
 		this((i & 1) != 0 ? new EffectSet() : maskSet, (i & 2) != 0 ? new EffectSet() : effectSet);
 	}
 
-	public final EffectSet getMaskSet() {
+	public final EffectSet getMask() {
 		return this.maskSet;
 	}
 
-	public final EffectSet getEffectSet() {
+	public final EffectSet getContent() {
 		return this.effectSet;
 	}
 }

@@ -12,19 +12,19 @@ public class EffectFlags extends ToggleBase {
 		this.second = z3;
 	}
 
-	public final void setFirst(boolean z) {
+	public final void setChanged(boolean z) {
 		this.first = z;
 	}
 
-	public final boolean getFirst() {
+	public final boolean getChanged() {
 		return this.first;
 	}
 
-	public final void setSecond(boolean z) {
+	public final void setValueChanged(boolean z) {
 		this.second = z;
 	}
 
-	public final boolean getSecond() {
+	public final boolean getValueChanged() {
 		return this.second;
 	}
 }

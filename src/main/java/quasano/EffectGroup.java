@@ -37,4 +37,24 @@ public final class EffectGroup {
 	public final AdjustEffect getSharpness() {
 		return this.sharpness;
 	}
+
+	public final AdjustEffect getSaturation() {
+		return this.saturation;
+	}
+
+	public final AdjustEffect getExposure() {
+		return this.exposure;
+	}
+
+	public final AdjustEffect getTemperature() {
+		return this.temperature;
+	}
+
+	public final AdjustEffect getTint() {
+		return this.tint;
+	}
+
+	public final AdjustEffect getVignette() {
+		return this.vignette;
+	}
 }

@@ -1,15 +1,16 @@
 package quasano;
 
-/** One part of a layer item: its flag, offset, picture, colour effect, filter bitmap, filter, adjustments and blend. */
+/** One part of a layer item (its mask or its content): flag, offset, image, LUT, filter bitmap, filter, adjustments, blend and mask type. */
 public final class EffectSet extends ToggleBase {
 	private final EffectSetFlags flags = new EffectSetFlags();
 	private Offset offset = new Offset(0, 0);
-	private ShapeEffect shapeEffect = new ShapeEffect(false, null, null, false, 14, null);
-	private ColorEffect colorEffect = new ColorEffect(false, EffectMode.None, 0f, 0f, null, 0, 0, 0f, 0f, false, 1023, null);
-	private GlowEffect glowEffect = new GlowEffect(false, null, new ColorRanges(null, null, null, null, 15, null), 0f);
-	private ShadowEffect shadowEffect = new ShadowEffect(false, null, 0f);
-	private EffectGroup effectGroup = new EffectGroup(null, null, null, null, null, null, null, null, 255, null);
-	private GrainEffect grainEffect = new GrainEffect(false, BlendMode.Normal, 0f, 6, null);
+	private ShapeEffect image = new ShapeEffect(false, null, null, false, 14, null);
+	private ColorEffect lut = new ColorEffect(false, EffectMode.None, 0f, 0f, null, 0, 0, 0f, 0f, false, 1023, null);
+	private GlowEffect filterBitmap = new GlowEffect(false, null, new ColorRanges(null, null, null, null, 15, null), 0f);
+	private ShadowEffect filter = new ShadowEffect(false, null, 0f);
+	private EffectGroup adjustments = new EffectGroup(null, null, null, null, null, null, null, null, 255, null);
+	private GrainEffect blend = new GrainEffect(false, BlendMode.Normal, 0f, 6, null);
+	private MaskType maskType = MaskType.Alpha;
 
 	public EffectSet() {
 		super(false);
@@ -28,57 +29,66 @@ public final class EffectSet extends ToggleBase {
 		return this.offset;
 	}
 
-	public final void setShapeEffect(ShapeEffect shapeEffect) {
-		Intrinsics.d(shapeEffect, "<set-?>");
-		this.shapeEffect = shapeEffect;
+	public final void setImage(ShapeEffect image) {
+		Intrinsics.d(image, "<set-?>");
+		this.image = image;
 	}
 
-	public final ShapeEffect getShapeEffect() {
-		return this.shapeEffect;
+	public final ShapeEffect getImage() {
+		return this.image;
 	}
 
-	public final void setColorEffect(ColorEffect colorEffect) {
-		Intrinsics.d(colorEffect, "<set-?>");
-		this.colorEffect = colorEffect;
+	public final void setLut(ColorEffect lut) {
+		Intrinsics.d(lut, "<set-?>");
+		this.lut = lut;
 	}
 
-	public final ColorEffect getColorEffect() {
-		return this.colorEffect;
+	public final ColorEffect getLut() {
+		return this.lut;
 	}
 
-	public final void setGlowEffect(GlowEffect glowEffect) {
-		Intrinsics.d(glowEffect, "<set-?>");
-		this.glowEffect = glowEffect;
+	public final void setFilterBitmap(GlowEffect filterBitmap) {
+		Intrinsics.d(filterBitmap, "<set-?>");
+		this.filterBitmap = filterBitmap;
 	}
 
-	public final GlowEffect getGlowEffect() {
-		return this.glowEffect;
+	public final GlowEffect getFilterBitmap() {
+		return this.filterBitmap;
 	}
 
-	public final void setShadowEffect(ShadowEffect shadowEffect) {
-		Intrinsics.d(shadowEffect, "<set-?>");
-		this.shadowEffect = shadowEffect;
+	public final void setFilter(ShadowEffect filter) {
+		Intrinsics.d(filter, "<set-?>");
+		this.filter = filter;
 	}
 
-	public final ShadowEffect getShadowEffect() {
-		return this.shadowEffect;
+	public final ShadowEffect getFilter() {
+		return this.filter;
 	}
 
-	public final void setEffectGroup(EffectGroup effectGroup) {
-		Intrinsics.d(effectGroup, "<set-?>");
-		this.effectGroup = effectGroup;
+	public final void setAdjustments(EffectGroup adjustments) {
+		Intrinsics.d(adjustments, "<set-?>");
+		this.adjustments = adjustments;
 	}
 
-	public final EffectGroup getEffectGroup() {
-		return this.effectGroup;
+	public final EffectGroup getAdjustments() {
+		return this.adjustments;
 	}
 
-	public final void setGrainEffect(GrainEffect grainEffect) {
-		Intrinsics.d(grainEffect, "<set-?>");
-		this.grainEffect = grainEffect;
+	public final void setBlend(GrainEffect blend) {
+		Intrinsics.d(blend, "<set-?>");
+		this.blend = blend;
 	}
 
-	public final GrainEffect getGrainEffect() {
-		return this.grainEffect;
+	public final GrainEffect getBlend() {
+		return this.blend;
+	}
+
+	public final void setMaskType(MaskType maskType) {
+		Intrinsics.d(maskType, "<set-?>");
+		this.maskType = maskType;
+	}
+
+	public final MaskType getMaskType() {
+		return this.maskType;
 	}
 }

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 /** A layer's filter bitmap: enabled, bitmap, rectangle and intensity. */
 public final class GlowEffect extends ToggleBase {
-	private final Bitmap bitmap;
+	private Bitmap bitmap;
 	private final ColorRanges rect;
-	private final float intensity;
+	private float intensity;
 
 	public GlowEffect(boolean enabled, Bitmap bitmap, ColorRanges rect, float intensity) {
 		super(enabled);
@@ -20,11 +20,19 @@ public final class GlowEffect extends ToggleBase {
 		return this.bitmap;
 	}
 
+	public final void setBitmap(Bitmap bitmap) {
+		this.bitmap = bitmap;
+	}
+
 	public final ColorRanges getRect() {
 		return this.rect;
 	}
 
 	public final float getIntensity() {
 		return this.intensity;
+	}
+
+	public final void setIntensity(float intensity) {
+		this.intensity = intensity;
 	}
 }

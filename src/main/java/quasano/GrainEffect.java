@@ -2,8 +2,8 @@ package quasano;
 
 /** A layer's blend: enabled, blend mode and opacity (1 by default). */
 public final class GrainEffect extends ToggleBase {
-	private final BlendMode blendMode;
-	private final float opacity;
+	private BlendMode blendMode;
+	private float opacity;
 
 	public GrainEffect(boolean enabled, BlendMode blendMode, float opacity) {
 		super(enabled);
@@ -20,7 +20,16 @@ public final class GrainEffect extends ToggleBase {
 		return this.blendMode;
 	}
 
+	public final void setBlendMode(BlendMode blendMode) {
+		Intrinsics.d(blendMode, "<set-?>");
+		this.blendMode = blendMode;
+	}
+
 	public final float getOpacity() {
 		return this.opacity;
+	}
+
+	public final void setOpacity(float opacity) {
+		this.opacity = opacity;
 	}
 }

@@ -36,7 +36,7 @@ public class ImagePreviewController {
         // OpenGL ES 2 context with RGBA 8888, 16-bit depth and 8-bit stencil. Render mode 1 is
         // continuous. The EGL context is kept across pause when the device allows.
         this.glView.setEGLContextClientVersion(2);
-        this.glView.setEGLConfig(8, 8, 8, 8, 16, 8);
+        this.glView.chooseEglConfig(8, 8, 8, 8, 16, 8);
         this.glView.setRenderer(this.renderer);
         this.glView.setRenderMode(1);
         this.glView.setPreserveEGLContextOnPause(true);

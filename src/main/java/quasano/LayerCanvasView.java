@@ -110,9 +110,9 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
         exportCallback = callback;
         LayerState operation = new LayerState();
         if (isPro) {
-            operation.setAction(LayerAction.ExportAllLayers);
-        } else {
             operation.setAction(LayerAction.ExportAllLayersWithoutWatermark);
+        } else {
+            operation.setAction(LayerAction.ExportAllLayers);
         }
         dispatchOperation(operation);
     }
@@ -170,7 +170,7 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
         operation.setAction(LayerAction.Modify);
         // Index -1 addresses the background layer
         if (index == -1) {
-            operation.setLayerType(LayerType.Background);
+            operation.setLayerType(quasano.LayerType.Background);
         } else {
             operation.setIndex(index);
         }
@@ -203,7 +203,7 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
         state.setLayer(new LayerItem(null, 0, null, 7, null));
         state.setAction(LayerAction.Modify);
         if (index == -1) {
-            state.setLayerType(LayerType.Background);
+            state.setLayerType(quasano.LayerType.Background);
         } else {
             state.setIndex(index);
         }
@@ -222,7 +222,7 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
         LayerState state = new LayerState();
         state.setLayer(new LayerItem(null, 0, null, 7, null));
         state.setAction(LayerAction.Modify);
-        state.setLayerType(LayerType.Background);
+        state.setLayerType(quasano.LayerType.Background);
         applyAdjustmentsToOperation(state, rendererBean, maskData);
         dispatchOperation(state);
     }
@@ -295,7 +295,7 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
                     layerItem.getProperties().getMask().getAdjustments().getTemperature().setEnabled(false);
                 } else {
                     layerItem.getProperties().getMask().getAdjustments().getTemperature().setEnabled(true);
-                    layerItem.getProperties().getMask().getAdjustments().getTemperature().setValue(bean.temperature);
+                    layerItem.getProperties().getMask().getAdjustments().getTemperature().setValue(bean.temperature - 1F);
                 }
                 if (bean.tint == 1F) {
                     layerItem.getProperties().getMask().getAdjustments().getTint().setEnabled(false);
@@ -311,12 +311,12 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
                     // and 1 gives 0.25.
                     layerItem.getProperties().getMask().getAdjustments().getVignette().setValue((1F - bean.vignette * 0.5F) * 0.5f);
                 }
-                if (bean.sharpness == 0F) {
+                if (bean.sharpen == 0F) {
                     layerItem.getProperties().getMask().getAdjustments().getSharpness().setEnabled(false);
                 } else {
                     layerItem.getProperties().getMask().getAdjustments().getSharpness().setEnabled(true);
                     // Sharpness is halved, e.g. 0.8 gives 0.4.
-                    layerItem.getProperties().getMask().getAdjustments().getSharpness().setValue(bean.sharpness * 0.5f);
+                    layerItem.getProperties().getMask().getAdjustments().getSharpness().setValue(bean.sharpen * 0.5f);
                 }
             }
         } else {
@@ -368,7 +368,7 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
                     layerItem.getProperties().getContent().getAdjustments().getTemperature().setEnabled(false);
                 } else {
                     layerItem.getProperties().getContent().getAdjustments().getTemperature().setEnabled(true);
-                    // Content temperature is centred on 0, e.g. 1.3 gives 0.3.
+                    // Temperature is centred on 0, e.g. 1.3 gives 0.3.
                     layerItem.getProperties().getContent().getAdjustments().getTemperature().setValue(bean.temperature - 1F);
                 }
                 if (bean.tint == 1F) {
@@ -384,11 +384,11 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
                     layerItem.getProperties().getContent().getAdjustments().getVignette().setEnabled(true);
                     layerItem.getProperties().getContent().getAdjustments().getVignette().setValue((1F - bean.vignette * 0.5F) * 0.5f);
                 }
-                if (bean.sharpness == 0F) {
+                if (bean.sharpen == 0F) {
                     layerItem.getProperties().getContent().getAdjustments().getSharpness().setEnabled(false);
                 } else {
                     layerItem.getProperties().getContent().getAdjustments().getSharpness().setEnabled(true);
-                    layerItem.getProperties().getContent().getAdjustments().getSharpness().setValue(bean.sharpness * 0.5f);
+                    layerItem.getProperties().getContent().getAdjustments().getSharpness().setValue(bean.sharpen * 0.5f);
                 }
             }
         }
@@ -416,7 +416,7 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
         range = range.normalize((float) getWidth(), (float) getHeight());
         LayerState operation = new LayerState();
         operation.setLayer(new LayerItem(null, 0, null, 7, null));
-        operation.setLayerType(LayerType.Background);
+        operation.setLayerType(quasano.LayerType.Background);
         operation.setAction(LayerAction.Modify);
         // Only the content image flag is enabled. The rect is always sent to the background layer.
         operation.getChangeFlags().getContent().getImageChanges().setEnabled(true);
@@ -470,7 +470,7 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
         LayerState operation = new LayerState();
         operation.setLayer(new LayerItem(null, 0, null, 7, null));
         operation.setAction(LayerAction.Modify);
-        operation.setLayerType(LayerType.Background);
+        operation.setLayerType(quasano.LayerType.Background);
         operation.setMatrix(matrix);
         LayerItem layerItem = operation.getLayer();
         if (layerItem != null) {
@@ -490,7 +490,7 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
         LayerState operation = new LayerState();
         operation.setLayer(new LayerItem(null, 0, null, 7, null));
         operation.setAction(LayerAction.Modify);
-        operation.setLayerType(LayerType.Watermark);
+        operation.setLayerType(quasano.LayerType.Watermark);
         operation.setMatrix(matrix);
         operation.getChangeFlags().getContent().getImageChanges().setEnabled(true);
         LayerItem layerItem = operation.getLayer();
@@ -511,7 +511,7 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
             operation.setLayer(new LayerItem(null, 0, null, 7, null));
             operation.setIndex(index);
             if (index == -1) {
-                operation.setLayerType(LayerType.Background);
+                operation.setLayerType(quasano.LayerType.Background);
             }
             operation.setAction(LayerAction.Modify);
             LayerItem layerItem = operation.getLayer();
@@ -540,7 +540,7 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
             layerItem.getProperties().getContent().getImage().setEnabled(false);
         }
         operation.setAction(LayerAction.Modify);
-        operation.setLayerType(LayerType.Watermark);
+        operation.setLayerType(quasano.LayerType.Watermark);
         operation.getChangeFlags().getContent().getImageChanges().setChanged(true);
         dispatchOperation(operation);
         // The operation view is invalidated after queueing so its overlay is redrawn.
@@ -581,7 +581,7 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
         operation.setAction(LayerAction.Modify);
         operation.setIndex(index);
         if (-1 == index) {
-            operation.setLayerType(LayerType.Background);
+            operation.setLayerType(quasano.LayerType.Background);
         }
         FilterSpec filterSpec = null;
         if (bean != null) {
@@ -659,7 +659,7 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
         LayerState operation = new LayerState();
         operation.setLayer(new LayerItem(null, 0, null, 7, null));
         if (-1 == index) {
-            operation.setLayerType(LayerType.Background);
+            operation.setLayerType(quasano.LayerType.Background);
         } else {
             operation.setIndex(index);
         }
@@ -720,7 +720,7 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
         LayerState operation = new LayerState();
         operation.setLayer(new LayerItem(null, 0, null, 7, null));
         operation.setAction(LayerAction.Modify);
-        operation.setLayerType(LayerType.Background);
+        operation.setLayerType(quasano.LayerType.Background);
         LayerItem layerItem = operation.getLayer();
         if (layerItem != null) {
             layerItem.getProperties().getContent().getFilter().setEnabled(false);
@@ -774,9 +774,9 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
         operation.setLayer(new LayerItem(null, 0, null, 7, null));
         operation.setAction(LayerAction.Modify);
         if (index == -1) {
-            operation.setLayerType(LayerType.Background);
+            operation.setLayerType(quasano.LayerType.Background);
         } else {
-            operation.setLayerType(LayerType.Common);
+            operation.setLayerType(quasano.LayerType.Common);
             operation.setIndex(index);
         }
         LayerItem layerItem = operation.getLayer();
@@ -805,7 +805,7 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
         LayerState operation = new LayerState();
         operation.setLayer(new LayerItem(null, 0, null, 7, null));
         operation.setAction(LayerAction.Modify);
-        operation.setLayerType(LayerType.Background);
+        operation.setLayerType(quasano.LayerType.Background);
         LayerItem layerItem = operation.getLayer();
         if (layerItem != null) {
             layerItem.getProperties().getMask().getImage().setEnabled(true);
@@ -863,7 +863,7 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
         LayerState operation = new LayerState();
         operation.setLayer(layerItem);
         operation.setAction(LayerAction.Modify);
-        operation.setLayerType(LayerType.Watermark);
+        operation.setLayerType(quasano.LayerType.Watermark);
         operation.getChangeFlags().getContent().getImageChanges().setValueChanged(true);
         operation.getChangeFlags().getContent().getImageChanges().setChanged(true);
         operation.getChangeFlags().getContent().getImageChanges().setEnabled(true);

@@ -10,20 +10,20 @@ public final class LayerEffectHolder {
 	private LayerEffects primary = new LayerEffects(false, null, null, null, null, null, null, null, null, null, 1023, null);
 	private LayerEffects secondary = new LayerEffects(false, null, null, null, null, null, null, null, null, null, 1023, null);
 
-	public final LayerEffects getPrimary() {
+	public final LayerEffects getContent() {
 		return this.primary;
 	}
 
-	public final void setPrimary(LayerEffects layerEffects) {
+	public final void setContent(LayerEffects layerEffects) {
 		Intrinsics.d(layerEffects, "<set-?>");
 		this.primary = layerEffects;
 	}
 
-	public final LayerEffects getSecondary() {
+	public final LayerEffects getMask() {
 		return this.secondary;
 	}
 
-	public final void setSecondary(LayerEffects layerEffects) {
+	public final void setMask(LayerEffects layerEffects) {
 		Intrinsics.d(layerEffects, "<set-?>");
 		this.secondary = layerEffects;
 	}

@@ -15,6 +15,7 @@ public class LayerEffects {
 	private Lut3dSettings lut3d;
 	private BlendSettings blend;
 	private boolean enabled;
+	private boolean maskTypeChanged;
 	private EraseConfig erase;
 
 	public LayerEffects(boolean enabled, SizeOptions size, PictureSettings picture, CartoonSettings cartoon, LutSettings lut, Lut3dSettings lut3d, BlurSettings blur, AdjustSettings adjust, EraseConfig erase, BlendSettings blend) {
@@ -55,11 +56,19 @@ public class LayerEffects {
 		return this.enabled;
 	}
 
-	public final SizeOptions getSize() {
+	public final void setMaskTypeChanged(boolean z) {
+		this.maskTypeChanged = z;
+	}
+
+	public final boolean getMaskTypeChanged() {
+		return this.maskTypeChanged;
+	}
+
+	public final SizeOptions getFilter() {
 		return this.size;
 	}
 
-	public final PictureSettings getPicture() {
+	public final PictureSettings getImageChanges() {
 		return this.picture;
 	}
 
@@ -71,7 +80,7 @@ public class LayerEffects {
 		return this.lut;
 	}
 
-	public final Lut3dSettings getLut3d() {
+	public final Lut3dSettings getFilterBitmap() {
 		return this.lut3d;
 	}
 
@@ -79,7 +88,7 @@ public class LayerEffects {
 		return this.blur;
 	}
 
-	public final AdjustSettings getAdjust() {
+	public final AdjustSettings getAdjustments() {
 		return this.adjust;
 	}
 

@@ -26,20 +26,20 @@ public final class LayerItem {
 		this.name = str;
 	}
 
-	public final int getIndex() {
+	public final int getId() {
 		return this.index;
 	}
 
-	public final void setIndex(int i) {
+	public final void setId(int i) {
 		this.index = i;
 	}
 
-	public final void setComboData(ComboData comboData) {
+	public final void setProperties(ComboData comboData) {
 		Intrinsics.d(comboData, "<set-?>");
 		this.comboData = comboData;
 	}
 
-	public final ComboData getComboData() {
+	public final ComboData getProperties() {
 		return this.comboData;
 	}
 

@@ -16,16 +16,16 @@ public final class LayerPresets {
 	public final LayerItem createBackgroundPreset() {
 		LayerItem layerItem = new LayerItem(null, 0, null, 7, null);
 		layerItem.setName("background");
-		layerItem.setIndex(100);
-		layerItem.getComboData().getEffectSet().getFlags().setFlag(true);
+		layerItem.setId(100);
+		layerItem.getProperties().getContent().getFlags().setFlag(true);
 		// The offset is reset to (0, 0).
-		layerItem.getComboData().getEffectSet().setOffset(new Offset(0, 0));
-		layerItem.getComboData().getEffectSet().setShapeEffect(new ShapeEffect(true, null, new ColorRanges(null, null, null, null, 15, null), false, 8, null));
-		layerItem.getComboData().getEffectSet().setColorEffect(new ColorEffect(false, EffectMode.None, 0.0f, 0.0f, null, 0, 0, 0.0f, 0.0f, false, 1020, null));
-		layerItem.getComboData().getEffectSet().setGlowEffect(new GlowEffect(false, null, new ColorRanges(null, null, null, null, 15, null), 0.0f));
-		layerItem.getComboData().getEffectSet().setShadowEffect(new ShadowEffect(false, null, 0.0f));
-		layerItem.getComboData().getEffectSet().setEffectGroup(new EffectGroup(new BrightnessEffect(false, 0.0f), new ContrastEffect(false, 0.0f), new SharpnessEffect(false, 0.0f), null, null, null, null, null, 248, null));
-		layerItem.getComboData().getEffectSet().setGrainEffect(new GrainEffect(false, BlendMode.Normal, 0.0f, 4, null));
+		layerItem.getProperties().getContent().setOffset(new Offset(0, 0));
+		layerItem.getProperties().getContent().setImage(new ShapeEffect(true, null, new ColorRanges(null, null, null, null, 15, null), false, 8, null));
+		layerItem.getProperties().getContent().setLut(new ColorEffect(false, EffectMode.None, 0.0f, 0.0f, null, 0, 0, 0.0f, 0.0f, false, 1020, null));
+		layerItem.getProperties().getContent().setFilterBitmap(new GlowEffect(false, null, new ColorRanges(null, null, null, null, 15, null), 0.0f));
+		layerItem.getProperties().getContent().setFilter(new ShadowEffect(false, null, 0.0f));
+		layerItem.getProperties().getContent().setAdjustments(new EffectGroup(new BrightnessEffect(false, 0.0f), new ContrastEffect(false, 0.0f), new SharpnessEffect(false, 0.0f), null, null, null, null, null, 248, null));
+		layerItem.getProperties().getContent().setBlend(new GrainEffect(false, BlendMode.Normal, 0.0f, 4, null));
 		return layerItem;
 	}
 
@@ -34,7 +34,7 @@ public final class LayerPresets {
 	 */
 	public final LayerItem createEnabledPreset() {
 		LayerItem layerItem = new LayerItem(null, 0, null, 7, null);
-		layerItem.getComboData().getEffectSet().setEnabled(true);
+		layerItem.getProperties().getContent().setEnabled(true);
 		return layerItem;
 	}
 
@@ -44,7 +44,7 @@ public final class LayerPresets {
 	 */
 	public final LayerItem createBasePreset() {
 		LayerItem layerItem = new LayerItem(null, 0, null, 7, null);
-		layerItem.getComboData().getEffectSet().getFlags().setFlag(false);
+		layerItem.getProperties().getContent().getFlags().setFlag(false);
 		return layerItem;
 	}
 
@@ -53,7 +53,7 @@ public final class LayerPresets {
 	 */
 	public final LayerItem createDefaultPreset() {
 		LayerItem layerItem = new LayerItem(null, 0, null, 7, null);
-		layerItem.getComboData().getEffectSet().getFlags().setFlag(false);
+		layerItem.getProperties().getContent().getFlags().setFlag(false);
 		return layerItem;
 	}
 }

@@ -1,5 +1,6 @@
 package quasano;
 
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
 public final class LayerState {
@@ -19,15 +20,20 @@ public final class LayerState {
 		this.layer = layerItem;
 	}
 
-	public final LayerEffectHolder getEffects() {
+	/** The layer's image: its item's content image bitmap. */
+	public final Bitmap getBitmap() {
+		return this.layer == null ? null : this.layer.getProperties().getContent().getImage().getBitmap();
+	}
+
+	public final LayerEffectHolder getChangeFlags() {
 		return this.effects;
 	}
 
-	public final void setStackIndex(int i) {
+	public final void setIndex(int i) {
 		this.stackIndex = i;
 	}
 
-	public final int getStackIndex() {
+	public final int getIndex() {
 		return this.stackIndex;
 	}
 
@@ -40,12 +46,12 @@ public final class LayerState {
 		return this.action;
 	}
 
-	public final void setType(LayerType layerType) {
+	public final void setLayerType(LayerType layerType) {
 		Intrinsics.d(layerType, "<set-?>");
 		this.type = layerType;
 	}
 
-	public final LayerType getType() {
+	public final LayerType getLayerType() {
 		return this.type;
 	}
 
@@ -57,11 +63,11 @@ public final class LayerState {
 		return this.matrix;
 	}
 
-	public final void setOrder(int i) {
+	public final void setTargetIndex(int i) {
 		this.order = i;
 	}
 
-	public final int getOrder() {
+	public final int getTargetIndex() {
 		return this.order;
 	}
 

@@ -1,7 +1,7 @@
 package quasano;
 
 public final class Lut3dSettings extends ToggleBase {
-	private boolean first, second;
+	private boolean first, second, intensityChanged;
 
 	/**
 	 * Bits 0-2 of i reset z, z2 and z3 to false. Passing 7 resets all three.
@@ -17,20 +17,28 @@ public final class Lut3dSettings extends ToggleBase {
 		this.second = z3;
 	}
 
-	public final void setFirst(boolean z) {
+	public final void setChanged(boolean z) {
 		this.first = z;
 	}
 
-	public final boolean getFirst() {
+	public final boolean getChanged() {
 		return this.first;
 	}
 
-	public final void setSecond(boolean z) {
+	public final void setValueChanged(boolean z) {
 		this.second = z;
 	}
 
-	public final boolean getSecond() {
+	public final boolean getValueChanged() {
 		return this.second;
+	}
+
+	public final void setIntensityChanged(boolean z) {
+		this.intensityChanged = z;
+	}
+
+	public final boolean getIntensityChanged() {
+		return this.intensityChanged;
 	}
 
 	public Lut3dSettings() {

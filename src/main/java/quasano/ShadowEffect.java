@@ -2,9 +2,9 @@ package quasano;
 
 import android.graphics.Bitmap;
 
-/** A layer's filter: enabled, bitmap and intensity. */
+/** A layer's filter: enabled, the filtered bitmap and intensity. */
 public final class ShadowEffect extends ToggleBase {
-	private final Bitmap bitmap;
+	private Bitmap bitmap;
 	private final float intensity;
 
 	public ShadowEffect(boolean enabled, Bitmap bitmap, float intensity) {
@@ -15,6 +15,10 @@ public final class ShadowEffect extends ToggleBase {
 
 	public final Bitmap getBitmap() {
 		return this.bitmap;
+	}
+
+	public final void setBitmap(Bitmap bitmap) {
+		this.bitmap = bitmap;
 	}
 
 	public final float getIntensity() {

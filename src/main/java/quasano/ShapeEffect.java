@@ -2,11 +2,11 @@ package quasano;
 
 import android.graphics.Bitmap;
 
-/** A layer's picture: enabled, bitmap, rectangle and visibility (visible by default). */
+/** A layer's image: enabled, bitmap, rectangle and visibility (visible by default). */
 public final class ShapeEffect extends ToggleBase {
-	private final Bitmap bitmap;
-	private final ColorRanges rect;
-	private final boolean visible;
+	private Bitmap bitmap;
+	private ColorRanges rect;
+	private boolean visible;
 
 	public ShapeEffect(boolean enabled, Bitmap bitmap, ColorRanges rect, boolean visible) {
 		super(enabled);
@@ -24,11 +24,24 @@ public final class ShapeEffect extends ToggleBase {
 		return this.bitmap;
 	}
 
+	public final void setBitmap(Bitmap bitmap) {
+		this.bitmap = bitmap;
+	}
+
 	public final ColorRanges getRect() {
 		return this.rect;
 	}
 
+	public final void setRect(ColorRanges rect) {
+		Intrinsics.d(rect, "<set-?>");
+		this.rect = rect;
+	}
+
 	public final boolean isVisible() {
 		return this.visible;
+	}
+
+	public final void setVisible(boolean visible) {
+		this.visible = visible;
 	}
 }

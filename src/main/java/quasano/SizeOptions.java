@@ -1,8 +1,5 @@
 package quasano;
 
-/**
- * There are no setters, so both flags are fixed at construction.
- */
 public final class SizeOptions {
 	private boolean first;
 	private boolean second;
@@ -19,12 +16,20 @@ public final class SizeOptions {
 		this((i & 1) != 0 ? false : z, (i & 2) != 0 ? false : z2);
 	}
 
-	public final boolean isFirst() {
+	public final boolean isChanged() {
 		return this.first;
 	}
 
-	public final boolean isSecond() {
+	public final void setChanged(boolean z) {
+		this.first = z;
+	}
+
+	public final boolean isValueChanged() {
 		return this.second;
+	}
+
+	public final void setValueChanged(boolean z) {
+		this.second = z;
 	}
 
 	public SizeOptions() {

@@ -49,4 +49,9 @@ public final class BitmapUtils {
         }
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
     }
+
+    /** True for a bitmap whose pixels are gone. */
+    public static boolean isRecycled(Bitmap bitmap) {
+        return bitmap.isRecycled();
+    }
 }
