@@ -564,11 +564,7 @@ public class StickerLayout extends View implements StickerView {
 
     // ---- export
 
-    /**
-     * Draws the canvas at its size without borders or icons. With fill, the transparent parts are
-     * white (for a JPEG); without, they stay transparent.
-     */
-    public Bitmap exportBitmap(boolean fill) {
+    private Bitmap renderBitmap(boolean fill) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         if (fill) {
@@ -576,6 +572,18 @@ public class StickerLayout extends View implements StickerView {
         }
         drawContent(canvas);
         return bitmap;
+    }
+
+    /**
+     * Draws the canvas at its size without borders or icons and hands the bitmap to the callback on
+     * the UI thread. With fill, the transparent parts are white (for a JPEG); without, they stay
+     * transparent.
+     */
+    public void exportBitmap(boolean fill, LayerRenderer.ExportCallback callback) {
+        Bitmap bitmap = renderBitmap(fill);
+        if (callback != null) {
+            post(() -> callback.onFinish(bitmap));
+        }
     }
 
     // ---- drawing

@@ -62,7 +62,10 @@ public class StickerCanvasTest {
         assertSame(sticker, canvas.getMainCutoutSticker());
         sticker.getMatrix().setTranslate(150, 250);
 
-        Bitmap out = canvas.getStickerLayout().exportBitmap(true);
+        List<Bitmap> exported = new ArrayList<>();
+        canvas.getStickerLayout().exportBitmap(true, exported::add);
+        ShadowLooper.idleMainLooper();
+        Bitmap out = exported.get(0);
         assertEquals(400, out.getWidth());
         assertEquals(600, out.getHeight());
         assertEquals(Color.RED, out.getPixel(200, 300));
