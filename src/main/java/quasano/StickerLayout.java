@@ -125,6 +125,7 @@ public class StickerLayout extends View implements StickerView {
         enableDoubleClickTip = enable;
     }
 
+    /** With it, a tap on an unselected layer also asks to edit it (the replace mode). */
     public void setEnableSingleClickTip(boolean enable) {
         enableSingleClickTip = enable;
     }
@@ -828,6 +829,9 @@ public class StickerLayout extends View implements StickerView {
             }
         } else {
             select(layer);
+            if (enableSingleClickTip && layerEditEnable && listener != null) {
+                listener.onLayerEdit(layer);
+            }
         }
     }
 
