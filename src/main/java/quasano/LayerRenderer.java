@@ -10,6 +10,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -111,10 +112,6 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
             + "    gl_FragColor = vec4(clamp(color, 0.0, 1.0) * a, a);\n"
             + "}\n";
 
-    private static final String[] UNIFORMS = {"inputImageTexture", "filterTexture", "filterMix", "lutTexture", "lutMix",
-            "lutSize", "maskTexture", "maskOn", "maskType", "maskRect", "brightness", "contrast", "saturation", "exposure",
-            "temperature", "tint", "vignetteStart", "sharpness", "texel", "alpha"};
-
     /** The GL textures of one layer and the bitmaps or cube they were made from. */
     private static final class Textures {
         final int[] ids = new int[6];
@@ -136,7 +133,7 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
     private final Map<LayerState, Textures> textures = new IdentityHashMap<>();
     private final FloatBuffer vertices = BaseFilter.toBuffer(new float[8]);
     private final FloatBuffer coordinates = BaseFilter.toBuffer(new float[]{0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f});
-    private final Map<String, Integer> locations = new java.util.HashMap<>();
+    private final Map<String, Integer> locations = new HashMap<>();
     private RenderListener renderListener;
     private ExportCallback exportCallback;
     private float[] backgroundColor = {0f, 0f, 0f, 1f};
@@ -166,10 +163,6 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
         this.backgroundColor = color;
     }
 
-    public float[] getBackgroundColor() {
-        return backgroundColor;
-    }
-
     /** Queues an operation; it is applied on the GL thread before the next frame. */
     public void addOperation(LayerState operation) {
         synchronized (operations) {
@@ -189,10 +182,6 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
         this.running = running;
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     /** Lets go of the GL textures and program; they are made again on the next frame. */
     public void stop() {
         releaseRequested = true;
@@ -200,10 +189,6 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
 
     public LayerState getBackgroundLayer() {
         return backgroundLayer;
-    }
-
-    public LayerState getWatermarkLayer() {
-        return watermarkLayer;
     }
 
     /** The common layers, bottom first; a layer's index is its place here. */
@@ -252,14 +237,11 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
                 layersChanged |= applyOperation(operation);
             }
         }
-        if (program == 0) {
-            program = BaseFilter.loadProgram(FilterChain.VERTEX_SHADER, FRAGMENT_SHADER);
-            locations.clear();
-        }
+        ensureProgram();
         boolean uploaded = syncTextures();
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glViewport(0, 0, viewWidth, viewHeight);
-        drawLayers(viewWidth, viewHeight, true, null);
+        drawLayers(true, null, new float[]{0f, 0f, 1f, 1f});
         if (layersChanged && renderListener != null) {
             renderListener.onLayersChanged(new ArrayList<>(layers));
         }
@@ -268,8 +250,15 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
         }
     }
 
+    private void ensureProgram() {
+        if (program == 0) {
+            program = BaseFilter.loadProgram(FilterChain.VERTEX_SHADER, FRAGMENT_SHADER);
+            locations.clear();
+        }
+    }
+
     /** Applies one add, modify, switch or remove to the layers; true when it changed them. */
-    public boolean applyOperation(LayerState operation) {
+    private boolean applyOperation(LayerState operation) {
         synchronized (lock) {
             switch (operation.getAction()) {
                 case Add: {
@@ -546,7 +535,7 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
     }
 
     /** The cube's side for its byte count (RGB, side x side x side entries), or 0 when it is no cube. */
-    public static int cubeSize(byte[] cube) {
+    private static int cubeSize(byte[] cube) {
         if (cube == null || cube.length < 3) {
             return 0;
         }
@@ -555,7 +544,7 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
     }
 
     /** The cube laid out as a (size x size) wide, size high RGB image: x is red plus blue times size, y is green. */
-    public static byte[] cubeToImage(byte[] cube, int size) {
+    private static byte[] cubeToImage(byte[] cube, int size) {
         byte[] image = new byte[cube.length];
         for (int b = 0; b < size; b++) {
             for (int g = 0; g < size; g++) {
@@ -625,8 +614,11 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
         }
     }
 
-    /** Draws the background, the common layers and (withWatermark) the watermark, or only the one layer given (and the watermark). */
-    private void drawLayers(int width, int height, boolean withWatermark, LayerState only) {
+    /**
+     * Draws the background, the common layers and (withWatermark) the watermark, or only the one layer given (and the
+     * watermark) over the whole target. frame is the part of the view, as fractions, that the target shows.
+     */
+    private void drawLayers(boolean withWatermark, LayerState only, float[] frame) {
         float[] color = backgroundColor;
         GLES20.glClearColor(color[0], color[1], color[2], color[3]);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
@@ -650,7 +642,15 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
             if (t == null || t.ids[IMAGE] == 0 || !image.isEnabled() || !image.isVisible()) {
                 continue;
             }
-            float[] rect = layer == only ? new float[]{0f, 0f, 1f, 1f} : layerRect(layer, width, height);
+            float[] rect = layerRect(layer, viewWidth, viewHeight);
+            if (layer == only) {
+                rect = new float[]{0f, 0f, 1f, 1f};
+            } else {
+                float frameWidth = frame[2] - frame[0];
+                float frameHeight = frame[3] - frame[1];
+                rect = new float[]{(rect[0] - frame[0]) / frameWidth, (rect[1] - frame[1]) / frameHeight,
+                        (rect[2] - frame[0]) / frameWidth, (rect[3] - frame[1]) / frameHeight};
+            }
             vertices.put(new float[]{rect[0] * 2f - 1f, 1f - rect[3] * 2f, rect[2] * 2f - 1f, 1f - rect[3] * 2f,
                     rect[0] * 2f - 1f, 1f - rect[1] * 2f, rect[2] * 2f - 1f, 1f - rect[1] * 2f}).position(0);
             Bitmap bitmap = image.getBitmap();
@@ -716,7 +716,7 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
     }
 
     /** The size an export is drawn at: the layer's own bitmap for one layer, else the background image, else the view. */
-    public int[] exportSize(LayerState operation) {
+    private int[] exportSize(LayerState operation) {
         Bitmap bitmap = null;
         LayerAction action = operation.getAction();
         if (action == LayerAction.ExportOneLayer || action == LayerAction.ExportOneLayerWithoutWatermark) {
@@ -733,10 +733,7 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
 
     /** Draws the layers the export asks for into a framebuffer of the export size and reads them back, top row first. */
     private Bitmap export(LayerState operation) {
-        if (program == 0) {
-            program = BaseFilter.loadProgram(FilterChain.VERTEX_SHADER, FRAGMENT_SHADER);
-            locations.clear();
-        }
+        ensureProgram();
         syncTextures();
         int[] size = exportSize(operation);
         int width = size[0];
@@ -756,20 +753,22 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer[0]);
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, texture[0], 0);
         GLES20.glViewport(0, 0, width, height);
-        drawLayers(width, height, action == LayerAction.ExportAllLayers || action == LayerAction.ExportOneLayer, only);
+        // the export shows what the view shows over the background (or over the one layer)
+        float[] frame = layerRect(only != null ? only : backgroundLayer, viewWidth, viewHeight);
+        drawLayers(action == LayerAction.ExportAllLayers || action == LayerAction.ExportOneLayer, only, frame);
         ByteBuffer pixels = ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.nativeOrder());
         GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glDeleteFramebuffers(1, framebuffer, 0);
         GLES20.glDeleteTextures(1, texture, 0);
-        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap read = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         pixels.rewind();
-        frame.copyPixelsFromBuffer(pixels);
+        read.copyPixelsFromBuffer(pixels);
         Matrix flip = new Matrix();
         flip.postScale(1f, -1f);
-        Bitmap result = Bitmap.createBitmap(frame, 0, 0, width, height, flip, false);
-        if (result != frame) {
-            frame.recycle();
+        Bitmap result = Bitmap.createBitmap(read, 0, 0, width, height, flip, false);
+        if (result != read) {
+            read.recycle();
         }
         return result;
     }
