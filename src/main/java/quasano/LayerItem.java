@@ -14,7 +14,7 @@ public final class LayerItem {
 	}
 
 	/**
-	 * Bit 0 replaces the name with "name0", bit 1 the index with -1, and bit 2 the combo data with
+	 * Bit 0 replaces the name with "name0", bit 1 the id with -1, and bit 2 the combo data with
 	 * a new default ComboData.
 	 */
 	public LayerItem(String str, int i, ComboData comboData, int i2, DefaultConstructorMarker defaultConstructorMarker) {
@@ -44,7 +44,7 @@ public final class LayerItem {
 	}
 
 	/**
-	 * 7 applies all three defaults, so a no-arg item has index -1, not 0.
+	 * 7 applies all three defaults, so a no-arg item has id -1, not 0.
 	 */
 	public LayerItem() {
 		this(null, 0, null, 7, null);

@@ -10,7 +10,7 @@ public final class LayerPresets {
 	}
 
 	/**
-	 * The name is "background" and the index 100. The effect-set flag is on, and each effect below
+	 * The name is "background" and the id 100. The effect-set flag is on, and each effect below
 	 * is replaced with a new instance rather than edited in place.
 	 */
 	public final LayerItem createBackgroundPreset() {

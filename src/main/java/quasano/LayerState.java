@@ -83,7 +83,7 @@ public final class LayerState {
 		layerState.action = this.action;
 		layerState.type = this.type;
 		layerState.matrix = this.matrix;
-		// order is not copied, so the copy's order is -1.
+		// The target index is not copied, so the copy's is -1.
 		return layerState;
 	}
 }
