@@ -110,9 +110,9 @@ public final class LayerCanvasView extends BaseGlSurfaceView {
         exportCallback = callback;
         LayerState operation = new LayerState();
         if (isPro) {
-            operation.setAction(LayerAction.ExportAllLayersWithoutWatermark);
-        } else {
             operation.setAction(LayerAction.ExportAllLayers);
+        } else {
+            operation.setAction(LayerAction.ExportAllLayersWithoutWatermark);
         }
         dispatchOperation(operation);
     }
