@@ -16,7 +16,7 @@ import android.widget.TextView;
 import bolts.Task;
 
 import cn.quasano.emotions.cutout.EmojiTemplateActivity;
-import cn.quasano.emotions.cutout.launch.CutoutLauncher;
+import cn.quasano.emotions.cutout.CutoutActivity;
 import cn.quasano.emotions.cutout.view.EmojiEditCanvasView;
 import cn.quasano.emotions.cutout.view.EmojiOperationLoadingLayout;
 import cn.quasano.emotions.cutout.view.EmotionPanel;
@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.didiglobal.booster.instrument.ShadowExecutors;
 import com.fennomex.camera.account.AccountHelper;
 import com.fennomex.camera.common.util.BitmapUtils;
-import com.fennomex.camera.lite.ad.RewardAdHelper;
+import com.fennomex.camera.lite.ad.RewardAdLoader;
 import com.fennomex.camera.lite.text.CutoutTextBean;
 import com.fennomex.camera.lite.tricks.FaceInfo;
 import com.fennomex.camera.lite.utils.ClickUtils;
@@ -76,7 +76,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
     private final EmojiEditHost host;
     private EmojiTemplateActivity activity;
     private final boolean localMode;
-    private RewardAdHelper adManager;
+    private RewardAdLoader adManager;
     private final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -90,7 +90,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
                         return;
                     }
                     CutoutModeChecker.getInstance().check(v.getContext(),
-                            EmojiTemplateActivity.useLocalCutout ? CutoutMode.LOCAL_CUTOUT : CutoutMode.SERVER_CUTOUT,
+                            EmojiTemplateActivity.isLocalCutout ? CutoutMode.LOCAL_CUTOUT : CutoutMode.SERVER_CUTOUT,
                             new CutoutModeChecker.CutoutModeCallback() {
                                 @Override
                                 public void onChecked() {
@@ -105,11 +105,11 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
                     if (canvasView.getBackgroundBitmap() == null) {
                         return;
                     }
-                    reportAction("save");
+                    reportResult("save");
                     saveEdit();
                     break;
                 case R.id.ay9:
-                    reportAction("");
+                    reportResult("");
                     openTemplateItem(currentItem);
                     break;
                 default:
@@ -136,7 +136,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
 
         @Override
         public void onEmptyLayerClick(StickerLayer layer) {
-            if (!ClickUtils.isClickAllowedAfter(1000L)) {
+            if (!ClickUtils.isClickAllowed(1000L)) {
                 return;
             }
             EmojiTemplateActivity.openGallery(activity, 9001, false);
@@ -197,11 +197,11 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
         this.host = host;
         executor = ShadowExecutors.newSingleThreadExecutor("\u200bcn.quasano.emotions.cutout.edit.EmojiEditUIBoard");
         renderer = new FaceStickerController();
-        localMode = DeviceUtils.isLocalCutout();
+        localMode = EmojiTemplateActivity.isLocalCutout;
         currentItem = initialItem;
         editPanelListener = new EmojiTemplatePanel.EmojiPanelListener() {
             @Override
-            public void onTextModeChanged(boolean show) {
+            public void onModeChanged(boolean show) {
                 setCutoutEditing(show);
             }
 
@@ -211,13 +211,13 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
             }
 
             @Override
-            public void onTextEditFinish() {
+            public void onFinish() {
                 Bitmap bitmap = isTextEmpty() ? null : canvasView.getEditFinishBitmap();
                 setCutoutBitmap(bitmap, true);
             }
 
             @Override
-            public void onTextRestore() {
+            public void onRestore() {
                 if (isTextEmpty()) {
                     setCutoutBitmap(null, true);
                 } else {
@@ -226,18 +226,18 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
             }
 
             @Override
-            public CutoutTextBean getTextBean() {
+            public CutoutTextBean getCurrentText() {
                 return canvasView.getTv().getTextBean();
             }
 
             @Override
-            public void onTextStyleChanged(CutoutTextBean bean) {
-                canvasView.getTv().applyTextStyle(bean);
+            public void onTextApplied(CutoutTextBean bean) {
+                canvasView.getTv().setTextBean(bean);
             }
 
             @Override
-            public void onStickerBitmap(Bitmap bitmap) {
-                if (editPanel.getCurrentTab().equals("TEMPLATE")) {
+            public void onPreviewBitmap(Bitmap bitmap) {
+                if (editPanel.getCurrentMode().equals("TEMPLATE")) {
                     setCutoutBitmap(bitmap, false);
                 } else {
                     setCutoutBitmap(bitmap, true);
@@ -245,7 +245,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
             }
 
             @Override
-            public void onPanelClosed() {
+            public void onConfirm() {
                 releaseHandlingLayer();
             }
         };
@@ -292,7 +292,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
 
     public void release() {
         if (loadingLayout != null) {
-            loadingLayout.release();
+            loadingLayout.releaseResources();
         }
         editPanel = null;
     }
@@ -303,7 +303,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
             return false;
         }
         if (templateView != null) {
-            MenuItem item = templateView.getSelectedItem();
+            MenuItem item = templateView.getPage();
             if (item != null) {
                 SubMenuView info = (SubMenuView) item.getMenuView();
                 info.dismiss();
@@ -338,7 +338,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
         if (editPanel != null) {
             editPanel.setLocked(false);
         }
-        loadingLayout.dismiss(null);
+        loadingLayout.dismissWithListener(null);
         shareCompleted = false;
         operationType = EmotionPayType.NONE;
     }
@@ -346,8 +346,8 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
     public void setTextEditing(boolean show) {
         if (show)
             showActionButtons(false);
-        editPanel.setEditingMode(show);
-        canvasView.setEditing(show);
+        editPanel.setTextEditVisible(show);
+        canvasView.setEditTextVisible(show);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
         editButton.setOnClickListener(clickListener);
         templateFrame = rootView.findViewById(R.id.abm);
         canvasView.setOnStickerOperationListener(stickerListener);
-        renderer.attach(canvasView);
+        renderer.setCanvasView(canvasView);
         optionLayout = rootView.findViewById(R.id.a6r);
         if (localMode) {
             hintText.setVisibility(View.VISIBLE);
@@ -422,8 +422,8 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
         // show the action layout
         optionLayout.setVisibility(show ? View.VISIBLE : View.GONE);
         editPanel = host.getTemplatePanel();
-        editPanel.setListener(editPanelListener);
-        editPanel.setPanelEnabled(!show);
+        editPanel.setPanelListener(editPanelListener);
+        editPanel.setTextEditable(!show);
         if (show) {
             EmotionPayType type = item.getPayType();
             // check is share pay type and current item is unlocked
@@ -460,13 +460,13 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
 
     // 广告回调
     private void showRewardAd() {
-        loadingLayout.show(6);
+        loadingLayout.showLoadingState(6);
 
-        adManager = RewardAdHelper.getInstance();
-        adManager.load(rootView.getContext(), new RewardAdHelper.Callback() {
+        adManager = RewardAdLoader.getInstance(rootView.getContext());
+        adManager.setListener(new RewardAdLoader.Listener() {
             @Override
             public void onAdClosed() {
-                loadingLayout.dismiss(null);
+                loadingLayout.dismissWithListener(null);
             }
 
             @Override
@@ -475,16 +475,29 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
                 if (editPanel != null) {
                     editPanel.setLocked(false);
                 }
-                loadingLayout.dismiss(null);
+                loadingLayout.dismissWithListener(null);
             }
 
             @Override
-            public void onAdFailed(AdError2 adErrorCode) {
-                loadingLayout.dismiss(null);
+            public void onLoadFailed(AdError2 adErrorCode) {
+                loadingLayout.dismissWithListener(null);
                 ToastUtils.showToastRes(activity, R.string.x0);
             }
+
+            @Override
+            public void onError(AdError2 adErrorCode) {
+                onLoadFailed(adErrorCode);
+            }
+
+            @Override
+            public void onAdShown() {
+            }
+
+            @Override
+            public void onAdClicked() {
+            }
         });
-        adManager.show("PICKU2_PLAY_STIMULATE_Reward_VC25");
+        adManager.load("PICKU2_PLAY_STIMULATE_Reward_VC25");
     }
 
     private void adjustCanvasHeight() {
@@ -516,9 +529,9 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
         for (int i = 0; i < selectedStickers.size(); i++) {
             canvasView.getStickerLayout().toggleLayer(selectedStickers.get(i));
         }
-        renderer.trackFace(selectedStickers.get(0), selectedStickers.get(0).getMatrix());
+        renderer.updateSticker(selectedStickers.get(0), selectedStickers.get(0).getMatrix());
 
-        canvasView.runAfterScaleRollBack(() -> prepareCutout(path1));
+        canvasView.applyStickerTemplate(() -> prepareCutout(path1));
     }
 
     /**
@@ -539,8 +552,8 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
     private void onFirstExport(final String path1, Bitmap bitmap) {
         String path2 = saveToCache(bitmap, bitmap);
         canvasView.getStickerLayout().toggleLayer(selectedStickers.get(0));
-        renderer.trackFace(selectedStickers.get(1), selectedStickers.get(1).getMatrix());
-        canvasView.runAfterScaleRollBack(() -> prepareTemplate(path2, path1));
+        renderer.updateSticker(selectedStickers.get(1), selectedStickers.get(1).getMatrix());
+        canvasView.applyStickerTemplate(() -> prepareTemplate(path2, path1));
 
     }
 
@@ -582,18 +595,18 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
         if (busy) {
             return;
         }
-        canvasView.setEditing(false);
+        canvasView.setEditTextVisible(false);
         busy = true;
-        canvasView.clearSelection();
+        canvasView.clearStickerSelection();
         canvasView.post(new Runnable() {
             @Override
             public void run() {
-                loadingLayout.show(4);
+                loadingLayout.showLoadingState(4);
                 if (!localMode && canvasView.getStickerLayout().getGroup() != null
                         && canvasView.getStickerLayout().getGroup().children.size() != 0) {
-                    canvasView.runAfterScaleRollBack(() -> exportFrames());
+                    canvasView.applyStickerTemplate(() -> exportFrames());
                 } else {
-                    canvasView.runAfterScaleRollBack(() -> exportSingle());
+                    canvasView.applyStickerTemplate(() -> exportSingle());
                 }
             }
 
@@ -622,7 +635,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
                     busy = false;
                     return path2;
                 }).continueWith((Task<String> task) -> {
-                    loadingLayout.dismiss(() -> onSingleSaved(task));
+                    loadingLayout.dismissWithListener(() -> onSingleSaved(task));
                     return null;
                 }, Task.UI_THREAD_EXECUTOR);
             }
@@ -648,7 +661,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
                     StickerLayout layout = canvasView.getStickerLayout();
                     if (layout.getGroup().children.size() == 2) {
                         layout.selectFrame(1);
-                        canvasView.runAfterScaleRollBack(new StickerTemplate() {
+                        canvasView.applyStickerTemplate(new StickerTemplate() {
                             @Override
                             public void onScaleRollBackAnimationEnd() {
                                 exportBitmapDelayed(!localMode, (Bitmap frame) -> {
@@ -662,7 +675,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
                                     files.add(path2);
                                     return files;
                                 }).continueWith((Task<ArrayList<String>> task1) -> {
-                                    loadingLayout.dismiss(() -> onFramesSaved(task1));
+                                    loadingLayout.dismissWithListener(() -> onFramesSaved(task1));
                                     busy = false;
                                     return null;
                                 }, Task.UI_THREAD_EXECUTOR);
@@ -700,7 +713,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
 
     public void setTextBean(CutoutTextBean bean) {
         if (bean != null) {
-            editPanel.setTextBean(bean);
+            editPanel.updateTextBean(bean);
             canvasView.setTextBean(bean);
         }
         showActionButtons(true);
@@ -824,7 +837,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
             public void onReplaceClick() {
                 animateOnShow = false;
                 stopStickerAnimation();
-                reportAction("replace");
+                reportResult("replace");
                 EmojiTemplateActivity.openGallery(activity, 9002, false);
             }
 
@@ -832,7 +845,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
             public void onReplaceLongClick() {
                 animateOnShow = false;
                 stopStickerAnimation();
-                reportAction("replace");
+                reportResult("replace");
                 EmojiTemplateActivity.openGallery(activity, 9002, true);
             }
         };
@@ -843,11 +856,11 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
         if (item == null)
             return;
         currentItem = item;
-        loadingLayout.show(8);
+        loadingLayout.showLoadingState(8);
         stickerPanel.setVisibility(View.VISIBLE);
         saveButton.setVisibility(View.GONE);
         editPanel = host.getTemplatePanel();
-        editPanel.setListener(editPanelListener);
+        editPanel.setPanelListener(editPanelListener);
         if (editPanel != null) {
             editPanel.setUnlocked(false);
         }
@@ -902,7 +915,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
      * switch to edit template
      */
     private void restoreEditState() {
-        loadingLayout.dismiss(this::restoreEditStateDelayed);
+        loadingLayout.dismissWithListener(this::restoreEditStateDelayed);
     }
 
     private void restoreEditStateDelayed() {
@@ -912,9 +925,9 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
         stickerPanel.setVisibility(View.GONE);
         canvasView.setVisibility(View.VISIBLE);
         onMenuItemSelected(editPanel);
-        editPanel.setTemplateId(currentItem.getId());
-        editPanel.setCutoutBitmap(initialBitmap);
-        if (!AccountHelper.isSubscribed()) {
+        editPanel.selectTextById(currentItem.getId());
+        editPanel.setPreviewBitmap(initialBitmap);
+        if (!AccountHelper.isVip()) {
             if (host.getUnlockedIds().contains(currentItem.getId())) {
                 showItemPanel(false, null);
             } else {
@@ -922,7 +935,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
                     showItemPanel(false, null);
                     return;
                 }
-                boolean locked = currentItem.getLockState() == 1;
+                boolean locked = currentItem.isLocked();
                 showItemPanel(locked, currentItem);
             }
         } else {
@@ -945,7 +958,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
     }
 
     private void finishTemplateLoad() {
-        loadingLayout.dismiss(this::resetToDefault);
+        loadingLayout.dismissWithListener(this::resetToDefault);
     }
 
     private void resetToDefault() {
@@ -954,15 +967,15 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
         stickerPanel.setVisibility(View.GONE);
         saveButton.setVisibility(View.GONE);
         editPanel = host.getTemplatePanel();
-        editPanel.setListener(editPanelListener);
-        editPanel.setPanelEnabled(false);
+        editPanel.setPanelListener(editPanelListener);
+        editPanel.setTextEditable(false);
         if (editPanel != null) {
             editPanel.setUnlocked(false);
         }
     }
 
     public void onCutoutBitmap(final Bitmap bitmap) {
-        renderCallback.onCutoutResult(1, bitmap);
+        renderCallback.onResult(1, bitmap);
     }
 
     private void startCutout(String path) {
@@ -970,17 +983,17 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
         if (localMode) {
             contains_nude = CutoutSettings.containsNude;
         } else {
-            contains_nude = currentItem.getCutoutType() == 3;
+            contains_nude = currentItem.getTemplateType() == 3;
         }
-        loadingLayout.show(1);
-        renderer.detect(activity, path, renderCallback, contains_nude);
+        loadingLayout.showLoadingState(1);
+        renderer.detectFaces(activity, path, renderCallback, contains_nude);
     }
 
     public void selectFace(int faceIndex) {
         if (faceIndex < 0)
             return;
         if (trickItems != null) {
-            loadingLayout.show(2);
+            loadingLayout.showLoadingState(2);
             for (int i = 0; i < trickItems.size(); i++) {
                 FaceInfo item = trickItems.get(i);
                 if (item.getIndex() == faceIndex) {
@@ -988,9 +1001,9 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
                     if (localMode) {
                         contains_nude = CutoutSettings.containsNude;
                     } else {
-                        contains_nude = currentItem.getCutoutType() == 3;
+                        contains_nude = currentItem.getTemplateType() == 3;
                     }
-                    renderer.detectFace(activity, item, renderCallback, contains_nude);
+                    renderer.loadFaceSelection(activity, item, renderCallback, contains_nude);
                     return;
                 }
             }
@@ -1009,26 +1022,26 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
         }
 
         private void dismissAndLaunch(String message, String filterPath, boolean containsNude) {
-            loadingLayout.dismiss(() -> launchCutout(message, filterPath, containsNude));
+            loadingLayout.dismissWithListener(() -> launchCutout(message, filterPath, containsNude));
         }
 
         private void launchCutout(String messge, String filterPath, boolean containsNude) {
-            CutoutLauncher.start(activity, messge, filterPath,
+            CutoutActivity.launcher.start(activity, messge, filterPath,
                     9006,
-                    "", FaceStickerController.DEFAULT_MODE, containsNude);
+                    "", FaceStickerController.MIN_FACE_SIZE, containsNude);
         }
 
         @Override
-        public void onStart() {
+        public void onSingleFace() {
             loadingLayout.post(() -> showDetecting());
         }
 
         private void showDetecting() {
-            loadingLayout.show(7);
+            loadingLayout.showLoadingState(7);
         }
 
         @Override
-        public void onCutoutResult(int type, final Bitmap bitmap) {
+        public void onResult(int type, final Bitmap bitmap) {
             Task.call(() -> onBitmapResult(bitmap), Task.UI_THREAD_EXECUTOR);
         }
 
@@ -1039,7 +1052,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
                     config.segType = 1;
                     StickerGroupLayer layer = new StickerGroupLayer(config, bitmap);
                     layer.initLayer();
-                    renderer.addLayer(layer);
+                    renderer.placeSticker(layer);
                 }
                 initialBitmap = bitmap;
                 renderState = 1;
@@ -1048,7 +1061,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
             }
 
             if (localMode) {
-                loadingLayout.dismiss(null);
+                loadingLayout.dismissWithListener(null);
             } else {
                 checkCutoutState();
             }
@@ -1067,14 +1080,14 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
                     break;
                 case 1:
                     editPanel = host.getTemplatePanel();
-                    editPanel.setListener(editPanelListener);
+                    editPanel.setPanelListener(editPanelListener);
                     applyTemplate(currentTemplate);
                     break;
                 default:
                     ToastUtils.showToastDuration(activity,
                             activity.getString(R.string.jw),
                             2 * 1000);
-                    loadingLayout.show(5);
+                    loadingLayout.showLoadingState(5);
                     loadingLayout.postDelayed(this::onCutoutFailed,
                             previewEnabled ? 2000 : 0);
                     break;
@@ -1084,7 +1097,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
                 ToastUtils.showToastDuration(activity,
                         activity.getString(R.string.jy),
                         2 * 1000);
-                loadingLayout.show(5);
+                loadingLayout.showLoadingState(5);
                 loadingLayout.postDelayed(this::retryFinish,
                         previewEnabled ? 2000 : 0);
             }
@@ -1092,7 +1105,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
     }
 
     private void onCutoutFailed() {
-        loadingLayout.dismiss(this::dismissPanel);
+        loadingLayout.dismissWithListener(this::dismissPanel);
     }
 
     private void dismissPanel() {
@@ -1100,7 +1113,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
     }
 
     private void retryFinish() {
-        loadingLayout.dismiss(this::closePreview);
+        loadingLayout.dismissWithListener(this::closePreview);
     }
 
     private void closePreview() {
@@ -1150,7 +1163,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
             }
 
             layer.getMatrix().preConcat(transformMat);
-            canvasView.updateLayer((StickerLayer) layer);
+            canvasView.attachLayer((StickerLayer) layer);
         }
     }
 
@@ -1172,7 +1185,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
 
     @Override
     public void onMenuItemSelected(MenuItem item) {
-        templateView.selectItem(item);
+        templateView.showPage(item);
     }
 
     private boolean applyTemplateAsync(final EmojiTemplate _t, TemplateApplyListener listener) {
@@ -1230,14 +1243,14 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
         if (_t.items == null)
             return;
         for (StickerItem item : _t.items) {
-            if (item.image == null) {
-                item.image = StickerGroupLayer.loadBitmap(item.resource.getPath());
+            if (item.bitmap == null) {
+                item.bitmap = StickerGroupLayer.loadBitmap(item.sticker.getPath());
             }
-            if (item.images == null
-                    && item.imagePaths != null) {
-                item.images = new ArrayList<>();
-                for (String path : item.imagePaths) {
-                    item.images.add(StickerGroupLayer.loadBitmap(path));
+            if (item.bitmaps == null
+                    && item.nameList != null) {
+                item.bitmaps = new ArrayList<>();
+                for (String path : item.nameList) {
+                    item.bitmaps.add(StickerGroupLayer.loadBitmap(path));
                 }
             }
         }
@@ -1245,18 +1258,18 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
 
     private void bindTemplateStickers(final EmojiTemplate _t) {
         canvasView.getStickerLayout().clearLayers();
-        renderer.clear();
+        renderer.clearCurrentSticker();
         List<StickerItem> items = _t.items;
         if (items == null)
             return;
         try {
-            renderer.groupLayers = new ArrayList<>();
+            renderer.stickers = new ArrayList<>();
             for (StickerItem item : items) {
-                renderer.addTemplateItem(item, _t);
+                renderer.addTemplateSticker(item, _t);
             }
-            if (renderer.getGroup() != null
-                    && renderer.getGroupLayers().size() != 0) {
-                renderer.getGroup().children = renderer.groupLayers;
+            if (renderer.getCurrentSticker() != null
+                    && renderer.getStickers().size() != 0) {
+                renderer.getCurrentSticker().children = renderer.stickers;
             }
         } catch (Exception e) {
             // layers that fail to bind are skipped
@@ -1311,7 +1324,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
             config.source = item.getSource();
             StickerGroupLayer layer = new StickerGroupLayer(config, bitmap);
             layer.initLayer();
-            renderer.addLayer(layer);
+            renderer.placeSticker(layer);
             if (config.dynamic) {
                 dynamicLayers.add(layer);
             }
@@ -1336,11 +1349,11 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
 
     public void setCutoutBitmap(Bitmap bitmap, boolean editMode) {
         cutoutBitmap = bitmap;
-        canvasView.setEditing(false);
+        canvasView.setEditTextVisible(false);
         if (bitmap != null) {
             StickerGroupLayer mainSticker = canvasView.getMainCutoutSticker();
             if (cutoutSticker == null) {
-                cutoutSticker = renderer.addCutoutLayer(bitmap);
+                cutoutSticker = renderer.createSticker(bitmap);
             } else {
                 fitStickerToBitmap(cutoutSticker, bitmap);
             }
@@ -1351,7 +1364,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
             }
         } else {
             if (cutoutSticker != null) {
-                canvasView.removeLayer(cutoutSticker);
+                canvasView.deleteLayer(cutoutSticker);
                 cutoutSticker = null;
             }
         }
@@ -1369,17 +1382,17 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
         canvasView.setTouchEnable(false);
         if (show) {
             showActionButtons(true);
-            canvasView.setEditing(false);
+            canvasView.setEditTextVisible(false);
             StickerGroupLayer mainSticker = canvasView.getMainCutoutSticker();
             canvasView.getStickerLayout().setHandlingLayer(mainSticker);
         } else {
             canvasView.getStickerLayout().setHandlingLayer(null);
             showActionButtons(false);
             if (cutoutSticker != null) {
-                canvasView.removeLayer(cutoutSticker);
+                canvasView.deleteLayer(cutoutSticker);
                 cutoutSticker = null;
             }
-            canvasView.setEditing(true);
+            canvasView.setEditTextVisible(true);
         }
     }
 

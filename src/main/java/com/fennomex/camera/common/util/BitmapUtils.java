@@ -31,6 +31,16 @@ public final class BitmapUtils {
         }
     }
 
+    /** saveBitmapToFile without the exception: false when the file cannot be written. */
+    public static boolean save(Context context, Bitmap bitmap, String path, int quality) {
+        try {
+            saveBitmapToFile(context, bitmap, path, quality);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     /**
      * Decodes image bytes; with sampleDown, at the largest power-of-two reduction that still covers
      * maxWidth x maxHeight. Null when the bytes are not an image.

@@ -76,6 +76,20 @@ public final class JsonUtils {
         return file != null && file.isFile() ? file.getAbsolutePath() : "";
     }
 
+    /** A new file path for a saved image in the shared Pictures folder the gallery shows, ending in ext. */
+    public static String createImagePath(Context context, String ext) {
+        File dir = new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES), "PhotoEditor");
+        dir.mkdirs();
+        return new File(dir, "IMG_" + System.currentTimeMillis() + ext).getAbsolutePath();
+    }
+
+    /** A new file path in the app's cache folder, ending in ext. */
+    public static String createCachePath(Context context, String ext) {
+        File dir = new File(context.getCacheDir(), "emoji");
+        dir.mkdirs();
+        return new File(dir, System.nanoTime() + ext).getAbsolutePath();
+    }
+
     /**
      * Copies the image into the shared Pictures folder, where the gallery (MediaStore) shows it and
      * other apps can read it, and returns the copy's path. timeLine does not change the copy.
