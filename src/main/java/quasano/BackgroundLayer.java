@@ -17,8 +17,23 @@ public class BackgroundLayer {
     public OverlayParams overlayParams;
     public BlurParams blurParams;
     public StickerFilter filter;
+    /** A layer of the emoji editor that takes part in the two-frame (dynamic) export. */
+    public boolean dynamic;
+    /** How the layer's image was cut out: 1 on the device, 4 an added resource. */
+    public int segType;
+    /** The resource the layer's image comes from. */
+    public StickerResource resource;
 
     public BackgroundLayer() {
+    }
+
+    /** Takes the layer's image from a resource: its id and file. */
+    public void setResource(StickerResource resource) {
+        this.resource = resource;
+        if (resource != null) {
+            resourceId = resource.getId();
+            filePath = resource.getPath();
+        }
     }
 
     /** A copy of these settings for a new layer. */

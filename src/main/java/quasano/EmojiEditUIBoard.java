@@ -84,8 +84,8 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
             switch (id) {
                 case R.id.dg://back
                     if (localMode) {
-                        if (canExit() && callback != null) {
-                            callback.onExit();
+                        if (canExit() && presenter != null) {
+                            presenter.onExit();
                         }
                         return;
                     }
@@ -94,8 +94,8 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
                             new CutoutModeChecker.CutoutModeCallback() {
                                 @Override
                                 public void onChecked() {
-                                    if (canExit() && callback != null) {
-                                        callback.onExit();
+                                    if (canExit() && presenter != null) {
+                                        presenter.onExit();
                                     }
                                 }
                             });
@@ -176,14 +176,15 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
     };
     private BackgroundListener backgroundListener = new BackgroundListener() {
         @Override
-        public void onBackgroundClick(EmojiBackground b) {
-            if (b == null)
+        public void onMenuSelected(int id) {
+            Object data = host.getMenuData(id);
+            if (data == null)
                 return;
-            canvasView.setBackgroundData(b.data);
+            canvasView.setBackgroundData(data);
         }
 
         @Override
-        public void onBackgroundLongClick(EmojiBackground b) {
+        public void onSubMenuSelected(int id) {
 
         }
     };
@@ -351,15 +352,15 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
     }
 
     @Override
-    public void initView() {
-        toolbar = (EmojiToolbar) rootView.findViewById(R.id.aqb);
-        loadingLayout = rootView.findViewById(R.id.a7t);
-        nextButton = rootView.findViewById(R.id.dg);
-        saveButton = rootView.findViewById(R.id.aal);
-        hintText = rootView.findViewById(R.id.axl);
+    public void initViews() {
+        toolbar = (EmojiToolbar) contentView.findViewById(R.id.aqb);
+        loadingLayout = contentView.findViewById(R.id.a7t);
+        nextButton = contentView.findViewById(R.id.dg);
+        saveButton = contentView.findViewById(R.id.aal);
+        hintText = contentView.findViewById(R.id.axl);
         nextButton.setOnClickListener(clickListener);
         saveButton.setOnClickListener(clickListener);
-        canvasView = rootView.findViewById(R.id.mx);
+        canvasView = contentView.findViewById(R.id.mx);
         canvasView.setListener(new EmojiEditCanvasView.OnEditTextClickListener() {
             @Override
             public void onEditTextClick() {
@@ -367,25 +368,25 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
                 showActionButtons(false);
             }
         });
-        templatePanel = rootView.findViewById(R.id.xy);
-        stickerPanel = rootView.findViewById(R.id.a6p);
-        editButton = rootView.findViewById(R.id.ay9);
-        previewImage = rootView.findViewById(R.id.a05);
+        templatePanel = contentView.findViewById(R.id.xy);
+        stickerPanel = contentView.findViewById(R.id.a6p);
+        editButton = contentView.findViewById(R.id.ay9);
+        previewImage = contentView.findViewById(R.id.a05);
         editButton.setOnClickListener(clickListener);
-        templateFrame = rootView.findViewById(R.id.abm);
+        templateFrame = contentView.findViewById(R.id.abm);
         canvasView.setOnStickerOperationListener(stickerListener);
         renderer.setCanvasView(canvasView);
-        optionLayout = rootView.findViewById(R.id.a6r);
+        optionLayout = contentView.findViewById(R.id.a6r);
         if (localMode) {
             hintText.setVisibility(View.VISIBLE);
             optionLayout.setVisibility(View.GONE);
         }
-        cutoutButtonLayout = rootView.findViewById(R.id.a6_);
+        cutoutButtonLayout = contentView.findViewById(R.id.a6_);
         cutoutButtonLayout.setOnClickListener((View v) -> onUnlockClick(v));
-        titleText = rootView.findViewById(R.id.ai7);
-        iconView = rootView.findViewById(R.id.ai2);
-        subtitleText = rootView.findViewById(R.id.ai3);
-        container = rootView.findViewById(com.camera.menu.R.id.container);
+        titleText = contentView.findViewById(R.id.ai7);
+        iconView = contentView.findViewById(R.id.ai2);
+        subtitleText = contentView.findViewById(R.id.ai3);
+        container = contentView.findViewById(com.camera.menu.R.id.container);
         registerListeners();
         initTemplateView();
         adjustCanvasHeight();
@@ -462,7 +463,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
     private void showRewardAd() {
         loadingLayout.showLoadingState(6);
 
-        adManager = RewardAdLoader.getInstance(rootView.getContext());
+        adManager = RewardAdLoader.getInstance(contentView.getContext());
         adManager.setListener(new RewardAdLoader.Listener() {
             @Override
             public void onAdClosed() {
@@ -501,15 +502,15 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
     }
 
     private void adjustCanvasHeight() {
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (canvasView == null || rootView == null) {
+                if (canvasView == null || contentView == null) {
                     return;
                 }
-                rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) canvasView.getLayoutParams();
-                layoutParams.height = rootView.getWidth();
+                layoutParams.height = contentView.getWidth();
                 canvasView.setLayoutParams(layoutParams);
             }
         });
@@ -647,7 +648,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
                     return;
                 }
                 String path2 = task.getResult();
-                callback.onImageSaved(path2, path2, savedTemplate);
+                presenter.onImageSaved(path2, path2, savedTemplate);
             }
 
             private void saveFrames(Bitmap bitmap) {
@@ -683,7 +684,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
 
                             private void onFramesSaved(Task<ArrayList<String>> savedTask) {
                                 ArrayList<String> fileList1 = savedTask.getResult();
-                                callback.onImagesSaved(fileList1, fileList1, savedTemplate);
+                                presenter.onImagesSaved(fileList1, fileList1, savedTemplate);
                             }
                         });
                     }
@@ -735,7 +736,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
     }
 
     private void exportBitmap(boolean gray, LayerRenderer.ExportCallback exCallback) {
-        canvasView.getStickerLayout().exportBitmap(gray, exCallback);
+        exCallback.onFinish(canvasView.getStickerLayout().exportBitmap(gray));
     }
 
     public void exportBitmapDelayed(final boolean gray,
@@ -751,7 +752,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
     private void initTemplateView() {
         templateView = new EmotionPanel(host, localMode);
         templateView.setBackgroundListener(backgroundListener);
-        View view = templateView.createView(LayoutInflater.from(rootView.getContext()));
+        View view = templateView.createView(LayoutInflater.from(contentView.getContext()));
         templateFrame.addView(view);
 
         if (localMode) {
@@ -1117,8 +1118,8 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
     }
 
     private void closePreview() {
-        if (previewEnabled && callback != null) {
-            callback.onExit();
+        if (previewEnabled && presenter != null) {
+            presenter.onExit();
         }
         previewImage.setVisibility(View.GONE);
         previewImage.setImageBitmap(null);
@@ -1132,7 +1133,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
         int layerWidth = layer.getWidth();
         int layerHeight = layer.getHeight();
         if (layerWidth == 0) {
-            Bitmap oldBitmap = StickerLayer.loadBitmap(layer.getConfig().path);
+            Bitmap oldBitmap = StickerLayer.loadBitmap(layer.getConfig().filePath);
             if (oldBitmap != null) {
                 layerWidth = oldBitmap.getWidth();
                 layerHeight = oldBitmap.getHeight();
@@ -1319,9 +1320,9 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
             BackgroundLayer config = new BackgroundLayer();
             config.dynamic = actionState == 71005;
             config.segType = 4;
-            config.path = path;
-            config.id = id;
-            config.source = item.getSource();
+            config.filePath = path;
+            config.resourceId = id;
+            config.setResource(item);
             StickerGroupLayer layer = new StickerGroupLayer(config, bitmap);
             layer.initLayer();
             renderer.placeSticker(layer);
