@@ -435,7 +435,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
             pendingItem = item;
             saveButton.setVisibility(View.GONE);
             if (editPanel != null) {
-                editPanel.setUnlocked(false);
+                editPanel.setLocked(true);
             }
             operationType = item.getPayType();
             // reset buttons
@@ -454,7 +454,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
         } else {
             saveButton.setVisibility(View.VISIBLE);
             if (editPanel != null) {
-                editPanel.setUnlocked(true);
+                editPanel.setLocked(false);
             }
         }
     }
@@ -736,7 +736,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
     }
 
     private void exportBitmap(boolean gray, LayerRenderer.ExportCallback exCallback) {
-        exCallback.onFinish(canvasView.getStickerLayout().exportBitmap(gray));
+        canvasView.getStickerLayout().exportBitmap(gray, exCallback);
     }
 
     public void exportBitmapDelayed(final boolean gray,
@@ -863,7 +863,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
         editPanel = host.getTemplatePanel();
         editPanel.setPanelListener(editPanelListener);
         if (editPanel != null) {
-            editPanel.setUnlocked(false);
+            editPanel.setLocked(true);
         }
         TemplateLoader loader = new TemplateLoader();
         loader.setCallback(new TemplateLoader.LoadCallback() {
@@ -971,7 +971,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
         editPanel.setPanelListener(editPanelListener);
         editPanel.setTextEditable(false);
         if (editPanel != null) {
-            editPanel.setUnlocked(false);
+            editPanel.setLocked(true);
         }
     }
 

@@ -578,6 +578,20 @@ public class EmojiTemplatePanel extends BasePanel<PanelData> {
         }
     }
 
+    /** Unlocking the shown template marks the selected emoji as used, which drops its lock badge. */
+    public void setLocked(boolean locked) {
+        if (!locked) {
+            refreshAdapter(true);
+        }
+    }
+
+    /** Redraws the emoji list after a layer on the canvas changed. */
+    public void refreshLayerPanel() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     // Toggle the text editor.
     public void setTextEditVisible(boolean enableTextEdit) {
         textEditView.setVisibility(enableTextEdit ? View.VISIBLE : View.GONE);

@@ -1,8 +1,6 @@
 package quasano;
 
-import android.content.Context;
-import android.content.Intent;
-
+import cn.quasano.emotions.cutout.EmojiTemplateActivity;
 import com.belsaren.picku.free.model.TemplateParams;
 import com.belsaren.picku.free.template.TemplateAdapter;
 
@@ -36,14 +34,6 @@ final class ItemClickListener extends Lambda implements Function1 {
         // The item must be a StickerResource, or the cast below throws ClassCastException. The
         // source is tagged "tem".
         ResourceItem item = (ResourceItem) adapter.getItem(index);
-        startEmojiTemplate(fragment.getHostContext(), params, (StickerResource) item);
-    }
-
-    /** Opens the emoji template editor (cn.quasano.emotions.cutout.EmojiTemplateActivity) on the template. */
-    static void startEmojiTemplate(Context context, TemplateParams params, StickerResource template) {
-        Intent intent = new Intent().setClassName(context, "cn.quasano.emotions.cutout.EmojiTemplateActivity");
-        intent.putExtra("extra_statistic", params);
-        intent.putExtra("extra_template", template);
-        context.startActivity(intent);
+        EmojiTemplateActivity.start(fragment.getHostContext(), params, (StickerResource) item);
     }
 }

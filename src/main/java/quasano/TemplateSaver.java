@@ -1,6 +1,5 @@
 package quasano;
 
-import android.graphics.Bitmap;
 
 import com.fennomex.camera.common.util.BitmapUtils;
 
