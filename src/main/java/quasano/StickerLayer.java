@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.PointF;
 import android.graphics.RectF;
 
 /** One layer of a sticker composition: a bitmap placed on the canvas by its matrix. */
@@ -112,12 +111,6 @@ public class StickerLayer {
         RectF rect = new RectF(0, 0, getWidth(), getHeight());
         matrix.mapRect(rect);
         return rect;
-    }
-
-    public PointF getCenter() {
-        float[] point = {getWidth() / 2f, getHeight() / 2f};
-        matrix.mapPoints(point);
-        return new PointF(point[0], point[1]);
     }
 
     /** Whether a canvas point falls on the layer's (possibly rotated) rectangle. */
