@@ -2,9 +2,7 @@ package cn.quasano;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import quasano.AppContext;
+import quasano.MainLooper;
 
 /** The app-store home lists the promotions its server gives, and a pull reloads them. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,14 +96,6 @@ public class AppStoreMainActivityTest {
         return (Map<String, Properties>) cache.get(null);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static List<String> shownTitles(RecyclerView grid) {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
@@ -121,7 +111,7 @@ public class AppStoreMainActivityTest {
         AppStoreMainActivity home = Robolectric.buildActivity(AppStoreMainActivity.class).setup().get();
         RecyclerView grid = home.findViewById(R.id.recyclerView);
         SwipeRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
-        waitFor(() -> grid.getAdapter().getItemCount() == 2 && !refresh.isRefreshing());
+        MainLooper.waitFor(() -> grid.getAdapter().getItemCount() == 2 && !refresh.isRefreshing(), 5_000);
         assertEquals(List.of("Promotion 1", "Promotion 2"), shownTitles(grid));
         assertTrue(bodies.get(0).contains("\"bannerTypeList\":[0,1,2,3,4,5,6,7,8,9,10,13]"));
 
@@ -129,7 +119,7 @@ public class AppStoreMainActivityTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        waitFor(() -> grid.getAdapter().getItemCount() == 3 && !refresh.isRefreshing());
+        MainLooper.waitFor(() -> grid.getAdapter().getItemCount() == 3 && !refresh.isRefreshing(), 5_000);
         assertEquals(List.of("Promotion 1", "Promotion 2", "Promotion 3"), shownTitles(grid));
         assertTrue(bodies.get(1).contains("\"bannerTypeList\":[13]"));
     }
@@ -139,6 +129,6 @@ public class AppStoreMainActivityTest {
         server.stop(0);
         AppStoreMainActivity home = Robolectric.buildActivity(AppStoreMainActivity.class).setup().get();
         RecyclerView grid = home.findViewById(R.id.recyclerView);
-        waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        MainLooper.waitFor(() -> grid.getAdapter().getItemCount() == 4, 5_000);
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -18,7 +17,6 @@ import cn.quasano.photoeditor.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -30,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import quasano.MainLooper;
+
 /** The face picker: it shows the faces found in a picture and hands back the one the user taps. */
 @RunWith(RobolectricTestRunner.class)
 public class CutoutActivityTest {
@@ -40,14 +40,6 @@ public class CutoutActivityTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private String picture() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
@@ -81,7 +73,7 @@ public class CutoutActivityTest {
     @Test
     public void tappingAFaceReturnsIt() throws Exception {
         CutoutActivity activity = open(FACES, picture(), 100);
-        waitFor(() -> activity.findViewById(R.id.a0n) != null);
+        MainLooper.waitFor(() -> activity.findViewById(R.id.a0n) != null, 3_000);
         ImageView image = activity.findViewById(R.id.a0n);
         image.layout(0, 0, 400, 300);
 
@@ -100,19 +92,19 @@ public class CutoutActivityTest {
     public void backOrNoUsableFaceCancels() throws Exception {
         String path = picture();
         CutoutActivity back = open(FACES, path, 100);
-        waitFor(() -> back.findViewById(R.id.a0n) != null);
+        MainLooper.waitFor(() -> back.findViewById(R.id.a0n) != null, 3_000);
         back.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(back).getResultCode());
         assertNull(shadowOf(back).getResultIntent().getStringExtra("extra_data"));
 
         // Every face narrower than the minimum: nothing to pick.
         CutoutActivity narrow = open(FACES, path, 500);
-        waitFor(narrow::isFinishing);
+        MainLooper.waitFor(narrow::isFinishing, 3_000);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(narrow).getResultCode());
 
         // A picture that can't be read.
         CutoutActivity missing = open(FACES, path + ".gone", 0);
-        waitFor(missing::isFinishing);
+        MainLooper.waitFor(missing::isFinishing, 3_000);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(missing).getResultCode());
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 
 import com.belsaren.picku.free.model.TemplateParams;
@@ -25,9 +24,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -44,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.quasano.emotions.cutout.view.EmojiEditCanvasView;
 import cn.quasano.photoeditor.R;
+import quasano.MainLooper;
 import quasano.ResourceItem;
 import quasano.ResourceType;
 import quasano.StandInServer;
@@ -67,13 +65,6 @@ public class EmojiTemplateActivityTest {
     @After
     public void dropSettings() {
         StandInServer.clearSettings();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30_000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     private static void writePng(Bitmap bitmap, File file) throws Exception {
@@ -122,13 +113,13 @@ public class EmojiTemplateActivityTest {
     /** The next screen the editor started for a result under requestCode (those started before are passed over). */
     private static ShadowActivity.IntentForResult startedForResult(Activity editor, int requestCode) throws Exception {
         ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> {
+        MainLooper.waitForAdvancing(() -> {
             ShadowActivity.IntentForResult next = shadowOf(editor).getNextStartedActivityForResult();
             if (next != null && next.requestCode == requestCode) {
                 found[0] = next;
             }
             return found[0] != null;
-        });
+        }, 30_000);
         return found[0];
     }
 
@@ -153,8 +144,8 @@ public class EmojiTemplateActivityTest {
     /** Waits for the template to be on the canvas with the face in its slot, and returns the face's bitmap. */
     private static Bitmap placedFace(EmojiTemplateActivity editor) throws Exception {
         EmojiEditCanvasView canvas = editor.findViewById(R.id.mx);
-        waitFor(() -> editor.findViewById(R.id.aal).getVisibility() == View.VISIBLE
-                && editor.findViewById(R.id.a7t).getVisibility() != View.VISIBLE);
+        MainLooper.waitForAdvancing(() -> editor.findViewById(R.id.aal).getVisibility() == View.VISIBLE
+                && editor.findViewById(R.id.a7t).getVisibility() != View.VISIBLE, 30_000);
         int faceStickers = 0;
         for (StickerLayer layer : canvas.getLayersList()) {
             if (layer instanceof StickerGroupLayer && ((StickerGroupLayer) layer).type == 7) {
@@ -175,13 +166,13 @@ public class EmojiTemplateActivityTest {
 
         editor.findViewById(R.id.aal).performClick();
         Intent[] result = new Intent[1];
-        waitFor(() -> {
+        MainLooper.waitForAdvancing(() -> {
             Intent next = shadowOf(editor).getNextStartedActivity();
             if (next != null && EmotionCompleteActivity.class.getName().equals(next.getComponent().getClassName())) {
                 result[0] = next;
             }
             return result[0] != null;
-        });
+        }, 30_000);
         File saved = new File(result[0].getStringExtra("image_path"));
         assertTrue(saved.getName().endsWith(".jpg"));
         byte[] head = new byte[2];
@@ -229,7 +220,7 @@ public class EmojiTemplateActivityTest {
         ResourceItem missing = new ResourceItem(new JSONObject().put("id", "80009").put("name", "Gone")
                 .put("templateType", 3), 1, "Animals", ResourceType.EMOTION);
         EmojiTemplateActivity editor = open(missing, photo(400));
-        waitFor(editor::isFinishing);
+        MainLooper.waitForAdvancing(editor::isFinishing, 30_000);
         assertEquals(editor.getString(R.string.jy), ShadowToast.getTextOfLatestToast());
     }
 }

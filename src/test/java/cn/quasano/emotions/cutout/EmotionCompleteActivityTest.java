@@ -20,7 +20,6 @@ import com.fennomex.camera.lite.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import quasano.FileProviderReset;
+import quasano.MainLooper;
 
 /** The result page after making a sticker from a template: it shows the picture and shares it. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +42,6 @@ public class EmotionCompleteActivityTest {
     @Before
     public void forgetSharedDirectories() throws ReflectiveOperationException {
         FileProviderReset.reset();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private EmotionCompleteActivity open() throws Exception {
@@ -74,7 +66,7 @@ public class EmotionCompleteActivityTest {
     /** Clicks the button and returns the share intent the chooser it starts wraps. */
     private static Intent share(EmotionCompleteActivity page, int button) throws InterruptedException {
         page.findViewById(button).performClick();
-        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        MainLooper.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null, 3_000);
         Intent chooser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent target = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -103,7 +95,7 @@ public class EmotionCompleteActivityTest {
         EmotionCompleteActivity page = open();
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_moments_bg).getVisibility());
         File cover = new File(page.getExternalFilesDir(null), "shareData/cover_file.gif");
-        waitFor(() -> cover.length() > 0);
+        MainLooper.waitFor(() -> cover.length() > 0, 3_000);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(cover.getPath(), bounds);

@@ -47,7 +47,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,6 +61,7 @@ import quasano.BasePreviewActivity;
 import quasano.GalleryLauncher;
 import quasano.GallerySessionManager;
 import quasano.ImageEditActivity;
+import quasano.MainLooper;
 import quasano.PreviewParams;
 
 /** Picking a picture from the home's cutout tab, cropping it, previewing, and the editor it goes on to. */
@@ -71,14 +71,6 @@ public class GalleryTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private String writeJpeg(String name, int width, int height) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -158,7 +150,7 @@ public class GalleryTest {
 
     private static RecyclerView loadedGrid(GalleryActivity picker, int count) throws InterruptedException {
         RecyclerView grid = picker.findViewById(R.id.gallery_grid);
-        waitFor(() -> grid.getAdapter().getItemCount() == count);
+        MainLooper.waitFor(() -> grid.getAdapter().getItemCount() == count, 5_000);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
@@ -213,15 +205,15 @@ public class GalleryTest {
         click(loadedGrid(picker, 2), 1);
         AlbumCropActivity crop = startFor(AlbumCropActivity.class, shadowOf(picker).getNextStartedActivity());
         AlbumCropView cropView = crop.findViewById(R.id.fl_crop_view);
-        waitFor(() -> cropView.getBitmap() != null);
+        MainLooper.waitFor(() -> cropView.getBitmap() != null, 5_000);
 
         crop.findViewById(R.id.iv_finish).performClick();
-        waitFor(crop::isFinishing);
+        MainLooper.waitFor(crop::isFinishing, 5_000);
 
         ImageEditActivity editor = startFor(ImageEditActivity.class, shadowOf(crop).getNextStartedActivity());
         assertTrue(picker.isFinishing());
         ImageView picture = editor.findViewById(R.id.image_edit_picture);
-        waitFor(() -> picture.getDrawable() != null);
+        MainLooper.waitFor(() -> picture.getDrawable() != null, 5_000);
         assertEquals(60, picture.getDrawable().getIntrinsicWidth());
     }
 
@@ -246,10 +238,10 @@ public class GalleryTest {
         GallerySessionManager.INSTANCE.start(new GalleryConfig.Builder().cropSize(true, 3, 4).build());
         AlbumCropActivity crop = startCrop(path);
         AlbumCropView cropView = crop.findViewById(R.id.fl_crop_view);
-        waitFor(() -> cropView.getBitmap() != null);
+        MainLooper.waitFor(() -> cropView.getBitmap() != null, 5_000);
 
         crop.findViewById(R.id.iv_finish).performClick();
-        waitFor(crop::isFinishing);
+        MainLooper.waitFor(crop::isFinishing, 5_000);
 
         assertEquals(5000, shadowOf(crop).getResultCode());
         String saved = shadowOf(crop).getResultIntent().getData().getPath();

@@ -2,11 +2,8 @@ package cn.quasano.emotions.cutout.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,7 +16,6 @@ import cn.quasano.photoeditor.R;
 import com.fennomex.camera.lite.text.CutoutTextBean;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import quasano.MainLooper;
 import quasano.StandInServer;
 
 /** The sticker text panel: the word tab lists the server's words, the style tab the colours. */
@@ -48,14 +45,6 @@ public class EmojiTextEditBottomViewTest {
     @AfterClass
     public static void dropSettings() {
         StandInServer.clearSettings();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -82,8 +71,8 @@ public class EmojiTextEditBottomViewTest {
         });
 
         RecyclerView[] words = new RecyclerView[1];
-        waitFor(() -> (words[0] = activity.findViewById(R.id.alp)) != null
-                && words[0].getChildCount() > 3);
+        MainLooper.waitFor(() -> (words[0] = activity.findViewById(R.id.alp)) != null
+                && words[0].getChildCount() > 3, 10_000);
         words[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         words[0].layout(0, 0, 480, 4000);
@@ -95,7 +84,7 @@ public class EmojiTextEditBottomViewTest {
         assertEquals("Good night", panel.getTextBean().getText());
 
         activity.findViewById(R.id.ax5).performClick();
-        waitFor(() -> activity.findViewById(R.id.io) != null);
+        MainLooper.waitFor(() -> activity.findViewById(R.id.io) != null, 10_000);
         LinearLayout colours = activity.findViewById(R.id.io).findViewById(com.fennomex.camera.lite.R.id.ll_content);
         ColorItemLayout third = (ColorItemLayout) colours.getChildAt(2);
         third.performClick();

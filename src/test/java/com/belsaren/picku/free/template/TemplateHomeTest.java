@@ -2,7 +2,6 @@ package com.belsaren.picku.free.template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +16,6 @@ import com.youth.banner.Banner;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import com.fennomex.camera.lite.utils.ClickUtils;
 
@@ -35,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.quasano.MainActivity;
 import quasano.LoadStateView;
+import quasano.MainLooper;
 import quasano.StandInServer;
 import quasano.StickerResource;
 
@@ -65,13 +64,6 @@ public class TemplateHomeTest {
         StandInServer.setting(folder, "app_config.prop", "feed_page_size=" + pageSize);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     private static MainActivity startHome() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         return Robolectric.buildActivity(MainActivity.class,
@@ -89,7 +81,7 @@ public class TemplateHomeTest {
         pointHostsAt(StandInServer.base(), 20);
         MainActivity home = startHome();
         RecyclerView list = home.findViewById(com.fennomex.camera.lite.R.id.rv_template_feed);
-        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        MainLooper.waitForAdvancing(() -> list.getAdapter().getItemCount() == 6, 20_000);
         LoadStateView state = home.findViewById(com.fennomex.camera.lite.R.id.page_load_state_view);
         assertEquals(View.GONE, state.getVisibility());
         assertEquals("Love pick 1", tileTitle(list, 0));
@@ -106,12 +98,12 @@ public class TemplateHomeTest {
         pointHostsAt(StandInServer.base(), 4);
         MainActivity home = startHome();
         RecyclerView list = home.findViewById(com.fennomex.camera.lite.R.id.rv_template_feed);
-        waitFor(() -> list.getAdapter().getItemCount() >= 4);
+        MainLooper.waitForAdvancing(() -> list.getAdapter().getItemCount() >= 4, 20_000);
         assertEquals("Love pick 1", tileTitle(list, 0));
         list.scrollToPosition(3);
-        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        MainLooper.waitForAdvancing(() -> list.getAdapter().getItemCount() == 6, 20_000);
         list.scrollToPosition(5);
-        waitFor(() -> list.findViewHolderForAdapterPosition(5) != null);
+        MainLooper.waitForAdvancing(() -> list.findViewHolderForAdapterPosition(5) != null, 20_000);
         assertEquals("Animals pick 6", tileTitle(list, 5));
     }
 
@@ -120,7 +112,7 @@ public class TemplateHomeTest {
         pointHostsAt(StandInServer.base() + "none/", 20);
         MainActivity home = startHome();
         LoadStateView state = home.findViewById(com.fennomex.camera.lite.R.id.page_load_state_view);
-        waitFor(() -> state.getLayoutState() == LoadStateView.LoadState.NO_NET);
+        MainLooper.waitForAdvancing(() -> state.getLayoutState() == LoadStateView.LoadState.NO_NET, 20_000);
         assertEquals(View.VISIBLE, state.getVisibility());
         RecyclerView list = home.findViewById(com.fennomex.camera.lite.R.id.rv_template_feed);
         assertEquals(0, list.getAdapter().getItemCount());
@@ -128,7 +120,7 @@ public class TemplateHomeTest {
         pointHostsAt(StandInServer.base(), 20);
         TextView message = (TextView) state.getChildAt(1);
         message.performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        MainLooper.waitForAdvancing(() -> list.getAdapter().getItemCount() == 6, 20_000);
         assertEquals(View.GONE, state.getVisibility());
     }
 
@@ -137,7 +129,7 @@ public class TemplateHomeTest {
         pointHostsAt(StandInServer.base(), 20);
         MainActivity home = startHome();
         TextView firstTag = home.findViewById(com.fennomex.camera.lite.R.id.tv_first_tag);
-        waitFor(() -> firstTag != null && firstTag.isShown() && "Spiral frames".contentEquals(firstTag.getText()));
+        MainLooper.waitForAdvancing(() -> firstTag != null && firstTag.isShown() && "Spiral frames".contentEquals(firstTag.getText()), 20_000);
         assertEquals(View.VISIBLE, home.findViewById(com.fennomex.camera.lite.R.id.ll_card_layout).getVisibility());
 
         home.findViewById(com.fennomex.camera.lite.R.id.card_second).performClick();
@@ -158,7 +150,7 @@ public class TemplateHomeTest {
         pointHostsAt(StandInServer.base(), 20);
         MainActivity home = startHome();
         Banner banner = home.findViewById(cn.quasano.photoeditor.R.id.home_banner);
-        waitFor(() -> banner.getVisibility() == View.VISIBLE && banner.findViewById(cn.quasano.photoeditor.R.id.dv) != null);
+        MainLooper.waitForAdvancing(() -> banner.getVisibility() == View.VISIBLE && banner.findViewById(cn.quasano.photoeditor.R.id.dv) != null, 20_000);
         assertEquals(1, banner.getRealCount());
         View page = banner.findViewById(cn.quasano.photoeditor.R.id.dv);
         assertEquals("New stickers", ((TextView) page.findViewById(cn.quasano.photoeditor.R.id.banner_item_title)).getText().toString());
