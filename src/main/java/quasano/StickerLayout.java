@@ -623,7 +623,7 @@ public class StickerLayout extends View implements StickerView {
             return;
         }
         if (canDelete(layer)) {
-            PointF p = deleteIconPosition(layer);
+            PointF p = deleteIconPosition(c);
             iconPaint.setColor(Color.RED);
             canvas.drawCircle(p.x, p.y, iconRadius, iconPaint);
             iconPaint.setColor(Color.WHITE);
@@ -632,19 +632,17 @@ public class StickerLayout extends View implements StickerView {
             canvas.drawLine(p.x - d, p.y + d, p.x + d, p.y - d, iconPaint);
         }
         if (cutoutIconEnable) {
-            PointF p = cutoutIconPosition(layer);
+            PointF p = cutoutIconPosition(c);
             iconPaint.setColor(Color.BLUE);
             canvas.drawCircle(p.x, p.y, iconRadius, iconPaint);
         }
     }
 
-    private PointF deleteIconPosition(StickerLayer layer) {
-        float[] c = layer.getCorners();
+    private PointF deleteIconPosition(float[] c) {
         return operationIconTurnDown ? new PointF(c[6], c[7]) : new PointF(c[0], c[1]);
     }
 
-    private PointF cutoutIconPosition(StickerLayer layer) {
-        float[] c = layer.getCorners();
+    private PointF cutoutIconPosition(float[] c) {
         return operationIconTurnDown ? new PointF(c[4], c[5]) : new PointF(c[2], c[3]);
     }
 
@@ -699,12 +697,13 @@ public class StickerLayout extends View implements StickerView {
                 scaled = false;
                 zooming = false;
                 if (handlingLayer != null && showIcons && layers.contains(handlingLayer)) {
-                    if (canDelete(handlingLayer) && near(deleteIconPosition(handlingLayer), x, y, iconRadius * 1.5f)) {
+                    float[] corners = handlingLayer.getCorners();
+                    if (canDelete(handlingLayer) && near(deleteIconPosition(corners), x, y, iconRadius * 1.5f)) {
                         deleteLayer(handlingLayer);
                         touchedLayer = null;
                         return true;
                     }
-                    if (cutoutIconEnable && near(cutoutIconPosition(handlingLayer), x, y, iconRadius * 1.5f)) {
+                    if (cutoutIconEnable && near(cutoutIconPosition(corners), x, y, iconRadius * 1.5f)) {
                         startCutout();
                         touchedLayer = null;
                         return true;
