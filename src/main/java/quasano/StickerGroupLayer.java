@@ -23,6 +23,12 @@ public class StickerGroupLayer extends StickerLayer {
     public static final int MODE_MOVE = 2;
     /** Not changed by touch. */
     public static final int MODE_FIXED = 3;
+    /** Keeps the layer's pixels where the mask is opaque. */
+    private static final Paint MASK_PAINT = new Paint(Paint.FILTER_BITMAP_FLAG);
+
+    static {
+        MASK_PAINT.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+    }
 
     /** The layer's kind, from its config's layerType. */
     public int type;
@@ -133,9 +139,7 @@ public class StickerGroupLayer extends StickerLayer {
             Matrix maskMatrix = new Matrix();
             maskMatrix.setScale(1f * getWidth() / maskBitmap.getWidth(), 1f * getHeight() / maskBitmap.getHeight());
             maskMatrix.postConcat(matrix);
-            Paint maskPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
-            maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-            canvas.drawBitmap(maskBitmap, maskMatrix, maskPaint);
+            canvas.drawBitmap(maskBitmap, maskMatrix, MASK_PAINT);
             canvas.restoreToCount(saved);
         }
         if (!children.isEmpty()) {
