@@ -715,29 +715,10 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
         return location;
     }
 
-    /** The size an export is drawn at: the layer's own bitmap for one layer, else the background image, else the view. */
-    private int[] exportSize(LayerState operation) {
-        Bitmap bitmap = null;
-        LayerAction action = operation.getAction();
-        if (action == LayerAction.ExportOneLayer || action == LayerAction.ExportOneLayerWithoutWatermark) {
-            LayerState layer = target(operation);
-            bitmap = layer != null ? layer.getBitmap() : null;
-        } else {
-            bitmap = backgroundLayer.getBitmap();
-        }
-        if (bitmap != null) {
-            return new int[]{bitmap.getWidth(), bitmap.getHeight()};
-        }
-        return new int[]{Math.max(1, viewWidth), Math.max(1, viewHeight)};
-    }
-
     /** Draws the layers the export asks for into a framebuffer of the export size and reads them back, top row first. */
     private Bitmap export(LayerState operation) {
         ensureProgram();
         syncTextures();
-        int[] size = exportSize(operation);
-        int width = size[0];
-        int height = size[1];
         LayerAction action = operation.getAction();
         LayerState only = null;
         if (action == LayerAction.ExportOneLayer || action == LayerAction.ExportOneLayerWithoutWatermark) {
@@ -746,6 +727,12 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
                 return null;
             }
         }
+        // drawn at the one layer's own bitmap size, else the background image's, else the view's; and showing what the
+        // view shows over the background (or over the one layer)
+        LayerState framed = only != null ? only : backgroundLayer;
+        Bitmap bitmap = framed.getBitmap();
+        int width = bitmap != null ? bitmap.getWidth() : Math.max(1, viewWidth);
+        int height = bitmap != null ? bitmap.getHeight() : Math.max(1, viewHeight);
         int[] framebuffer = new int[1];
         int[] texture = {newTexture()};
         GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
@@ -753,8 +740,7 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer[0]);
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, texture[0], 0);
         GLES20.glViewport(0, 0, width, height);
-        // the export shows what the view shows over the background (or over the one layer)
-        float[] frame = layerRect(only != null ? only : backgroundLayer, viewWidth, viewHeight);
+        float[] frame = layerRect(framed, viewWidth, viewHeight);
         drawLayers(action == LayerAction.ExportAllLayers || action == LayerAction.ExportOneLayer, only, frame);
         ByteBuffer pixels = ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.nativeOrder());
         GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
