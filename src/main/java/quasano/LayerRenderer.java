@@ -464,7 +464,8 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
     /** Uploads the bitmaps and cubes that changed since the last frame; true when any was uploaded. */
     private boolean syncTextures() {
         boolean uploaded = false;
-        for (LayerState layer : drawOrder(true)) {
+        List<LayerState> order = drawOrder(true);
+        for (LayerState layer : order) {
             Textures t = textures.get(layer);
             if (t == null) {
                 t = new Textures();
@@ -484,7 +485,7 @@ public class LayerRenderer implements GLSurfaceView.Renderer {
             }
         }
         List<LayerState> removed = new ArrayList<>(textures.keySet());
-        removed.removeAll(drawOrder(true));
+        removed.removeAll(order);
         for (LayerState layer : removed) {
             Textures t = textures.remove(layer);
             for (int slot = 0; slot < t.ids.length; slot++) {
