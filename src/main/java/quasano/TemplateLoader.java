@@ -50,7 +50,7 @@ public class TemplateLoader {
             return;
         }
         if (!(item instanceof ResourceItem) || TextUtils.isEmpty(item.getDownloadUrl())) {
-            deliver(false);
+            fail();
             return;
         }
         StickerCache.INSTANCE.downloadSticker(activity, (ResourceItem) item, new ResourceDownloadListener() {
@@ -71,13 +71,13 @@ public class TemplateLoader {
 
             @Override
             public void onReset() {
-                deliver(false);
+                fail();
             }
 
             @Override
             public void onError(BaseDownloadTask task) {
                 super.onError(task);
-                deliver(false);
+                fail();
             }
         });
     }
@@ -107,14 +107,10 @@ public class TemplateLoader {
         }, Task.UI_THREAD_EXECUTOR);
     }
 
-    private void deliver(boolean loaded) {
+    private void fail() {
         Task.call(() -> {
             if (callback != null) {
-                if (loaded) {
-                    callback.onLoaded();
-                } else {
-                    callback.onFailed();
-                }
+                callback.onFailed();
             }
             return null;
         }, Task.UI_THREAD_EXECUTOR);
