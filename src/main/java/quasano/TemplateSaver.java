@@ -8,12 +8,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
+
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /** Writes an emoji template as a folder TemplateLoader reads: config.json, the background "back" and one image a layer. */
 public final class TemplateSaver {
@@ -37,7 +35,7 @@ public final class TemplateSaver {
             if (template.background != null && template.background.path != null) {
                 File back = new File(folder, TemplateLoader.BACKGROUND_FILE);
                 if (!back.getAbsolutePath().equals(new File(template.background.path).getAbsolutePath())) {
-                    copy(new File(template.background.path), back);
+                    FilesKt.copyTo(new File(template.background.path), back, true, 8192);
                 }
                 json.put("background", TemplateLoader.BACKGROUND_FILE);
             }
@@ -51,22 +49,10 @@ public final class TemplateSaver {
                 layers.put(layer);
             }
             json.put("layers", layers);
-            try (OutputStream out = new FileOutputStream(new File(folder, TemplateLoader.CONFIG_FILE))) {
-                out.write(json.toString().getBytes(StandardCharsets.UTF_8));
-            }
+            FilesKt.writeText(new File(folder, TemplateLoader.CONFIG_FILE), json.toString(), Charsets.UTF_8);
             return true;
         } catch (IOException | JSONException e) {
             return false;
-        }
-    }
-
-    private static void copy(File from, File to) throws IOException {
-        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
         }
     }
 }
