@@ -54,6 +54,9 @@ public class BackgroundLayer {
         copy.overlayParams = overlayParams;
         copy.blurParams = blurParams;
         copy.filter = filter;
+        copy.dynamic = dynamic;
+        copy.segType = segType;
+        copy.resource = resource;
         return copy;
     }
 }
