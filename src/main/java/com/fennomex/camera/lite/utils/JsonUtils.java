@@ -76,9 +76,14 @@ public final class JsonUtils {
         return file != null && file.isFile() ? file.getAbsolutePath() : "";
     }
 
+    /** The app's folder in the shared Pictures directory. */
+    private static File picturesFolder() {
+        return new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES), "PhotoEditor");
+    }
+
     /** A new file path for a saved image in the shared Pictures folder the gallery shows, ending in ext. */
     public static String createImagePath(Context context, String ext) {
-        File dir = new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES), "PhotoEditor");
+        File dir = picturesFolder();
         dir.mkdirs();
         return new File(dir, "IMG_" + System.currentTimeMillis() + ext).getAbsolutePath();
     }
@@ -96,7 +101,7 @@ public final class JsonUtils {
      */
     public static String buildPath(String imagePath, boolean timeLine) throws IOException {
         File source = new File(imagePath);
-        File dir = new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES), "PhotoEditor");
+        File dir = picturesFolder();
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("no folder " + dir);
         }
