@@ -33,7 +33,6 @@ public abstract class RewardAd<T> extends ShowableStaticAd<T, AdPresentCallback>
 
     public void notifyCallShowAd() {
         if (eventListener != null) {
-            eventListener.onPresentResult(new PresentResult());
             eventListener.onPresentStart();
         }
     }
@@ -42,6 +41,9 @@ public abstract class RewardAd<T> extends ShowableStaticAd<T, AdPresentCallback>
         this.rewardItem = item;
         if (mBaseAdParameter != null) {
             mBaseAdParameter.rewardTime = android.os.SystemClock.elapsedRealtime();
+        }
+        if (eventListener != null) {
+            eventListener.onPresentResult(new PresentResult(item));
         }
     }
 

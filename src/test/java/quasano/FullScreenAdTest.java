@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.baidu.mobads.sdk.api.BDAdConfig;
@@ -20,14 +22,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lorvaria.mediation.openapi.HulkConfiguration;
 import org.lorvaria.mediation.openapi.HulkMediationSdk;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Full-screen (rewarded video) ads loaded through the full-screen loader and its preload. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenAdTest {
 
     private static final String UNIT = "PICKU2_Test_FullScreen";
+    private static final String SHARE_UNIT = "PickU2_ResSave_Rewarded";
 
     @Before
     public void setUp() {
@@ -43,6 +48,7 @@ public class FullScreenAdTest {
         AppContext.putConfig("juhe_total_controll_switch_config.prop", "juhe_total_controll_switch", null);
         AppContext.putConfig("app_context.prop", "juhe_sdk_enable", null);
         AppContext.putConfig("hulk_ad_strategy.prop", UNIT, null);
+        AppContext.putConfig("hulk_ad_strategy.prop", SHARE_UNIT, null);
         FullScreenCache.getInstance().adMap.clear();
     }
 
@@ -102,17 +108,34 @@ public class FullScreenAdTest {
         }
     }
 
+    /**
+     * The share page's "remove watermark": a video closed before its network reports the reward
+     * grants nothing; one played to its end removes the watermark, once.
+     */
     @Test
-    public void unlockVideoIsShownAndRewards() {
+    public void watermarkGoesOnlyWhenTheNetworkRewards() {
         BDAdConfig.setFill(true);
-        Events events = new Events();
-        RewardAdLoader loader = RewardAdLoader.getInstance(RuntimeEnvironment.getApplication());
-        loader.setListener(events);
-        loader.load(UNIT);
-        waitFor(() -> events.log.indexOf("closed") >= 0);
-        assertTrue(events.log.toString(), events.log.indexOf("shown") >= 0);
-        assertTrue(events.log.toString(), events.log.indexOf("rewarded") >= 0);
-        assertTrue(events.log.toString(), events.log.indexOf("failed") < 0);
+        AppContext.putConfig("hulk_ad_strategy.prop", SHARE_UNIT, "bdr:7000002:100");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SharePresenter presenter = new SharePresenter(activity, "saved.jpg", null, false, SharePresenter.BottomType.AD);
+        int[] removals = {0};
+        presenter.setOnWatermarkRemoved(() -> removals[0]++);
+
+        presenter.requestRemoveWatermark(true, SHARE_UNIT);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog closedEarly = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        closedEarly.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(presenter.isWatermarkRemoved());
+
+        presenter.requestRemoveWatermark(true, SHARE_UNIT);
+        waitFor(() -> ShadowDialog.getLatestDialog() != closedEarly && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertTrue(presenter.isWatermarkRemoved());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, removals[0]);
     }
 
     @Test

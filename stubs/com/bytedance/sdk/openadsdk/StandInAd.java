@@ -2,8 +2,11 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -13,8 +16,12 @@ import android.widget.TextView;
  */
 final class StandInAd implements TTDrawFeedAd, TTNativeExpressAd, TTBannerAd, TTRewardVideoAd {
 
+    /** How long a rewarded video plays. */
+    static final long VIDEO_MILLIS = 15_000;
+
     private final Context context;
     private final String title;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private View view;
     private RewardAdInteractionListener rewardListener;
 
@@ -67,13 +74,29 @@ final class StandInAd implements TTDrawFeedAd, TTNativeExpressAd, TTBannerAd, TT
         this.rewardListener = listener;
     }
 
+    /**
+     * Plays the video in a full-screen dialog on the activity: once it has played for
+     * {@link #VIDEO_MILLIS} it is complete and rewarded; closing the dialog (back) ends it, earlier
+     * without a reward.
+     */
     @Override
     public void showRewardVideoAd(Activity activity) {
-        if (rewardListener != null) {
-            rewardListener.onAdShow();
-            rewardListener.onVideoComplete();
-            rewardListener.onRewardVerify(true, 1, "reward");
-            rewardListener.onAdClose();
+        RewardAdInteractionListener listener = rewardListener;
+        if (listener == null) {
+            return;
         }
+        Runnable completion = () -> {
+            listener.onVideoComplete();
+            listener.onRewardVerify(true, 1, "reward");
+        };
+        Dialog video = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        video.setContentView(view());
+        video.setOnDismissListener(dialog -> {
+            handler.removeCallbacks(completion);
+            listener.onAdClose();
+        });
+        video.show();
+        listener.onAdShow();
+        handler.postDelayed(completion, VIDEO_MILLIS);
     }
 }

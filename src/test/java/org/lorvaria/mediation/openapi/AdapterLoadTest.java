@@ -2,6 +2,7 @@ package org.lorvaria.mediation.openapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.FrameLayout;
 import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,12 +112,14 @@ public class AdapterLoadTest {
     }
 
     @Test
-    public void baiduRewardFillIsRewardedOnShow() {
-        BDAdConfig.setFill(true);
-        load("bdr:7000002:100", AdStrategyProvider.TYPE_REWARD);
-        assertNotNull(loaded.rewardAd);
+    public void pangleRewardIsGrantedOnlyAtTheVideosEnd() {
+        Robolectric.buildActivity(Activity.class).setup();
+        TTAdSdk.setFill(true);
+        load("plr:9000002:100", AdStrategyProvider.TYPE_REWARD);
         loaded.showAd(null);
-        assertNotNull(loaded.rewardAd.getRewardItem());
+        assertNull(loaded.rewardAd.getRewardItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(1, loaded.rewardAd.getRewardItem().rewardAmount);
     }
 
     @Test
