@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.fennomex.camera.lite.ad.AdLoader;
 import com.fennomex.camera.lite.ad.R;
 import com.fennomex.camera.lite.ad.widget.CardAd;
@@ -53,6 +54,7 @@ public class AdCardTest {
     @After
     public void tearDown() {
         GMMediationAdSdk.setFill(false);
+        TTAdSdk.setFill(false);
         AppContext.putConfig("juhe_total_controll_switch_config.prop", "juhe_total_controll_switch", null);
         AppContext.putConfig("app_context.prop", "juhe_sdk_enable", null);
         AppContext.putConfig("hulk_ad_strategy.prop", UNIT, null);
@@ -108,6 +110,18 @@ public class AdCardTest {
         assertEquals(0, parent.getChildCount());
         assertEquals(1, closed[0]);
         assertFalse(loaded.isValid());
+    }
+
+    @Test
+    public void pangleFilledCardShowsTheAdsTexts() {
+        TTAdSdk.setFill(true);
+        AppContext.putConfig("hulk_ad_strategy.prop", UNIT, "plf:9000001:100");
+        load();
+        LargeShortAdCardView card = new LargeShortAdCardView(activity);
+        card.setAd(new CardAd(loaded), 0);
+
+        assertEquals("Ad 9000001", ((TextView) card.findViewById(R.id.card_title)).getText().toString());
+        assertEquals("Ad 9000001", ((TextView) card.findViewById(R.id.card_content)).getText().toString());
     }
 
     @Test

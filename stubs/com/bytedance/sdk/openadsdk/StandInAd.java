@@ -11,6 +11,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * A plain ad of every Pangle kind.
  */
@@ -38,6 +41,24 @@ final class StandInAd implements TTDrawFeedAd, TTNativeExpressAd, TTBannerAd, TT
     @Override
     public String getDescription() {
         return title;
+    }
+
+    /** A plain ad has no icon. */
+    @Override
+    public TTImage getIcon() {
+        return null;
+    }
+
+    /** A plain ad has no images: its view is its title on a solid background. */
+    @Override
+    public List<TTImage> getImageList() {
+        return Collections.emptyList();
+    }
+
+    /** A plain ad leaves the call to action to the app. */
+    @Override
+    public String getButtonText() {
+        return null;
     }
 
     private View view() {

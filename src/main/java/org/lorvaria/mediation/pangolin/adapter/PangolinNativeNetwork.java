@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTImage;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
 
 import java.util.List;
 
@@ -81,10 +83,22 @@ abstract class PangolinNativeNetwork<T> extends BaseCustomNetWork<NativeRequestP
         }
     }
 
-    /** A filled Pangle native or banner ad. */
+    /** A filled Pangle native or banner ad, with the SDK ad's texts and images. */
     static class PangolinNativeAd<T> extends NativeAd2<T> {
         PangolinNativeAd(Context context, NativeRequestParameter param, T ad) {
             super(context, param, ad);
+            if (ad instanceof TTNativeAd) {
+                TTNativeAd nativeAd = (TTNativeAd) ad;
+                TTImage icon = nativeAd.getIcon();
+                List<TTImage> images = nativeAd.getImageList();
+                new NativeAd2.Builder(this, param)
+                        .setTitle(nativeAd.getTitle())
+                        .setDescription(nativeAd.getDescription())
+                        .setIconUrl(icon == null ? null : icon.getImageUrl())
+                        .setMainImageUrl(images == null || images.isEmpty() ? null : images.get(0).getImageUrl())
+                        .setCallToAction(nativeAd.getButtonText())
+                        .build();
+            }
         }
 
         @Override
