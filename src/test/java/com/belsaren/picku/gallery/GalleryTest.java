@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.quasano.MainActivity;
 import cn.quasano.photoeditor.R;
 
+import com.belsaren.picku.free.activity.CommonSplashAdActivity;
 import com.belsaren.picku.gallery.model.GalleryConfig;
 import com.belsaren.picku.gallery.model.Picture;
 import com.belsaren.picku.gallery.ui.AlbumCropActivity;
@@ -230,6 +231,29 @@ public class GalleryTest {
         assertEquals(ImageEditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(path, editor.getStringExtra("image_path"));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void homesAlbumEntryOpensThePickerThroughItsLink() throws Exception {
+        String path = writeJpeg("c.jpg", 20, 20);
+        putInMediaStore(path);
+        Intent album = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("extra_tag", "album");
+        ShadowActivity home = shadowOf(Robolectric.buildActivity(MainActivity.class, album).setup().get());
+        Intent splashAd = home.getNextStartedActivity();
+        while (splashAd.getComponent() == null) {
+            // a permission request the home made first
+            splashAd = home.getNextStartedActivity();
+        }
+        Activity splash = startFor(CommonSplashAdActivity.class, splashAd);
+        Intent link = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), link.resolveActivity(splash.getPackageManager()).getClassName());
+        GalleryActivity picker = Robolectric.buildActivity(GalleryActivity.class, link).setup().get();
+        // EnableCameraIcon=true: the camera tile, then the picture
+        click(loadedGrid(picker, 2), 1);
+
+        Intent editor = shadowOf(picker).getNextStartedActivity();
+        assertEquals(ImageEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(path, editor.getStringExtra("image_path"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bolts.Task;
 
+import com.belsaren.picku.free.utils.EditResultOperation;
 import com.belsaren.picku.gallery.R;
 import com.belsaren.picku.gallery.model.AdViewProxy;
 import com.belsaren.picku.gallery.model.AdViewRenderer;
@@ -43,7 +44,7 @@ import quasano.PreviewParams;
 
 /**
  * The picker: lists the device's images (MediaStore), newest first, under the open session's
- * config. A pick goes on to the crop when the config asks for it, else back to the caller (no
+ * config, or under one of its own when opened by an in-app link. A pick goes on to the crop when the config asks for it, else back to the caller (no
  * result operation) or to the config's result operation. In multi mode clicks select, and the
  * done button picks the selection; a long click previews.
  */
@@ -71,6 +72,14 @@ public class GalleryActivity extends BaseActivity implements GalleryAdapter.List
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Uri link = getIntent().getData();
+        if (link != null) {
+            // An in-app link (select_photo, gallery_page) opens a session of its own: the pick goes to the editor.
+            GallerySessionManager.INSTANCE.start(new GalleryConfig.Builder()
+                    .showCameraEnabled(link.getBooleanQueryParameter("EnableCameraIcon", false))
+                    .resultOperation(new EditResultOperation(getIntent().getStringExtra("form_source"), ""))
+                    .build());
+        }
         session = GallerySessionManager.INSTANCE.getSession();
         if (session == null) {
             finish();
