@@ -11,7 +11,11 @@ import java.io.InputStream
 /** Decodes image files and content URIs into bitmaps no larger than asked. */
 object BitmapDecoder {
 
-    /** Decodes the image at [path], subsampled while both sides stay at least [reqWidth] x [reqHeight] (0 = any). */
+    /**
+     * Decodes the image at [path], subsampled while both sides stay at least [reqWidth] x [reqHeight] (0 = any). A
+     * subsampled bitmap's density is lowered by the same factor, so that it is drawn at the image's own size and a
+     * view's coordinates on it are the image's pixels.
+     */
     fun decode(context: Context, path: String, reqWidth: Int, reqHeight: Int): Bitmap? {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         (open(context, path) ?: return null).use { BitmapFactory.decodeStream(it, null, bounds) }
@@ -26,7 +30,7 @@ object BitmapDecoder {
             sample *= 2
         }
         val options = BitmapFactory.Options().apply { inSampleSize = sample }
-        return open(context, path)?.use { BitmapFactory.decodeStream(it, null, options) }
+        return open(context, path)?.use { BitmapFactory.decodeStream(it, null, options) }?.apply { density /= sample }
     }
 
     /** Returns the bitmap in ARGB_8888, copying it when it is held in another config. */

@@ -50,9 +50,12 @@ public class FaceSelectHelper {
         }
         Bitmap marked = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(marked);
+        // The faces are in the shown image's coordinates, the drawable's: a lower-density bitmap holds fewer pixels.
+        float scale = bitmap.getWidth() / (float) imageView.getDrawable().getIntrinsicWidth();
+        canvas.scale(scale, scale);
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(Math.max(2f, bitmap.getWidth() / 200f));
+        paint.setStrokeWidth(Math.max(2f, bitmap.getWidth() / 200f) / scale);
         paint.setColor(Color.WHITE);
         for (FaceInfo face : faces) {
             FaceInfo.Bounds b = face.getBounds();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -41,8 +42,8 @@ public class CutoutActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private String picture() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+    private String picture(int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(200, 160, 120));
         File file = folder.newFile("faces.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -72,7 +73,7 @@ public class CutoutActivityTest {
 
     @Test
     public void tappingAFaceReturnsIt() throws Exception {
-        CutoutActivity activity = open(FACES, picture(), 100);
+        CutoutActivity activity = open(FACES, picture(400, 300), 100);
         MainLooper.waitFor(() -> activity.findViewById(R.id.a0n) != null, 3_000);
         ImageView image = activity.findViewById(R.id.a0n);
         image.layout(0, 0, 400, 300);
@@ -89,8 +90,29 @@ public class CutoutActivityTest {
     }
 
     @Test
+    public void facesOfAPictureWiderThanTheScreenAreMarkedAndPickedWhereTheyAre() throws Exception {
+        String faces = "{\"sourceId\":\"img-2\",\"faces\":["
+                + "{\"left\":200,\"top\":150,\"right\":700,\"bottom\":650},"
+                + "{\"left\":900,\"top\":150,\"right\":1400,\"bottom\":650}]}";
+        CutoutActivity activity = open(faces, picture(1600, 800), 0);
+        MainLooper.waitFor(() -> activity.findViewById(R.id.a0n) != null, 3_000);
+        ImageView image = activity.findViewById(R.id.a0n);
+        image.layout(0, 0, 320, 160);
+        // Decoded for the screen's width, the bitmap holds fewer pixels: the second face's box is drawn in proportion.
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        float scale = shown.getWidth() / 1600f;
+        assertTrue(scale < 1);
+        assertEquals(Color.WHITE, shown.getPixel((int) (900 * scale), (int) (400 * scale)));
+
+        tap(image, 1150, 400);
+
+        JSONObject face = new JSONObject(shadowOf(activity).getResultIntent().getStringExtra("extra_data"));
+        assertEquals(1, face.getInt("index"));
+    }
+
+    @Test
     public void backOrNoUsableFaceCancels() throws Exception {
-        String path = picture();
+        String path = picture(400, 300);
         CutoutActivity back = open(FACES, path, 100);
         MainLooper.waitFor(() -> back.findViewById(R.id.a0n) != null, 3_000);
         back.onBackPressed();
