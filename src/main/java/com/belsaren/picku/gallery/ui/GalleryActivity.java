@@ -44,9 +44,10 @@ import quasano.PreviewParams;
 
 /**
  * The picker: lists the device's images (MediaStore), newest first, under the open session's
- * config, or under one of its own when opened by an in-app link. A pick goes on to the crop when the config asks for it, else back to the caller (no
- * result operation) or to the config's result operation. In multi mode clicks select, and the
- * done button picks the selection; a long click previews.
+ * config, or under one of its own when opened by an in-app link. A pick goes on to the crop when
+ * the config asks for it, else back to the caller (no result operation) or to the config's result
+ * operation. In multi mode clicks select, and the done button picks the selection; a long click
+ * previews.
  */
 public class GalleryActivity extends BaseActivity implements GalleryAdapter.Listener {
     public static final String EXTRA_PATHS = "extra_picture_paths";
