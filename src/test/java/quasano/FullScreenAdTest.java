@@ -14,7 +14,6 @@ import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.fennomex.camera.lite.ad.RewardAdLoader;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,22 +51,11 @@ public class FullScreenAdTest {
         FullScreenCache.getInstance().adMap.clear();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     @Test
-    public void preloadPutsTheLoadedAdInTheCache() {
+    public void preloadPutsTheLoadedAdInTheCache() throws InterruptedException {
         BDAdConfig.setFill(true);
         AdFacade.preloadFullScreen("unlock", UNIT);
-        waitFor(() -> AdFacade.hasAd(UNIT));
+        MainLooper.waitFor(() -> AdFacade.hasAd(UNIT), 3_000);
         assertTrue(AdFacade.isReady(UNIT));
         FullScreenAd ad = (FullScreenAd) FullScreenCache.getInstance().pollValidAd(UNIT);
         assertEquals(UNIT, ad.getPlacementId());
@@ -113,7 +101,7 @@ public class FullScreenAdTest {
      * grants nothing; one played to its end removes the watermark, once.
      */
     @Test
-    public void watermarkGoesOnlyWhenTheNetworkRewards() {
+    public void watermarkGoesOnlyWhenTheNetworkRewards() throws InterruptedException {
         BDAdConfig.setFill(true);
         AppContext.putConfig("hulk_ad_strategy.prop", SHARE_UNIT, "bdr:7000002:100");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -122,7 +110,8 @@ public class FullScreenAdTest {
         presenter.setOnWatermarkRemoved(() -> removals[0]++);
 
         presenter.requestRemoveWatermark(true, SHARE_UNIT);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        MainLooper.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 3_000);
         Dialog closedEarly = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         closedEarly.onBackPressed();
@@ -130,7 +119,8 @@ public class FullScreenAdTest {
         assertFalse(presenter.isWatermarkRemoved());
 
         presenter.requestRemoveWatermark(true, SHARE_UNIT);
-        waitFor(() -> ShadowDialog.getLatestDialog() != closedEarly && ShadowDialog.getLatestDialog().isShowing());
+        MainLooper.waitFor(() -> ShadowDialog.getLatestDialog() != closedEarly
+                && ShadowDialog.getLatestDialog().isShowing(), 3_000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertTrue(presenter.isWatermarkRemoved());
         ShadowDialog.getLatestDialog().onBackPressed();
@@ -139,18 +129,18 @@ public class FullScreenAdTest {
     }
 
     @Test
-    public void unlockWithNoFillFailsOnce() {
+    public void unlockWithNoFillFailsOnce() throws InterruptedException {
         Events events = new Events();
         RewardAdLoader loader = RewardAdLoader.getInstance(RuntimeEnvironment.getApplication());
         loader.setListener(events);
         loader.load(UNIT);
-        waitFor(() -> events.log.length() > 0);
+        MainLooper.waitFor(() -> events.log.length() > 0, 3_000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("failed ", events.log.toString());
     }
 
     @Test
-    public void noFillReachesTheCallbackOnce() {
+    public void noFillReachesTheCallbackOnce() throws InterruptedException {
         int[] failures = {0};
         FullScreenAd[] loaded = {null};
         FullScreenLoaderImpl loader = new FullScreenLoaderImpl(RuntimeEnvironment.getApplication());
@@ -166,7 +156,7 @@ public class FullScreenAdTest {
             }
         });
         loader.load(new AdRequest.RequestBuilder2("unlock", UNIT, "").build());
-        waitFor(() -> failures[0] > 0);
+        MainLooper.waitFor(() -> failures[0] > 0, 3_000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(1, failures[0]);
         assertNull(loaded[0]);
