@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class MainCameraActivity : BaseHomeActivity(), View.OnClickListener, EventBusHelper.Subscriber, CameraActionListener {
     /**
-     * Set from the "notification_extra_tag" extra on both creation and new intents.
+     * Set from the "notification_extra_tag" extra on first creation and on new intents.
      * parseIntentData dispatches on it, so it must be assigned first.
      */
     private var notificationTag: String? = null
@@ -64,7 +64,7 @@ class MainCameraActivity : BaseHomeActivity(), View.OnClickListener, EventBusHel
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBusHelper.register(this)
-        notificationTag = intent?.getStringExtra("notification_extra_tag")
+        notificationTag = if (savedInstanceState == null) intent?.getStringExtra("notification_extra_tag") else null
         initSdks()
         initTabs()
         CoroutineScope(Dispatchers.Main).launch {

@@ -3,6 +3,7 @@ package cn.quasano;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +154,17 @@ public class HomeScreensTest {
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(CameraResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("/sdcard/DCIM/photo.jpg", next.getStringExtra("extra_path"));
+    }
+
+    @Test
+    public void aRecreatedCameraHomeDoesNotOpenItsNotificationScreenAgain() {
+        ActivityController<MainCameraActivity> camera = Robolectric.buildActivity(MainCameraActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainCameraActivity.class)
+                        .putExtra("notification_extra_tag", "setup")).setup();
+        assertEquals(SetupActivity.class.getName(), nextScreen(camera.get()));
+        camera.recreate();
+        idle(1000);
+        assertNull(shadowOf(camera.get()).getNextStartedActivity());
     }
 
     @Test
