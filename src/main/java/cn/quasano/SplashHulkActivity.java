@@ -566,10 +566,11 @@ public class SplashHulkActivity extends BaseActivity implements SplashHandler.Ca
             }
             secondaryAd = null;
         }
-        if (handler != null) {
-            handler.removeMessages(0);
-            handler = null;
+        if (messageHandler != null) {
+            messageHandler.removeCallbacksAndMessages(null);
+            messageHandler = null;
         }
+        uiHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
