@@ -70,6 +70,16 @@ public final class EmotionCompleteActivity extends BaseActivity {
     private Integer shareState = 0;
 
     /**
+     * A WeChat session share is waiting for generateCover to finish.
+     */
+    private boolean waitingForCover = false;
+
+    /**
+     * generateCover finished without producing a cover.
+     */
+    private boolean coverFailed = false;
+
+    /**
      * Fixed when the activity is constructed; R is API level 30.
      */
     private boolean scopedStorage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
@@ -122,7 +132,7 @@ public final class EmotionCompleteActivity extends BaseActivity {
     }
 
     private static void onSinaClick(EmotionCompleteActivity self, View v) {
-        EventLogger.track("share_page", self.getSourceTag(), null, "loop", null, null, null, null, null, null, null, "com.tencent.mm", null, null, null, null, null, 129012, null);
+        EventLogger.track("share_page", self.getSourceTag(), null, "weibo", null, null, null, null, null, null, null, "com.sina.weibo", null, null, null, null, null, 129012, null);
         ShareAppInfo info = new ShareAppInfo();
         info.setAppName(self.getString(cn.quasano.photoeditor.R.string.a5x));
         info.setPackageName("com.sina.weibo");
@@ -297,9 +307,14 @@ public final class EmotionCompleteActivity extends BaseActivity {
             //按本地路径分享文件
             if (!Intrinsics.areEqual(pictureCount == null ? null : pictureCount.length() == 0, false)) {
                 // Reached when pictureCount is null or empty: the cover is not ready, and
-                // generateCover calls shareToWechat(false) when it finishes while the bar is
-                // visible.
+                // generateCover calls shareToWechat(false) when it finishes while this share is
+                // waiting.
+                if (coverFailed) {
+                    ToastUtils.showToast(this, "分享失败");
+                    return;
+                }
                 findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+                waitingForCover = true;
             } else {
                 bitmap = BitmapFactory.decodeFile(imagePath);
                 if (bitmap == null) {
@@ -376,9 +391,12 @@ public final class EmotionCompleteActivity extends BaseActivity {
             // An empty result leaves pictureCount as it was.
             if (filePath.length() > 0) {
                 pictureCount = filePath;
+            } else {
+                coverFailed = true;
             }
             // The session share from shareImageFile(false) was waiting for this cover.
-            if (findViewById(R.id.progressBar).getVisibility() == View.VISIBLE) {
+            if (waitingForCover) {
+                waitingForCover = false;
                 findViewById(R.id.progressBar).setVisibility(View.GONE);
                 shareToWechat(false);
             }
@@ -480,7 +498,7 @@ public final class EmotionCompleteActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        EventLogger.track("share_page", "facial", null, "back", null, null, null, null, null, null, null, null, null, null, null, null, null, 131060, null);
+        EventLogger.track("share_page", getSourceTag(), null, "back", null, null, null, null, null, null, null, null, null, null, null, null, null, 131060, null);
         super.onBackPressed();
     }
 
