@@ -43,6 +43,7 @@ public class EmojiOperationLoadingLayout extends FrameLayout {
     private AdLoader adLoader;
 
     private Runnable delayedDismiss;
+    private boolean finishPending;
     private boolean lowEndDevice = false;
 
     private OnLoadingDismissListener dismissListener;
@@ -96,9 +97,12 @@ public class EmojiOperationLoadingLayout extends FrameLayout {
     }
 
     public void showLoadingState(int type) {
-        // While shown, a new request does not replace the current type; only type 7 calls
-        // resetState.
-        if (getVisibility() == View.VISIBLE) {
+        // A pending hide is cancelled, its listener still running, so that this request shows
+        // afresh. Otherwise, while shown, a new request does not replace the current type; only
+        // type 7 calls resetState.
+        if (finishPending) {
+            finishPending = false;
+        } else if (getVisibility() == View.VISIBLE) {
             if (type == 7) {
                 resetState();
             }
@@ -292,18 +296,23 @@ public class EmojiOperationLoadingLayout extends FrameLayout {
 
     private void scheduleDismiss(OnLoadingDismissListener listener) {
         // A pending delayed dismiss is cancelled first. Each call still posts its own 1000 ms
-        // finishDismiss, which is neither tracked nor cancelled here.
+        // finishDismiss. A show in between keeps the overlay: the listener still runs, the hide does
+        // not.
         if (delayedDismiss != null) {
             removeCallbacks(delayedDismiss);
         }
+        finishPending = true;
         postDelayed(() -> finishDismiss(listener), 1000L);
     }
 
     private void finishDismiss(OnLoadingDismissListener listener) {
-        setVisibility(GONE);
-        // The Lottie view is hidden too. Types 1, 2, 3 and 8 show it again, but 4, 5, 6 and 7 do
-        // not.
-        lottieView.setVisibility(GONE);
+        if (finishPending) {
+            finishPending = false;
+            setVisibility(GONE);
+            // The Lottie view is hidden too. Types 1, 2, 3 and 8 show it again, but 4, 5, 6 and 7
+            // do not.
+            lottieView.setVisibility(GONE);
+        }
 
         if (listener != null) {
             listener.onLoadingDismiss();
@@ -318,6 +327,7 @@ public class EmojiOperationLoadingLayout extends FrameLayout {
             if (params == null) {
                 params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             }
+            params.removeRule(centered ? RelativeLayout.ALIGN_PARENT_BOTTOM : RelativeLayout.CENTER_IN_PARENT);
             params.addRule(centered ? RelativeLayout.CENTER_IN_PARENT : RelativeLayout.ALIGN_PARENT_BOTTOM);
         }catch (Exception e){
             e.fillInStackTrace();
