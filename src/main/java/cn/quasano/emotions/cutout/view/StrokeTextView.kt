@@ -44,7 +44,7 @@ class StrokeTextView @JvmOverloads constructor(
             // 控制输入文字、文字大小
             if (value.text.length > 24) {
                 // Truncation writes back into the passed bean.
-                value.text = value.text.substring(0, 23)
+                value.text = value.text.substring(0, 24)
             }
             val textLength = value.text.length
             when (textLength) {
