@@ -194,7 +194,7 @@ public final class TextColorEditLayout extends FrameLayout
 	public final void selectColor(int color)
 	{
 		int index = this.colorList.indexOf(color);
-		if (index != -1 && index < ((LinearLayout)this.findViewById(com.fennomex.camera.lite.R.id.ll_content)).getChildCount() - 1)
+		if (index != -1 && index < ((LinearLayout)this.findViewById(com.fennomex.camera.lite.R.id.ll_content)).getChildCount())
 		{
 			View view = ((LinearLayout)this.findViewById(com.fennomex.camera.lite.R.id.ll_content)).getChildAt(index);
 			this.updateSelection(view);
