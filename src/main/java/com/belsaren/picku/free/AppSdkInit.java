@@ -59,7 +59,7 @@ public final class AppSdkInit {
                 } else {
                     Intrinsics.b(appName, "processName");
                 }
-                WebView.setDataDirectorySuffix(appName);
+                WebView.setDataDirectorySuffix(str);
                 suffix = Intrinsics.a("_", str);
             }
 
@@ -77,8 +77,7 @@ public final class AppSdkInit {
         String lockFileName = "webview_data.lock";
         File lockFile = new File(filePath, lockFileName);
         if (lockFile.exists()) {
-            try {
-                RandomAccessFile randomAccessFile = new RandomAccessFile(lockFile, "rw");
+            try (RandomAccessFile randomAccessFile = new RandomAccessFile(lockFile, "rw")) {
                 FileChannel channel = randomAccessFile.getChannel();
                 FileLock fileLock = channel.tryLock();
                 if (fileLock != null) {
