@@ -16,14 +16,14 @@ public final class MainNavigator {
     }
 
     /**
-     * setFlags replaces all flags. isFlagTop selects FLAG_ACTIVITY_CLEAR_TASK, otherwise
-     * FLAG_ACTIVITY_CLEAR_TOP.
+     * setFlags replaces all flags. isFlagTop selects FLAG_ACTIVITY_NEW_TASK with
+     * FLAG_ACTIVITY_CLEAR_TASK, otherwise FLAG_ACTIVITY_CLEAR_TOP.
      */
     public final void openMainActivity(Activity context, boolean isFlagTop, String fromSource) {
         Intrinsics.d(context, "context");
         Intent in = new Intent(context, MainActivity.class);
         if (isFlagTop) {
-            in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
             in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }

@@ -30,7 +30,7 @@ public class MainNavigatorTest {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
 
         MainNavigator.INSTANCE.openMainActivity(from, true, "push");
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, shadowOf(from).getNextStartedActivity().getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, shadowOf(from).getNextStartedActivity().getFlags());
 
         MainNavigator.INSTANCE.openSplashActivity(from, true);
         Intent splash = shadowOf(from).getNextStartedActivity();
