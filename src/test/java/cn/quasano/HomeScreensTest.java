@@ -21,6 +21,8 @@ import cn.quasano.photoeditor.R;
 import com.abc.camera.view.CameraFragment;
 import com.belsaren.picku.free.activity.CommonSplashAdActivity;
 import com.belsaren.picku.free.template.TemplateHomeFragment;
+import com.fennomex.camera.lite.utils.JsonUtils;
+import com.fennomex.camera.lite.utils.SettingsManager;
 
 import java.time.Duration;
 
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import quasano.DiscoverFragment;
 import quasano.FragmentListPagerAdapter;
+import quasano.MainLooper;
 import quasano.MineFragment;
 import quasano.SetupActivity;
 import quasano.SettingsActivity;
@@ -165,6 +168,13 @@ public class HomeScreensTest {
         camera.recreate();
         idle(1000);
         assertNull(shadowOf(camera.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeStartupFinishesWhenTheTabRefreshFails() throws Exception {
+        JsonUtils.writeFile(RuntimeEnvironment.getApplication(), "[", "promotion_cache_file.json");
+        startHome(homeIntent());
+        MainLooper.waitFor(() -> SettingsManager.getInstance().isHomeEntered(), 3_000);
     }
 
     @Test

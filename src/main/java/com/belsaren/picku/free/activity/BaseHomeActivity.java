@@ -248,7 +248,11 @@ public abstract class BaseHomeActivity extends BaseActivity {
         // on this background thread.
         Task.callInBackground(() -> {
             preloadNativeAd();
-            initTabs();
+            try {
+                initTabs();
+            } catch (NoNetException | JSONException e) {
+                // Tab refresh failed (e.g. no network); the remaining startup work still runs.
+            }
             FilterManager.load(FilterManager.Companion, 0, 1, null);
             long now = System.currentTimeMillis();
             long lastClearTime = CacheReportPrefs.getLastReportTime((Context) this);
