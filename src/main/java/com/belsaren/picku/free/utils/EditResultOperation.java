@@ -2,6 +2,7 @@ package com.belsaren.picku.free.utils;
 
 import android.app.Activity;
 
+import com.belsaren.picku.free.model.TemplateParams;
 import com.belsaren.picku.gallery.model.Picture;
 import com.belsaren.picku.gallery.model.ResultOperation;
 
@@ -10,7 +11,8 @@ import java.util.List;
 import quasano.EditorLauncher;
 
 /**
- * Opens the picked picture in the editor, reporting fromSource and starting with the given text.
+ * Opens the picked picture in the editor, reporting fromSource in its statistic. The editor takes
+ * no starting text, so text is only kept for getText.
  */
 public class EditResultOperation implements ResultOperation {
     private final String fromSource;
@@ -36,6 +38,6 @@ public class EditResultOperation implements ResultOperation {
             return;
         }
         String path = pictures.get(0).path;
-        EditorLauncher.launch(activity, path, path, null);
+        EditorLauncher.launch(activity, path, path, new TemplateParams(fromSource, null));
     }
 }
