@@ -320,6 +320,7 @@ public class GalleryActivity extends BaseActivity implements GalleryAdapter.List
             try {
                 BitmapUtils.saveBitmapToFile(this, bitmap, path, 100);
             } catch (Exception e) {
+                Toast.makeText(this, R.string.gallery_save_failed, Toast.LENGTH_SHORT).show();
                 return;
             }
             Picture picture = new Picture(this);
