@@ -18,6 +18,7 @@ public final class SquareError {
     public SquareError(int errCode, String errMsg) {
         this.errCode = errCode;
         this.errMsg = errMsg;
+        this.failed = true;
     }
 
     public final int getErrCode() { return errCode; }
