@@ -307,7 +307,7 @@ public final class FilterShaders {
                     "                            left = uStartTranslateX;\n" +
                     "                            top = uViewHeight - uStartTranslateY;\n" +
                     "                            right = uViewWidth - uStartTranslateX;\n" +
-                    "                            bottom = uStartTranslateX + uStartBottomPadding;\n" +
+                    "                            bottom = uStartTranslateY + uStartBottomPadding;\n" +
                     "                        }\n" +
                     "                        \n" +
                     "                        float x = (originXY.x - float(left))/(float(right)-float(left));\n" +
