@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 /**
- * Shows and dismisses dialogs only while their activity is alive.
+ * Shows dialogs only while their activity is alive; dismisses them also while it finishes.
  */
 public final class DialogUtils {
     private DialogUtils() {
@@ -19,8 +19,12 @@ public final class DialogUtils {
     }
 
     public static void dismissDialog(Dialog dialog) {
-        if (dialog != null && dialog.isShowing() && isAlive(dialog.getContext())) {
-            dialog.dismiss();
+        if (dialog != null && dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // The destroyed activity has already taken the dialog's window away.
+            }
         }
     }
 
