@@ -64,6 +64,7 @@ public class ShareIntents {
             }
             return true;
         } catch (Exception e) {
+            Log.w("ShareAppUtils", "shareWithTarget: ", e);
         }
         return false;
     }
