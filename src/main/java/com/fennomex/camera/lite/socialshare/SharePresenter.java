@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
@@ -125,6 +126,7 @@ public class SharePresenter implements ShareContract.ResultListener {
                 getActivity().finish();
             }
         } catch (Exception e) {
+            Log.e("SharePresenter", "share failed", e);
         }
     }
 }
