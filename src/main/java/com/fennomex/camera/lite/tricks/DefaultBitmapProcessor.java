@@ -41,7 +41,7 @@ public final class DefaultBitmapProcessor implements BitmapProcessor {
 
     @Override
     public Bitmap applyBlur(Context context, Bitmap bmp, int radius) {
-        Bitmap newBmp = BlurUtils.fastBlur(context, bmp,25);
+        Bitmap newBmp = BlurUtils.fastBlur(context, bmp, radius);
         // Throws if fastBlur returns null, so callers never get a null bitmap.
         Intrinsics.checkNotNullExpressionValue(newBmp, "fastBlur(\n            ctx,\n            bmp,\n            25\n        )");
         return newBmp;
