@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.fennomex.camera.lite.R;
+import com.fennomex.camera.lite.utils.JsonUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,9 +46,12 @@ public class EmotionCompleteActivityTest {
     }
 
     private EmotionCompleteActivity open() throws Exception {
+        return open(folder.newFile("sticker.jpg"));
+    }
+
+    private EmotionCompleteActivity open(File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(255, 102, 0));
-        File file = folder.newFile("sticker.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -88,6 +92,14 @@ public class EmotionCompleteActivityTest {
                 share(page, R.id.iv_sina).getComponent().getClassName());
         assertNull(share(page, R.id.iv_more).getComponent());
         assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void sharingAPictureAlreadyInPicturesLeavesItWhole() throws Exception {
+        install("com.tencent.mobileqq");
+        File saved = new File(JsonUtils.createImagePath(RuntimeEnvironment.getApplication(), ".jpg"));
+        share(open(saved), R.id.iv_qq);
+        assertTrue(saved.length() > 0);
     }
 
     @Test

@@ -106,6 +106,10 @@ public final class JsonUtils {
             throw new IOException("no folder " + dir);
         }
         File target = new File(dir, source.getName());
+        if (target.getCanonicalFile().equals(source.getCanonicalFile())) {
+            MediaScannerConnection.scanFile(quasano.AppContext.getContext(), new String[]{target.getAbsolutePath()}, null, null);
+            return target.getAbsolutePath();
+        }
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             int n;
