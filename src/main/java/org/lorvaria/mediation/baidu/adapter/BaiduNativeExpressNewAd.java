@@ -279,6 +279,9 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
         @Override
         public void onAdRenderSuccess(View view, float v, float v2) {
           Log.i(TAG, "onAdRenderSuccess: " + v + ", " + v2);
+          if (mNativeResponse == null) {
+            return;
+          }
           ViewGroup.LayoutParams layoutParams;
           if (mNativeResponse.getStyleType() == VERTICAL_VIDEO_STYLE) {
             // Width is three quarters of the screen, using integer math: 1080 px gives 810 px.
