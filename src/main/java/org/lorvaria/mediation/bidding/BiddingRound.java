@@ -104,7 +104,10 @@ public class BiddingRound {
      * Marks the round timed out and finished. Later successes are then forwarded one by one, and
      * later failures skip the early-finish checks.
      */
-    private void onTimeout(long timeout) {
+    private synchronized void onTimeout(long timeout) {
+        if (biddingFinished) {
+            return;
+        }
         timedOut = true;
 
         int remain = remaining.get();
@@ -155,7 +158,7 @@ public class BiddingRound {
      * The slot is filled and the counter dropped before any branching, so allFailed and
      * allResultsReceived already see this result. A repeated index overwrites the earlier result.
      */
-    private void handleResult(BiddingResult result) {
+    private synchronized void handleResult(BiddingResult result) {
         int index = result.getParallelIndex();
         results[index] = result;
         remaining.decrementAndGet();
