@@ -20,7 +20,7 @@ public class AdPlatformFilter {
     private Map<String, List<AdStrategyItem>> interstitialStrategies = new HashMap<String, List<AdStrategyItem>>();
     private Map<String, List<RewardStrategyItem>> rewardStrategies = new HashMap<String, List<RewardStrategyItem>>();
 
-    private static AdPlatformFilter instance;
+    private static volatile AdPlatformFilter instance;
 
     private AdPlatformFilter() {
     }
