@@ -98,9 +98,11 @@ public class DayOfMonthBoundsChecker {
         }
 
         PrefStore.setCount(key, PrefStore.getCount(key) + 1);//存储数量+1
-        // Rewritten on every call, so the 24-hour gap is measured from the latest increment. The
-        // count keeps climbing while calls come less than 24 h apart.
-        PrefStore.setTimestamp(key + KEY_TIMESTAMP_SUFFIX, today_timestamp);//每次设置存储最新的时间戳的
+        // Written only when no timestamp is stored, so the 24-hour gap is measured from the first
+        // increment of the current window.
+        if (!PrefStore.getTimestamp(key + KEY_TIMESTAMP_SUFFIX).isPresent()) {
+            PrefStore.setTimestamp(key + KEY_TIMESTAMP_SUFFIX, today_timestamp);//窗口开始时存储时间戳
+        }
     }
     // endregion
 
