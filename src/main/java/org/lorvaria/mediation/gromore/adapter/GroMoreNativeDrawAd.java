@@ -246,7 +246,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeRequestParamete
                         builder.titleId(nativeViewBinder.titleView.getId());
                     }
                     if (nativeViewBinder.descriptionView != null) {
-                        builder.titleId(nativeViewBinder.descriptionView.getId()).sourceId(0);
+                        builder.descriptionTextId(nativeViewBinder.descriptionView.getId()).sourceId(0);
                     }
                     if (nativeViewBinder.ctaView != null) {
                         builder.callToActionId(nativeViewBinder.ctaView.getId());
@@ -688,7 +688,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeRequestParamete
                         if (ads != null && ads.size() > 0) {
 
                             AdType adType = AdType.AD_TYPE_IMAGE;
-                            if (ads.get(0).getAdImageMode() == 5) {
+                            if (ads.get(0).getAdImageMode() == 5 || ads.get(0).getAdImageMode() == 15) {
                                 adType = AdType.AD_TYPE_VIDEO;
                             }
                             if (mLoadAdBase != null) {

@@ -8,6 +8,7 @@ public class GMViewBinder {
 
     public final int layoutId;
     public final int titleId;
+    public final int descriptionTextId;
     public final int sourceId;
     public final int callToActionId;
     public final int logoLayoutId;
@@ -18,6 +19,7 @@ public class GMViewBinder {
     private GMViewBinder(Builder builder) {
         layoutId = builder.layoutId;
         titleId = builder.titleId;
+        descriptionTextId = builder.descriptionTextId;
         sourceId = builder.sourceId;
         callToActionId = builder.callToActionId;
         logoLayoutId = builder.logoLayoutId;
@@ -29,6 +31,7 @@ public class GMViewBinder {
     public static class Builder {
         private final int layoutId;
         private int titleId;
+        private int descriptionTextId;
         private int sourceId;
         private int callToActionId;
         private int logoLayoutId;
@@ -42,6 +45,11 @@ public class GMViewBinder {
 
         public Builder titleId(int id) {
             titleId = id;
+            return this;
+        }
+
+        public Builder descriptionTextId(int id) {
+            descriptionTextId = id;
             return this;
         }
 
