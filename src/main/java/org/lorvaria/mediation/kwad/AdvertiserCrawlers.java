@@ -50,7 +50,7 @@ public class AdvertiserCrawlers {
      * Reads only the first "adInfo" entry. Each field is copied only when its key is present and
      * its text is non-empty, so any other field keeps its AdResolveData default. Any exception is
      * swallowed and gives absent, which also drops the fields already read. That includes a
-     * missing adBaseInfo, adMaterialInfo or adConversionInfo object.
+     * missing adBaseInfo object.
      */
     private static Optional<AdResolveData> parse(String adTemplateString) {
         try {
@@ -83,7 +83,7 @@ public class AdvertiserCrawlers {
             }
             // Only the first material feature is read, and a missing or empty array just skips all
             // material fields.
-            JSONArray materialFeatureArray = adMaterialInfo.optJSONArray("materialFeature");
+            JSONArray materialFeatureArray = adMaterialInfo == null ? null : adMaterialInfo.optJSONArray("materialFeature");
             if (materialFeatureArray != null && materialFeatureArray.length() > 0) {
                 JSONObject materialFeature = materialFeatureArray.getJSONObject(0);
                 if (materialFeature.has("materialUrl")) {
@@ -162,7 +162,7 @@ public class AdvertiserCrawlers {
             }
 
             JSONObject adConversionInfo = adInfo.optJSONObject("adConversionInfo");
-            if (adConversionInfo.has("deeplinkUrl")) {
+            if (adConversionInfo != null && adConversionInfo.has("deeplinkUrl")) {
                 String deepLinkUrl = adConversionInfo.getString("deeplinkUrl");
                 if (!TextUtils.isEmpty(deepLinkUrl)) {
                     adResolveData.deepLinkUrl = deepLinkUrl;
@@ -171,15 +171,14 @@ public class AdvertiserCrawlers {
 
             // The autoDownloadUrl fallback runs only when the appDownloadUrl key exists but is
             // empty. If the key is absent, downloadUrl stays unset.
-            if (adConversionInfo.has("appDownloadUrl")) {
+            if (adConversionInfo != null && adConversionInfo.has("appDownloadUrl")) {
                 String apkDownloadUrl = adConversionInfo.getString("appDownloadUrl");
                 if (!TextUtils.isEmpty(apkDownloadUrl)) {
                     adResolveData.downloadUrl = apkDownloadUrl;
                 } else {
-                    // A missing downloadSafeInfo object throws on the next line and makes the
-                    // whole parse absent.
+                    // A missing downloadSafeInfo object just skips this fallback.
                     JSONObject downloadSafeInfo = adInfo.optJSONObject("downloadSafeInfo");
-                    if (downloadSafeInfo.has("autoDownloadUrl")) {
+                    if (downloadSafeInfo != null && downloadSafeInfo.has("autoDownloadUrl")) {
                         String autoDownloadUrl = downloadSafeInfo.getString("autoDownloadUrl");
                         if (!TextUtils.isEmpty(autoDownloadUrl)) {
                             adResolveData.downloadUrl = autoDownloadUrl;
