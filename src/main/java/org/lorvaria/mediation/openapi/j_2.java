@@ -69,8 +69,8 @@ public class j_2 extends BaseWrapperAd {
             return;
         }
         n.b views = options.getMNativeStaticViewHolder();
-        ViewGroup container = views.e != null ? views.e
-                : options.root instanceof ViewGroup ? (ViewGroup) options.root : null;
+        ViewGroup container = options.root instanceof ViewGroup ? (ViewGroup) options.root
+                : views.e;
         if (container == null) {
             return;
         }
