@@ -95,6 +95,7 @@ public abstract class AbstractAdLoadWorker<AdOption extends BaseAdOptions> exten
         this.adGroups.addAll(loadRequest2.getAdPlan());
         this.scheduleTimeout();
         stopped = false;
+        reported = false;
         scheduler = AdManager2.getInstance(context.getApplicationContext()).getSequenceManager().getSequenceStrategy();
         // The scheduler calls loadWaterfall with the index of each pool it decides to try.
         scheduler.nextIndex(placementId, adGroups.size(), this::loadWaterfall);
@@ -434,7 +435,7 @@ public abstract class AbstractAdLoadWorker<AdOption extends BaseAdOptions> exten
             public void onBidSucceeded(BiddingRound round, SucceededResult succeeded) {
                 int parallelIndex = succeeded.getParallelIndex();
                 scheduler.saveIndex(placementId, poolIndex, poolSize, parallelIndex, waterfallCount);
-                if (!reported && listener != null && !waterfallOnly) {
+                if (!reported && listener != null) {
                     biddingPlatform.requestBidding(placementId, succeeded,
                             (result) -> onBidWon(succeeded, poolIndex, poolSize, result),
                             () -> {
