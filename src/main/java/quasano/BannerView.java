@@ -125,6 +125,7 @@ public class BannerView extends FrameLayout {
             InfoBean item = items.get(position);
             ImageView imageView = (ImageView) holder.itemView;
             if (item.getImageResId() != 0) {
+                Glide.with(imageView).clear(imageView);
                 imageView.setImageResource(item.getImageResId());
             } else {
                 Glide.with(imageView).load(item.getImageUrl()).into(imageView);
