@@ -186,6 +186,8 @@ public class BaseFilter {
         int vertex = loadShader(GLES20.GL_VERTEX_SHADER, vertexSource);
         int fragment = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
         if (vertex == 0 || fragment == 0) {
+            GLES20.glDeleteShader(vertex);
+            GLES20.glDeleteShader(fragment);
             return 0;
         }
         int program = GLES20.glCreateProgram();
@@ -198,6 +200,7 @@ public class BaseFilter {
         GLES20.glDeleteShader(fragment);
         if (status[0] == 0) {
             Log.e("BaseFilter", "link failed: " + GLES20.glGetProgramInfoLog(program));
+            GLES20.glDeleteProgram(program);
             return 0;
         }
         return program;
