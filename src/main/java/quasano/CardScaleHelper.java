@@ -49,11 +49,11 @@ public final class CardScaleHelper {
                 Intrinsics.d(recyclerView, "recyclerView");
                 super.onScrollStateChanged(recyclerView, newState);
                 // State 0 is idle. Snapping turns off when resting at offset 0 or at itemWidth *
-                // itemCount; with no adapter the end value becomes -itemWidth.
+                // (itemCount - 1); with no adapter the end value becomes -itemWidth.
                 if (newState == 0) {
                     // Snapping is toggled on only at the start or the end of the list
                     RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
-                    snapHelper.setDisabled(scrollOffset == 0 || scrollOffset == offsetForPosition(adapter == null ? -1 : adapter.getItemCount()));
+                    snapHelper.setDisabled(scrollOffset == 0 || scrollOffset == offsetForPosition(adapter == null ? -1 : adapter.getItemCount() - 1));
                     return;
                 }
                 snapHelper.setDisabled(false);
