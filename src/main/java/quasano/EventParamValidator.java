@@ -14,6 +14,11 @@ import org.json.JSONArray;
 public class EventParamValidator {
     private static String prefix = "";
 
+    // The key that the conversion left a string value under.
+    private static String storedKey(String str2) {
+        return str2.startsWith("AA_") || !str2.endsWith("_s") ? str2 : str2.substring(0, str2.length() - 2);
+    }
+
     /**
      * Only Number, String and Boolean values pass. Null fails here, so callers test null
      * separately.
@@ -94,15 +99,15 @@ public class EventParamValidator {
                 if (!z) {
                     if (length > 1024) {
                         EventReporter.report(str, str2, "overlong_value", "Greater than 1024.", "event");
-                        // The truncated value overwrites the bare key that convertEventParam
-                        // wrote. For example, "title_s" with a 3000-char value leaves "title" =
+                        // The truncated value overwrites the key that convertEventParam left the
+                        // value under. For example, "title_s" with a 3000-char value leaves "title" =
                         // first 50 chars + "_overlong_value_3000".
-                        bundle.putString(str2.substring(0, str2.length() - 2), str3.substring(0, 50) + "_overlong_value_" + length);
+                        bundle.putString(storedKey(str2), str3.substring(0, 50) + "_overlong_value_" + length);
                     }
                     return true;
                 } else if (length > 10240) {
                     EventReporter.report(str, str2, "overlong_value", "Greater than 10240.", "event");
-                    bundle.putString(str2.substring(0, str2.length() - 2), str3.substring(0, 50) + "_overlong_value_" + length);
+                    bundle.putString(storedKey(str2), str3.substring(0, 50) + "_overlong_value_" + length);
                     return true;
                 } else {
                     return true;
@@ -121,7 +126,7 @@ public class EventParamValidator {
                 int length = str3.length();
                 if (length > 1024) {
                     EventReporter.report(str, str2, "overlong_value", "Greater than 1024.", "status");
-                    bundle.putString(str2, str3.substring(0, 50) + "_overlong_value_" + length);
+                    bundle.putString(storedKey(str2), str3.substring(0, 50) + "_overlong_value_" + length);
                 }
                 return true;
             }
@@ -246,7 +251,7 @@ public class EventParamValidator {
                         String str3 = stringArrayList.get(i);
                         // Null entries are left out of the array.
                         if (checkArrayItem(str, str2, i, str3, stringArrayList)) {
-                            jSONArray.put(str3);
+                            jSONArray.put(stringArrayList.get(i));
                         }
                     }
                     // The array is built before obj's type is checked, so entry reports can appear
