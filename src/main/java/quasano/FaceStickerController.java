@@ -137,6 +137,9 @@ public class FaceStickerController {
             }
             return null;
         }).continueWith((task) -> {
+            if (task.isFaulted() && callback != null) {
+                callback.onResult(2, null);
+            }
             return null;
         }, Task.UI_THREAD_EXECUTOR);
     }
