@@ -218,8 +218,8 @@ public final class FeedCache {
 
     /**
      * Appends the cached items that the fresh ones don't already hold (by id) after them in the
-     * response object itself, saves it and parses it. A blank cache, or no "items" on either side,
-     * gives null.
+     * response object itself, saves it and parses it. A blank or malformed cache, or no "items" on
+     * either side, gives null.
      */
     private final FeedPage<FeedItem> mergeCachedFeed(java.lang.Object it, String cached) {
         try {
@@ -260,7 +260,7 @@ public final class FeedCache {
 
             return null;
         } catch (JSONException e) {
-            throw sneakyThrow(e);
+            return null;
         }
     }
 
