@@ -1,6 +1,7 @@
 package quasano;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -21,7 +22,10 @@ public class FileDownloader {
      * hears start, progress in percent, completion and error on the main thread.
      */
     public void download(String url, String name, int type, DownloadListener listener) {
-        String extension = url.substring(url.lastIndexOf('.'));
+        String urlPath = Uri.parse(url).getEncodedPath();
+        String fileName = urlPath == null ? "" : urlPath.substring(urlPath.lastIndexOf('/') + 1);
+        int dot = fileName.lastIndexOf('.');
+        String extension = dot >= 0 ? fileName.substring(dot) : "";
         String path = DownloadPathResolver.getDownloadFilePath(context, type) + File.separator + name + extension;
         com.liulishuo.filedownloader.FileDownloader.getImpl().create(url)
                 .setPath(path)
