@@ -574,6 +574,7 @@ class GiftDialogFragment : DialogFragment() {
                 setOnDismissListener { di: DialogInterface? -> onAdDialogDismiss(adHelper, di) }
             }
         }
+        adDialog?.setOnDismissListener { di: DialogInterface? -> onAdDialogDismiss(adHelper, di) }
         DialogUtils.showDialog(adDialog)
 
         val positionId = when (index) {
