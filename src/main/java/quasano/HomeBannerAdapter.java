@@ -149,13 +149,13 @@ public final class HomeBannerAdapter extends BannerAdapter {
             }
 
             public final Unit handleClose() {
-                // The entry is removed from the list before notifyItemRemoved, so the adapter
+                // The entry is removed from the list before notifyDataSetChanged, so the adapter
                 // already sees the smaller size. Returns null when no close listener is set.
                 List datas = HomeBannerAdapter.getDatas(this$0);
                 if (datas != null) {
                     datas.remove(t);
                 }
-                this$0.notifyItemRemoved(position);
+                this$0.notifyDataSetChanged();
                 Function2<TypedPayload, Integer, Unit> adCloseListener = this$0.getAdCloseListener();
                 Unit unit;
                 if (adCloseListener == null) {
