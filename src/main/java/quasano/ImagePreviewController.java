@@ -139,50 +139,51 @@ public class ImagePreviewController {
         // The chain is rebuilt on each call: cleared, then only non-neutral values are added in a
         // fixed order. Exposure, contrast, highlights, saturation, vignette, temperature.
         chain.getFilters().clear();
-        if (this.adjustments == null) {
+        AdjustParams2 adjustments = this.adjustments;
+        if (adjustments == null) {
             return;
         }
-        if (this.adjustments.exposure != 0.0f) {
+        if (adjustments.exposure != 0.0f) {
             // Filter objects are cached across calls, and their value is set again each time.
             if (this.exposureFilter == null) {
-                this.exposureFilter = new ExposureFilter(this.adjustments.exposure);
+                this.exposureFilter = new ExposureFilter(adjustments.exposure);
             }
-            this.exposureFilter.setExposure(this.adjustments.exposure);
+            this.exposureFilter.setExposure(adjustments.exposure);
             chain.addFilter(this.exposureFilter);
         }
-        if (this.adjustments.contrast != 1.0f) {
+        if (adjustments.contrast != 1.0f) {
             if (this.contrastFilter == null) {
-                this.contrastFilter = new ContrastFilter(this.adjustments.contrast);
+                this.contrastFilter = new ContrastFilter(adjustments.contrast);
             }
-            this.contrastFilter.setContrast(this.adjustments.contrast);
+            this.contrastFilter.setContrast(adjustments.contrast);
             chain.addFilter(this.contrastFilter);
         }
-        if (this.adjustments.highlights != 0.0f) {
+        if (adjustments.highlights != 0.0f) {
             if (this.highlightsFilter == null) {
-                this.highlightsFilter = new HighlightsFilter(this.adjustments.highlights);
+                this.highlightsFilter = new HighlightsFilter(adjustments.highlights);
             }
-            this.highlightsFilter.setHighlights(this.adjustments.highlights);
+            this.highlightsFilter.setHighlights(adjustments.highlights);
             chain.addFilter(this.highlightsFilter);
         }
-        if (this.adjustments.saturation != 1.0f) {
+        if (adjustments.saturation != 1.0f) {
             if (this.saturationFilter == null) {
-                this.saturationFilter = new SaturationFilter(this.adjustments.saturation);
+                this.saturationFilter = new SaturationFilter(adjustments.saturation);
             }
-            this.saturationFilter.setSaturation(this.adjustments.saturation);
+            this.saturationFilter.setSaturation(adjustments.saturation);
             chain.addFilter(this.saturationFilter);
         }
-        if (this.adjustments.vignette != 0.0f) {
+        if (adjustments.vignette != 0.0f) {
             if (this.vignetteFilter == null) {
-                this.vignetteFilter = new VignetteFilter(0.4f, this.adjustments.vignette);
+                this.vignetteFilter = new VignetteFilter(0.4f, adjustments.vignette);
             }
-            this.vignetteFilter.setAmount(this.adjustments.vignette);
+            this.vignetteFilter.setAmount(adjustments.vignette);
             chain.addFilter(this.vignetteFilter);
         }
-        if (this.adjustments.temperature != 5000.0f) {
+        if (adjustments.temperature != 5000.0f) {
             if (this.temperatureFilter == null) {
                 this.temperatureFilter = new TemperatureFilter(5000.0f, 0.0f);
             }
-            this.temperatureFilter.setTemperature(this.adjustments.temperature);
+            this.temperatureFilter.setTemperature(adjustments.temperature);
             chain.addFilter(this.temperatureFilter);
         }
 
