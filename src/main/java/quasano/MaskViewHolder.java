@@ -37,11 +37,15 @@ public final class MaskViewHolder extends BaseQuickAdapter.BaseViewHolder {
         }
 
         // Gallery gets the add icon on its own background. The badge, selection and progress views
-        // are not set in this branch.
+        // are cleared in this branch.
         if (Intrinsics.areEqual((Object) item.getName(), (Object) "Gallery")) {
             nameView.setImageResource(R.drawable.common_icon_add);
             nameView.setBackground(ContextCompat.getDrawable(nameView.getContext(),
                     cn.quasano.photoeditor.R.drawable.bg_gallery_icon));
+            needBuyTipView.setVisibility(View.GONE);
+            selectView.setSelected(false);
+            obscurationView.setVisibility(View.GONE);
+            downloadProgressBar.setVisibility(View.GONE);
         } else {
             DiskCacheStrategy strategy = DiskCacheStrategy.ALL;
             ImageLoader.loadImage(nameView, item.getThumbnailUrl(), R.drawable.a_logo_app_placeholder_icon,
