@@ -219,6 +219,7 @@ class PoseView(context: Context,attrs: AttributeSet?):ConstraintLayout(context,a
         mirroredLineBitmap=null
         mirroredExampleBitmap?.recycle()
         mirroredExampleBitmap=null
+        flipped=false
         applyTemplate=null
 
     }
