@@ -60,15 +60,16 @@ object PromotionManager {
 
     // Refreshes once for each new version code, otherwise once the interval has passed.
     private fun shouldRefresh(minutesSinceLast: Long, refreshInterval: Int): Boolean {
-        // When this branch is taken, the elapsed-time check is never consulted.
+        // When this branch returns true, the elapsed-time check is skipped.
         if (AppContext.getCurrentVersionCode() > AppContext.getFirstVersionCode()) {
             if (PromotionCacheTimes.getSavedVersionCode() != AppContext.getCurrentVersionCode()) {
                 // Saving here means only the first call for a new version code returns true. Later
-                // calls with the same version return false.
+                // calls with the same version fall through to the interval check.
                 PromotionCacheTimes.saveVersionCode(AppContext.getCurrentVersionCode())
                 return true
             }
-        } else if (minutesSinceLast >= refreshInterval) {
+        }
+        if (minutesSinceLast >= refreshInterval) {
             return true
         }
         return false
@@ -92,7 +93,7 @@ object PromotionManager {
                 val json = JSONArray(diskData)
                 parsePromotions(json)
                 // A category of -1 only fills the in-memory map and returns null.
-                return if (promotionCategory == -1) null else promotionMap.get(promotionCategory)
+                return if (promotionCategory == -1) null else synchronized(this) { promotionMap.get(promotionCategory) }
             }
         }
         val result = ArrayList<InfoBean>()
@@ -105,7 +106,7 @@ object PromotionManager {
                 parsePromotions(result2)
                 if (promotionMap.size() != 0) {
                     if (promotionCategory != -1) {
-                        result.addAll(promotionMap.get(promotionCategory))
+                        result.addAll(getCachedPromotions(promotionCategory))
                     }
                     // The cache file and refresh time are written only when parsing produced at
                     // least one category.
@@ -153,8 +154,8 @@ object PromotionManager {
                     JsonUtils.writeFile(context, it.toString(), "promotion_cache_file.json")
                     val key = typeList.joinToString("_") + "cache_key_all"
                     PromotionCacheTimes.saveRefreshTime(key)
-                    loading = false
                 }
+                loading = false
             }
         )
     }
@@ -173,6 +174,7 @@ object PromotionManager {
         )
     }
 
+    @Synchronized
     private fun parsePromotions(result: Any?) {
         // Any response that is not a JSONArray is ignored, and existing entries are kept.
         if (result !is JSONArray) return
@@ -214,6 +216,7 @@ object PromotionManager {
         } while (index < count)
     }
 
+    @Synchronized
     fun getCachedPromotions(category: Int): List<InfoBean> {
         return try {
             promotionMap.get(category, emptyList())

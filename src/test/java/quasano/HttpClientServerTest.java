@@ -1,6 +1,7 @@
 package quasano;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -65,6 +66,8 @@ public class HttpClientServerTest {
         assertEquals(Arrays.asList("Love pack", "Animal pack"), titles(love));
         assertEquals(base + "files/heart.png", love.get(0).getImageUrl());
         assertEquals(Arrays.asList("Spiral frames"), titles(PromotionManager.INSTANCE.fetchPromotions(context, 4)));
+        // A category the reply lacks gives an empty list.
+        assertTrue(PromotionManager.INSTANCE.getPromotions(context, Arrays.asList(3, 13), false, 13).isEmpty());
     }
 
     @Test
