@@ -99,7 +99,7 @@ public class PromotionViewHolder extends BaseFeedViewHolder<InfoBean> implements
         // CENTER_CROP once an image arrives.
         bannerView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         CornerTransform roundedCorners = new CornerTransform(itemView.getContext(), 8);
-        // An empty URL starts no load. Only the ratio and scale type change.
+        // An empty URL starts no load. Any earlier request and drawable are cleared instead.
         if (!TextUtils.isEmpty(bannerImageUrl)) {
             // Animated webp banners keep their rounded corners through the webp transformation
             if (bannerImageUrl.toLowerCase().endsWith(".gif?format=webp")
@@ -117,6 +117,9 @@ public class PromotionViewHolder extends BaseFeedViewHolder<InfoBean> implements
                         .error(R.drawable.a_logo_app_placeholder_icon_cut_detail)
                         .into(bannerView);
             }
+        } else {
+            Glide.with(itemView.getContext()).clear(bannerView);
+            bannerView.setImageDrawable(null);
         }
     }
 
