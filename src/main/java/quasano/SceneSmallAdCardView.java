@@ -111,9 +111,10 @@ public class SceneSmallAdCardView extends BaseAdCardView {
             String body = ad.getBody();
             if (!TextUtils.isEmpty(body)) {
                 contentView.setText(body);
+                contentView.setVisibility(VISIBLE);
             } else {
-                // An empty body hides the view. A later bind with a body sets the text but does
-                // not make the view visible again.
+                // An empty body hides the view. A later bind with a body sets the text and makes
+                // the view visible again.
                 contentView.setVisibility(GONE);
             }
             String callToAction = ad.getCallToAction();
