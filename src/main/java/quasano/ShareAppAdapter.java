@@ -129,6 +129,8 @@ public class ShareAppAdapter extends RecyclerView.Adapter<ShareAppAdapter.ShareA
                         holder.icon.setImageDrawable(drawable);
                         holder.name.setText(appInfo.getAppName());
                     } catch (PackageManager.NameNotFoundException ignore) {
+                        holder.icon.setImageDrawable(context.getPackageManager().getDefaultActivityIcon());
+                        holder.name.setText(appInfo.getAppName());
                     }
                 }
             }
