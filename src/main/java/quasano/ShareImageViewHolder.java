@@ -154,6 +154,7 @@ public final class ShareImageViewHolder extends BaseViewHolder {
                 AdLoader adLoader = this.nativeAd;
                 if (adLoader == null) {
                     adLoader = new AdLoader(this.itemView.getContext(), 62, AdPlacementKeys.getAdPlacementKey(62), AdLoader.Style.SHOT_LARGE, (FrameLayout) this.itemView.findViewById(R.id.shot_ad_view));
+                    this.nativeAd = adLoader;
                 }
                 adLoader.load();
                 // 32766 keeps only the event name, as in the dialog.
