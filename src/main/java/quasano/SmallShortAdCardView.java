@@ -110,9 +110,10 @@ public class SmallShortAdCardView extends BaseAdCardView {
             String body = ad.getBody();
             if (!TextUtils.isEmpty(body)) {
                 contentView.setText(body);
+                contentView.setVisibility(VISIBLE);
             } else {
-                // An empty body hides the view. A later bind with a body sets text but does not
-                // make it visible again.
+                // An empty body hides the view. A later bind with a body sets text and makes it
+                // visible again.
                 contentView.setVisibility(GONE);
             }
             String callToAction = ad.getCallToAction();
