@@ -106,6 +106,7 @@ public class SquareShareAdapter extends RecyclerView.Adapter<SquareShareAdapter.
                     }
                     holder.icon.setImageDrawable(drawable);
                 } catch (PackageManager.NameNotFoundException ignore) {
+                    holder.icon.setImageDrawable(null);
                 }
             }
             holder.name.setText(appInfo.getAppName());
