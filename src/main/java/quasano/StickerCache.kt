@@ -304,7 +304,7 @@ object StickerCache {
             File(file).delete()
         }
         if (resourceDownloadListener != null) {
-            // The download callbacks read the item back from the listener to clear its
+            // The extraction callbacks read the item back from the listener to clear its
             // pendingSpirals entry.
             resourceDownloadListener.item = resourceItem
         }
@@ -334,12 +334,11 @@ object StickerCache {
                 resourceDownloadListener?.onProgress(100)
                 resourceDownloadListener?.onCompleted(task)
                 // Effects and masks are single images; everything else is a 7z archive to unpack
-                if (resourceDownloadListener?.item?.stickerType == ResourceType2.EFFECTS || resourceDownloadListener?.item?.stickerType == ResourceType2.MASK) {
-                    resourceDownloadListener?.item?.id?.let {
-                        pendingSpirals.remove(it.hashCode())
-                    }
+                if (resourceItem.stickerType == ResourceType2.EFFECTS || resourceItem.stickerType == ResourceType2.MASK) {
+                    pendingSpirals.remove(resourceItem.id.hashCode())
                 } else if (resourceDownloadListener == null) {
                     // Without a listener an archive is left unextracted.
+                    pendingSpirals.remove(resourceItem.id.hashCode())
                     return
                 } else {
                     // For archives the pendingSpirals entry is cleared by the extraction
@@ -349,9 +348,7 @@ object StickerCache {
             }
 
             override fun onError(task: BaseDownloadTask) {
-                resourceDownloadListener?.item?.id?.let {
-                    pendingSpirals.remove(it.hashCode())
-                }
+                pendingSpirals.remove(resourceItem.id.hashCode())
                 resourceDownloadListener?.onError(task)
             }
         })
