@@ -82,6 +82,7 @@ public class StickerGroupLayer extends StickerLayer {
         copy.editable = editable;
         copy.mask = mask;
         copy.children = new ArrayList<>(children);
+        copy.frame = frame;
         copy.setVisible(isVisible());
         return copy;
     }
