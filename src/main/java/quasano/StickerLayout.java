@@ -71,6 +71,7 @@ public class StickerLayout extends View implements StickerView {
     private boolean moved;
     private boolean scaled;
     private boolean zooming;
+    private boolean iconTouched;
     private StickerLayer touchedLayer;
     private long lastTapTime;
 
@@ -696,16 +697,19 @@ public class StickerLayout extends View implements StickerView {
                 moved = false;
                 scaled = false;
                 zooming = false;
+                iconTouched = false;
                 if (handlingLayer != null && showIcons && layers.contains(handlingLayer)) {
                     float[] corners = handlingLayer.getCorners();
                     if (canDelete(handlingLayer) && near(deleteIconPosition(corners), x, y, iconRadius * 1.5f)) {
                         deleteLayer(handlingLayer);
                         touchedLayer = null;
+                        iconTouched = true;
                         return true;
                     }
                     if (cutoutIconEnable && near(cutoutIconPosition(corners), x, y, iconRadius * 1.5f)) {
                         startCutout();
                         touchedLayer = null;
+                        iconTouched = true;
                         return true;
                     }
                 }
@@ -745,6 +749,11 @@ public class StickerLayout extends View implements StickerView {
                 return true;
             case MotionEvent.ACTION_POINTER_UP:
                 startMatrix = null;
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                float[] rest = {event.getX(remaining), event.getY(remaining)};
+                inverse.mapPoints(rest);
+                lastX = rest[0];
+                lastY = rest[1];
                 return true;
             case MotionEvent.ACTION_UP:
                 onTouchEnd();
@@ -798,6 +807,10 @@ public class StickerLayout extends View implements StickerView {
         startMatrix = null;
         if (zooming) {
             zooming = false;
+            return;
+        }
+        if (iconTouched) {
+            iconTouched = false;
             return;
         }
         if (moved) {

@@ -86,6 +86,7 @@ public class StickerCanvasTest {
         tap(100, 200);
         assertFalse(canvas.getLayersList().contains(second));
         assertNull(canvas.getHandingLayer());
+        assertFalse(events.contains("empty"));
     }
 
     @Test
