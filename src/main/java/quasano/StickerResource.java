@@ -386,6 +386,11 @@ public class StickerResource implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return this.resourceId.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "id = " + this.resourceId + " , topicId = " + this.topicId + " , recommendId = " + this.recId + " , thumbnailUrl = " + this.thumbnailUrl + " , templateType = " + this.templateType + " ,name = " + this.name + "  , url = " + this.url + " , mixtype = " + this.mixType + "  ,  ispayed = " + this.payState + " + type = " + this.emotionPayType;
     }
