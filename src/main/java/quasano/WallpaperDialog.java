@@ -1,6 +1,7 @@
 package quasano;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,6 +28,13 @@ public final class WallpaperDialog extends DialogFragment {
     private Function0<Unit> bothCallback;
     private Function0<Unit> lockScreenCallback;
     private Function0<Unit> wallpaperCallback;
+    private boolean showPending;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.showPending = false;
+    }
 
     public final Function0<Unit> getLockScreenCallback() {
         return this.lockScreenCallback;
@@ -118,9 +126,10 @@ public final class WallpaperDialog extends DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         // Adding a fragment that is already added throws, so a repeat call is ignored.
-        if (isAdded()) {
+        if (isAdded() || this.showPending) {
             return;
         }
+        this.showPending = true;
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(this, tag);
         // Allows showing after the state is saved, but the transaction can be lost on restore.
