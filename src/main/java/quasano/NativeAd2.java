@@ -148,6 +148,9 @@ public abstract class NativeAd2<T> extends BaseAd<NativeRequestParameter> implem
         if (mBaseAdParameter != null) {
             mBaseAdParameter.clickTime = SystemClock.elapsedRealtime();
         }
+        if (eventListener != null) {
+            eventListener.onAdShown();
+        }
     }
 
     /** The impression failed with the network's code and message. */
@@ -157,9 +160,6 @@ public abstract class NativeAd2<T> extends BaseAd<NativeRequestParameter> implem
 
     public void notifyAdImpressed() {
         recordedImpression = true;
-        if (eventListener != null) {
-            eventListener.onAdShown();
-        }
     }
 
     public boolean isRecordedImpression() {

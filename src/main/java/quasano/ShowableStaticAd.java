@@ -7,8 +7,9 @@ import org.lorvaria.mediation.core.base.AdLoadCallback;
 import org.lorvaria.mediation.core.base.SimpleWrapperAd;
 
 /**
- * The show callbacks shared by interstitial and rewarded placement ads: the shown, click and close
- * go to the listener the holder set.
+ * The show callbacks shared by interstitial and rewarded placement ads: the click and close go to
+ * the listener the holder set, the show start goes there from notifyCallShowAd. The click goes as
+ * the base onAdShown, which each ad wrapper hands to its listener's onAdClicked.
  */
 abstract class ShowableStaticAd<T, L extends AdCallback> extends StaticAdBase<T> {
 
@@ -30,16 +31,12 @@ abstract class ShowableStaticAd<T, L extends AdCallback> extends StaticAdBase<T>
         super.succeed(ad);
     }
 
-    public void notifyAdDisplayed() {
-        super.notifyAdDisplayed();
-        if (eventListener != null) {
-            eventListener.onAdShown();
-        }
-    }
-
     public void notifyAdClicked() {
         if (mBaseAdParameter != null) {
             mBaseAdParameter.clickTime = SystemClock.elapsedRealtime();
+        }
+        if (eventListener != null) {
+            eventListener.onAdShown();
         }
     }
 

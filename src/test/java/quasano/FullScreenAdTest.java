@@ -68,6 +68,7 @@ public class FullScreenAdTest {
 
         @Override
         public void onAdClicked() {
+            log.append("clicked ");
         }
 
         @Override
@@ -126,6 +127,22 @@ public class FullScreenAdTest {
         ShadowDialog.getLatestDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, removals[0]);
+    }
+
+    @Test
+    public void anUnlockVideoReportsItsShowAndRewardButNoClick() throws InterruptedException {
+        BDAdConfig.setFill(true);
+        Events events = new Events();
+        RewardAdLoader loader = RewardAdLoader.getInstance(RuntimeEnvironment.getApplication());
+        loader.setListener(events);
+        loader.load(UNIT);
+        MainLooper.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 3_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.log.toString().startsWith("shown rewarded closed "));
+        assertFalse(events.log.toString().contains("clicked"));
     }
 
     @Test
