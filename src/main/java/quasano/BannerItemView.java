@@ -32,6 +32,7 @@ public class BannerItemView extends FrameLayout {
 
     public void bindData(InfoBean info) {
         if (info.getImageResId() != 0) {
+            Glide.with(imageView).clear(imageView);
             imageView.setImageResource(info.getImageResId());
         } else {
             Glide.with(imageView).load(info.getImageUrl()).into(imageView);

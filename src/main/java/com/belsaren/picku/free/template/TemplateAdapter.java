@@ -89,6 +89,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.TileHo
 
     private void bindPromotion(TileHolder holder, InfoBean item) {
         if (item.getImageResId() != 0) {
+            Glide.with(holder.image).clear(holder.image);
             holder.image.setImageResource(item.getImageResId());
         } else {
             Glide.with(holder.image).load(item.getImageUrl()).into(holder.image);
