@@ -108,8 +108,8 @@ class MainActivity : BaseHomeActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mExtraTag = intent?.getStringExtra(EXTRA_TAG)
-        mNotificationTag = intent?.getStringExtra(NOTIFICATION_EXTRA_TAG)
+        mExtraTag = if (savedInstanceState == null) intent?.getStringExtra(EXTRA_TAG) else null
+        mNotificationTag = if (savedInstanceState == null) intent?.getStringExtra(NOTIFICATION_EXTRA_TAG) else null
         if (AppConfig.isAppStoreMode()) {
             AppStoreMainActivity.startActivity(this)
             handleExtraTag()
