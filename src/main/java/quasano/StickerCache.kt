@@ -416,10 +416,9 @@ object StickerCache {
             return url
         }
         // For "a/b/pack.7z" the start is 3 + 1 = 4 and the end 8, giving "pack"; with no '/' the
-        // start is 0. With no '.' after the last '/' the end is below the start and substring
-        // throws.
+        // start is 0. With no '.' after the last '/' the whole last segment is the name.
         val lastIndexOf: Int = url.lastIndexOf("/") + 1
-        val indexOf: Int = url.lastIndexOf(".")
+        val indexOf: Int = url.lastIndexOf(".").let { if (it < lastIndexOf) url.length else it }
         return url.substring(lastIndexOf, indexOf)
     }
 
