@@ -5,6 +5,8 @@ import android.view.View;
 import com.camera.menu.R;
 import com.fennomex.camera.base.BaseQuickAdapter.BaseViewHolder;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The layout must contain fv_ad_view. The delete listener is attached once when the holder is
  * created, while each bind only sets the ad data and click position.
@@ -15,13 +17,13 @@ public final class AdViewHolder extends BaseViewHolder {
 
     public AdViewHolder(View v, OnClickDeleteListener deleteListener) {
         super(v);
-        Intrinsics.d(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         this.adView = (AdItemView)v.findViewById(R.id.fv_ad_view);
         this.adView.setOnClickDeleteListener(deleteListener);
     }
 
     public final void bindAd(NativeAdBean info, int position) {
-        Intrinsics.d(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         this.adView.setAdData(info.getNativeAd(), info.getIndex());
         this.adView.setClickPosition(position);
     }

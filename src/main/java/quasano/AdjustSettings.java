@@ -1,5 +1,7 @@
 package quasano;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /** A layer's adjustment flags: brightness, contrast, saturation, exposure, temperature, tint, vignette, sharpness. */
 public final class AdjustSettings {
 	private final EffectFlagsSet brightness;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fennomex.camera.common.pref.CommonSharedPrefs;
 
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AiCutoutCounter {
     public static final AiCutoutCounter instance = new AiCutoutCounter();
@@ -26,7 +27,7 @@ public final class AiCutoutCounter {
     }
 
     public final int getCutoutCount(Context context) {
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Each time bucket has its own key. A new bucket reads the default 0 until something
         // writes it.
         String key = countKeyPrefix + timeBucket();

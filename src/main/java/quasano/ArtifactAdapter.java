@@ -25,6 +25,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows artifacts as cover images with the author's avatar and name, and reports clicks with the
@@ -48,18 +49,18 @@ public final class ArtifactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The list is kept by reference, so later changes to it need another notify.
      */
     public final void setArtifacts(List<Artifact> l) {
-        dck.d(l, "list");
+        Intrinsics.checkNotNullParameter(l, "list");
         artifacts = l;
         this.notifyDataSetChanged();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        dck.d(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.squart_item_moment_template, parent, false);
-        dck.b(view, "from(parent.context).inflate(\n                R.layout.squart_item_moment_template,\n                parent,\n                false\n            )");
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inflate(\n                R.layout.squart_item_moment_template,\n                parent,\n                false\n            )");
         return new ArtifactViewHolder(view);
     }
 
@@ -87,7 +88,7 @@ public final class ArtifactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int aPosition) {
-        dck.d(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof ArtifactViewHolder) {
             List<Artifact> list = artifacts;
             Artifact artifact = list == null ? null : list.get(aPosition);
@@ -120,7 +121,7 @@ public final class ArtifactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ArtifactViewHolder(View itemView) {
             super(itemView);
-            dck.d(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             root = itemView;
 
             bannerView = itemView.findViewById(R.id.material_banner_view);
@@ -161,7 +162,7 @@ public final class ArtifactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         public final void bind(Artifact artifact) {
-            dck.d(artifact, "artifact");
+            Intrinsics.checkNotNullParameter(artifact, "artifact");
             String coverImageUrl = artifact.getCoverUrl();
             // The cover URL is preferred, and an empty one falls back to the image URL.
             String imageUrl = TextUtils.isEmpty(coverImageUrl) ? artifact.getImageUrl() : coverImageUrl;

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class BannerInfo implements Serializable {
     public static final Companion Companion = new Companion(null);
     private static String TAG;
@@ -27,11 +30,11 @@ public final class BannerInfo implements Serializable {
      * throwing. The boxed fields are therefore never null after this constructor.
      */
     public BannerInfo(JSONObject jsonObject) {
-        Intrinsics.d(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         this.title = "";
         this.activityId = jsonObject.optInt("bannerActivityId");
         String titleValue = jsonObject.optString("title");
-        Intrinsics.b(titleValue, "jsonObject.optString(\"title\")");
+        Intrinsics.checkNotNullExpressionValue(titleValue, "jsonObject.optString(\"title\")");
         this.title = titleValue;
         this.bannerUrl = jsonObject.optString("bannerUrl");
         this.icon = jsonObject.optString("icon");

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row holding the banner carousel. It always spans the full width of a staggered grid and reports

@@ -1,5 +1,7 @@
 package quasano;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /** A layer's blend flags: enabled, changed and value changed. */
 public final class BlendSettings extends EffectFlags {
 	public BlendSettings(boolean z, boolean z2, boolean z3) {

@@ -1,5 +1,7 @@
 package quasano;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /** A layer's nine blur flags, all false by default. */
 public final class BlurSettings {
 	private final boolean[] flags;

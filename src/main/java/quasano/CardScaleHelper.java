@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennomex.camera.lite.utils.DisplayUtils;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Tracks the horizontal scroll of a RecyclerView of equal-width cards, keeps the index of the card
  * at the left edge, and scales that card and its two neighbours vertically as the offset changes.
@@ -40,13 +42,13 @@ public final class CardScaleHelper {
     }
 
     public final void attach(final RecyclerView mRecyclerView) {
-        Intrinsics.d(mRecyclerView, "mRecyclerView");
+        Intrinsics.checkNotNullParameter(mRecyclerView, "mRecyclerView");
         this.recyclerView = mRecyclerView;
         this.context = mRecyclerView.getContext();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                Intrinsics.d(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 super.onScrollStateChanged(recyclerView, newState);
                 // State 0 is idle. Snapping turns off when resting at offset 0 or at itemWidth *
                 // (itemCount - 1); with no adapter the end value becomes -itemWidth.
@@ -61,7 +63,7 @@ public final class CardScaleHelper {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                Intrinsics.d(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 super.onScrolled(recyclerView, dx, dy);
                 if (dx == 0) {
                     return;

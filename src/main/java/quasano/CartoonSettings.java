@@ -1,5 +1,7 @@
 package quasano;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /** A layer's cartoon flags: enabled and changed. */
 public final class CartoonSettings extends DualToggle {
 	public CartoonSettings(boolean z, boolean z2) {

@@ -2,6 +2,9 @@ package quasano;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Content item parsed from JSON. Identity for equals and hashCode is the pair itemId and bizType;
  * every other field is ignored.

@@ -1,5 +1,8 @@
 package quasano;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /** A layer's LUT: its mode, intensity and a second strength, the cube data, two colours, two offsets and an invert flag. */
 public final class ColorEffect extends ToggleBase {
 	private final EffectMode mode;
@@ -14,7 +17,7 @@ public final class ColorEffect extends ToggleBase {
 
 	public ColorEffect(boolean enabled, EffectMode mode, float intensity, float secondStrength, byte[] cube, int color, int secondColor, float offsetX, float offsetY, boolean inverted) {
 		super(enabled);
-		Intrinsics.d(mode, "mode");
+		Intrinsics.checkNotNullParameter(mode, "mode");
 		this.mode = mode;
 		this.intensity = intensity;
 		this.secondStrength = secondStrength;

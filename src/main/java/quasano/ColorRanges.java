@@ -2,6 +2,8 @@ package quasano;
 
 import android.graphics.RectF;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /** A layer's rectangle: left, top, right and bottom, 0 where unset. */
 public final class ColorRanges {
 	private float left;

@@ -1,13 +1,16 @@
 package quasano;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /** A layer item's two parts: its mask and its content (the effect set). */
 public final class ComboData {
 	private final EffectSet maskSet;
 	private final EffectSet effectSet;
 
 	public ComboData(EffectSet maskSet, EffectSet effectSet) {
-		Intrinsics.d(maskSet, "maskSet");
-		Intrinsics.d(effectSet, "effectSet");
+		Intrinsics.checkNotNullParameter(maskSet, "maskSet");
+		Intrinsics.checkNotNullParameter(effectSet, "effectSet");
 		this.maskSet = maskSet;
 		this.effectSet = effectSet;
 	}

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.ListIterator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Static holder of two operation lists: pending ones of the current edit, and saved ones awaiting
  * logging. Both lists are created lazily. Null means nothing was added since the last clearAll.

@@ -9,13 +9,15 @@ import com.belsaren.picku.free.square.bean.Mission;
 
 import java.io.Serializable;
 
+import kotlin.text.StringsKt;
+
 public final class EditorLauncher {
     /**
-     * Does nothing unless both paths are non-null and pass dfd.a. Every other value is stored as
+     * Does nothing unless both paths are non-null and not blank. Every other value is stored as
      * an intent extra under a fixed key string.
      */
     public static final void launch(Context context, String imagePath, String originalCachePath, TemplateParams statistic, Mission mission, String puzzleType, int pictureCount, int arg1, int arg2) {
-        if ((imagePath == null || dfd.a(imagePath)) || (originalCachePath == null || dfd.a(originalCachePath))) {
+        if ((imagePath == null || StringsKt.isBlank(imagePath)) || (originalCachePath == null || StringsKt.isBlank(originalCachePath))) {
             return;
         }
         Intent intent = new Intent(context, ImageEditActivity.class);

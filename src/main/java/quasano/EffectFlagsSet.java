@@ -1,5 +1,7 @@
 package quasano;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class EffectFlagsSet extends EffectFlags {
 	/**
 	 * Bits 0-2 of i reset z, z2 and z3 to false. 7 resets all three.

@@ -1,5 +1,7 @@
 package quasano;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /** A layer's eight adjustments. */
 public final class EffectGroup {
 	private final AdjustEffect brightness;

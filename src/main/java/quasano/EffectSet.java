@@ -1,5 +1,7 @@
 package quasano;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** One part of a layer item (its mask or its content): flag, offset, image, LUT, filter bitmap, filter, adjustments, blend and mask type. */
 public final class EffectSet extends ToggleBase {
 	private final EffectSetFlags flags = new EffectSetFlags();
@@ -21,7 +23,7 @@ public final class EffectSet extends ToggleBase {
 	}
 
 	public final void setOffset(Offset offset) {
-		Intrinsics.d(offset, "<set-?>");
+		Intrinsics.checkNotNullParameter(offset, "<set-?>");
 		this.offset = offset;
 	}
 
@@ -30,7 +32,7 @@ public final class EffectSet extends ToggleBase {
 	}
 
 	public final void setImage(ShapeEffect image) {
-		Intrinsics.d(image, "<set-?>");
+		Intrinsics.checkNotNullParameter(image, "<set-?>");
 		this.image = image;
 	}
 
@@ -39,7 +41,7 @@ public final class EffectSet extends ToggleBase {
 	}
 
 	public final void setLut(ColorEffect lut) {
-		Intrinsics.d(lut, "<set-?>");
+		Intrinsics.checkNotNullParameter(lut, "<set-?>");
 		this.lut = lut;
 	}
 
@@ -48,7 +50,7 @@ public final class EffectSet extends ToggleBase {
 	}
 
 	public final void setFilterBitmap(GlowEffect filterBitmap) {
-		Intrinsics.d(filterBitmap, "<set-?>");
+		Intrinsics.checkNotNullParameter(filterBitmap, "<set-?>");
 		this.filterBitmap = filterBitmap;
 	}
 
@@ -57,7 +59,7 @@ public final class EffectSet extends ToggleBase {
 	}
 
 	public final void setFilter(ShadowEffect filter) {
-		Intrinsics.d(filter, "<set-?>");
+		Intrinsics.checkNotNullParameter(filter, "<set-?>");
 		this.filter = filter;
 	}
 
@@ -66,7 +68,7 @@ public final class EffectSet extends ToggleBase {
 	}
 
 	public final void setAdjustments(EffectGroup adjustments) {
-		Intrinsics.d(adjustments, "<set-?>");
+		Intrinsics.checkNotNullParameter(adjustments, "<set-?>");
 		this.adjustments = adjustments;
 	}
 
@@ -75,7 +77,7 @@ public final class EffectSet extends ToggleBase {
 	}
 
 	public final void setBlend(GrainEffect blend) {
-		Intrinsics.d(blend, "<set-?>");
+		Intrinsics.checkNotNullParameter(blend, "<set-?>");
 		this.blend = blend;
 	}
 
@@ -84,7 +86,7 @@ public final class EffectSet extends ToggleBase {
 	}
 
 	public final void setMaskType(MaskType maskType) {
-		Intrinsics.d(maskType, "<set-?>");
+		Intrinsics.checkNotNullParameter(maskType, "<set-?>");
 		this.maskType = maskType;
 	}
 

@@ -11,6 +11,8 @@ import com.camera.menu.R;
 import com.fennomex.camera.base.BaseQuickAdapter;
 import com.fennomex.camera.lite.ImageLoader;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Binds a ResourceItem into an effect row; recycled holders are rebound, so every view state is
  * set on each call.

@@ -1,5 +1,8 @@
 package quasano;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Erase settings keep two flags: the inherited enabled flag and a separate eraseEnabled flag. They
  * also hold two independent sets of rect update flags.
@@ -21,8 +24,8 @@ public final class EraseConfig extends ToggleBase {
 		// z goes to the inherited enabled flag and z2 to eraseEnabled. Swapping them changes which
 		// switch callers flip.
 		super(z);
-		Intrinsics.d(rectUpdateFlags, "touchRectUpdateLabel");
-		Intrinsics.d(rectUpdateFlags2, "showRectUpdateLabel");
+		Intrinsics.checkNotNullParameter(rectUpdateFlags, "touchRectUpdateLabel");
+		Intrinsics.checkNotNullParameter(rectUpdateFlags2, "showRectUpdateLabel");
 		this.eraseEnabled = z2;
 		this.touchRectUpdateLabel = rectUpdateFlags;
 		this.showRectUpdateLabel = rectUpdateFlags2;

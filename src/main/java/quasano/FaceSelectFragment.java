@@ -24,6 +24,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Face picker over a still image. Bitmap, face list, source and callback must be set before
@@ -84,7 +85,7 @@ public final class FaceSelectFragment extends BaseLoadMoreAdapter {
             imageView.setOnClickListener(new View.OnClickListener() {
                 // Logs the back click before finishing the host activity.
                 private final void onBackClick(FaceSelectFragment owner, View it) {
-                    Intrinsics.d(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.reportBackEvent();
                     FragmentActivity activity = owner.getActivity();
                     if (activity != null) {
@@ -109,20 +110,20 @@ public final class FaceSelectFragment extends BaseLoadMoreAdapter {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Locale locale = Locale.getDefault();
             String format = getString(R.string.a4o);
-            Intrinsics.b(format, "getString(R.string.select_face_animal_title)");
+            Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.select_face_animal_title)");
             Object[] args = new Object[0];
             formatString = String.format(locale, format, Arrays.copyOf(args, args.length));
 
-            Intrinsics.b(formatString, "java.lang.String.format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(formatString, "java.lang.String.format(locale, format, *args)");
         } else {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Locale locale = Locale.getDefault();
             String format = getString(R.string.a4p);
-            Intrinsics.b(format, "getString(R.string.select_face_title)");
+            Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.select_face_title)");
             Object[] args = new Object[0];
             formatString = String.format(locale, format, Arrays.copyOf(args, args.length));
 
-            Intrinsics.b(formatString, "java.lang.String.format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(formatString, "java.lang.String.format(locale, format, *args)");
         }
 
         TextView title = this.titleView;
@@ -161,7 +162,7 @@ public final class FaceSelectFragment extends BaseLoadMoreAdapter {
                  * callback, and an empty selection reaches none.
                  */
                 public final void onFacesSelected(List<FaceInfo> faceData) {
-                    Intrinsics.d(faceData, "faceData");
+                    Intrinsics.checkNotNullParameter(faceData, "faceData");
                     EventLogger.logClick("face_page", FaceSelectFragment.this.getSource(), null, "sure", null, null, null, null, null, null, null, null, null, null, null, null, null, 131060, null);
                     if (!((Collection)faceData).isEmpty()) {
                         Function1<FaceInfo, Unit> callback = FaceSelectFragment.this.getFaceSelectCallback();

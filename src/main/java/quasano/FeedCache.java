@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import kotlin.Unit;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches feed pages from the server and keeps the last full page as a local JSON file, one file

@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pages come straight from the given list, which is held, not copied. Changes to it show up only
  * after the pager is notified.
@@ -30,8 +32,8 @@ public final class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
     public FragmentListPagerAdapter(ArrayList<Fragment> arrayList, FragmentManager fragmentManager) {
         // 1 is BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT: only the page on screen is resumed.
         super(fragmentManager, 1);
-        Intrinsics.d(arrayList, "fragments");
-        Intrinsics.d(fragmentManager, "fm");
+        Intrinsics.checkNotNullParameter(arrayList, "fragments");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fm");
         this.fragments = arrayList;
     }
 

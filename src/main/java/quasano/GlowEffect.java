@@ -2,6 +2,8 @@ package quasano;
 
 import android.graphics.Bitmap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** A layer's filter bitmap: enabled, bitmap, rectangle and intensity. */
 public final class GlowEffect extends ToggleBase {
 	private Bitmap bitmap;
@@ -10,7 +12,7 @@ public final class GlowEffect extends ToggleBase {
 
 	public GlowEffect(boolean enabled, Bitmap bitmap, ColorRanges rect, float intensity) {
 		super(enabled);
-		Intrinsics.d(rect, "rect");
+		Intrinsics.checkNotNullParameter(rect, "rect");
 		this.bitmap = bitmap;
 		this.rect = rect;
 		this.intensity = intensity;

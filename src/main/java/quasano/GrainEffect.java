@@ -1,5 +1,8 @@
 package quasano;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /** A layer's blend: enabled, blend mode and opacity (1 by default). */
 public final class GrainEffect extends ToggleBase {
 	private BlendMode blendMode;
@@ -7,7 +10,7 @@ public final class GrainEffect extends ToggleBase {
 
 	public GrainEffect(boolean enabled, BlendMode blendMode, float opacity) {
 		super(enabled);
-		Intrinsics.d(blendMode, "blendMode");
+		Intrinsics.checkNotNullParameter(blendMode, "blendMode");
 		this.blendMode = blendMode;
 		this.opacity = opacity;
 	}
@@ -21,7 +24,7 @@ public final class GrainEffect extends ToggleBase {
 	}
 
 	public final void setBlendMode(BlendMode blendMode) {
-		Intrinsics.d(blendMode, "<set-?>");
+		Intrinsics.checkNotNullParameter(blendMode, "<set-?>");
 		this.blendMode = blendMode;
 	}
 

@@ -13,6 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner adapter that mixes content items (InfoBean) and native ads. Payload type 16 gets the ad
@@ -69,16 +70,16 @@ public final class HomeBannerAdapter extends BannerAdapter {
 
     public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
-        Intrinsics.d(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // View type 1 comes from getItemViewType for ad payloads. Every other type gets the item
         // holder.
         if (viewType == 1) {
             View mItemView = BannerUtils.getView(parent, cn.quasano.photoeditor.R.layout.ie);
-            Intrinsics.b(mItemView, "getView(parent, R.layout.home_banner_holder_ad_view)");
+            Intrinsics.checkNotNullExpressionValue(mItemView, "getView(parent, R.layout.home_banner_holder_ad_view)");
             holder = new IconViewHolder(mItemView);
         } else {
             View mItemView = BannerUtils.getView(parent, com.fennomex.camera.lite.R.layout.home_banner_holder_item_view);
-            Intrinsics.b(mItemView, "getView(parent, R.layout.home_banner_holder_item_view)");
+            Intrinsics.checkNotNullExpressionValue(mItemView, "getView(parent, R.layout.home_banner_holder_item_view)");
             holder = new ItemBannerHolder(mItemView);
         }
         return holder;
@@ -131,7 +132,7 @@ public final class HomeBannerAdapter extends BannerAdapter {
     }
 
     private static final void onItemClick(HomeBannerAdapter this$0, TypedPayload t, int position, View view) {
-        Intrinsics.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Function2<TypedPayload, Integer, Unit> itemClickListener = this$0.getItemClickListener();
         if (itemClickListener != null) {
             itemClickListener.invoke(t, position);
@@ -139,8 +140,8 @@ public final class HomeBannerAdapter extends BannerAdapter {
     }
 
     private static final void bindAdView(IconViewHolder $it, TypedPayload t, HomeBannerAdapter this$0, int position) {
-        Intrinsics.d($it, "$it");
-        Intrinsics.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($it, "$it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Removes the closed ad from the banner and notifies the close listener
         final class CloseAdCallback extends Lambda implements Function0 {
             @Override

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import cn.quasano.photoeditor.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holder exposing a sticker content view and its thumbnail, both looked up once when it is built.
  */

@@ -11,6 +11,8 @@ import cn.quasano.photoeditor.R;
 import com.fennomex.camera.base.BaseActivity;
 import com.fennomex.camera.lite.utils.DisplayUtils;
 
+import kotlin.text.StringsKt;
+
 /**
  * The photo editor: shows the picture it was given (extra image_path); the back button closes it.
  */
@@ -26,7 +28,7 @@ public class ImageEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         findViewById(R.id.image_edit_back).setOnClickListener(v -> finish());
         String path = getIntent().getStringExtra("image_path");
-        if (path == null || dfd.a(path)) {
+        if (path == null || StringsKt.isBlank(path)) {
             finish();
             return;
         }

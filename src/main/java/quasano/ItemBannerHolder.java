@@ -4,6 +4,8 @@ import android.view.View;
 
 import cn.quasano.photoeditor.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ItemBannerHolder extends BaseViewHolder {
     private final BannerItemView cardView;
 
@@ -13,7 +15,7 @@ public final class ItemBannerHolder extends BaseViewHolder {
 
     public ItemBannerHolder(View view) {
         super(view);
-        Intrinsics.d(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Null if the layout lacks this id. Callers of getCardView check for null.
         this.cardView = view.findViewById(R.id.dv);
     }

@@ -1,5 +1,7 @@
 package quasano;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds two LayerEffects that start disabled with default settings.
  */
@@ -15,7 +17,7 @@ public final class LayerEffectHolder {
 	}
 
 	public final void setContent(LayerEffects layerEffects) {
-		Intrinsics.d(layerEffects, "<set-?>");
+		Intrinsics.checkNotNullParameter(layerEffects, "<set-?>");
 		this.primary = layerEffects;
 	}
 
@@ -24,7 +26,7 @@ public final class LayerEffectHolder {
 	}
 
 	public final void setMask(LayerEffects layerEffects) {
-		Intrinsics.d(layerEffects, "<set-?>");
+		Intrinsics.checkNotNullParameter(layerEffects, "<set-?>");
 		this.secondary = layerEffects;
 	}
 }

@@ -1,5 +1,8 @@
 package quasano;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Holds one layer's effect settings. Every settings object is set at construction and has no
  * setter, so only its contents can change later.
@@ -19,15 +22,15 @@ public class LayerEffects {
 	private EraseConfig erase;
 
 	public LayerEffects(boolean enabled, SizeOptions size, PictureSettings picture, CartoonSettings cartoon, LutSettings lut, Lut3dSettings lut3d, BlurSettings blur, AdjustSettings adjust, EraseConfig erase, BlendSettings blend) {
-		Intrinsics.d(size, "size");
-		Intrinsics.d(picture, "picture");
-		Intrinsics.d(cartoon, "cartoon");
-		Intrinsics.d(lut, "lut");
-		Intrinsics.d(lut3d, "lut3d");
-		Intrinsics.d(blur, "blur");
-		Intrinsics.d(adjust, "adjust");
-		Intrinsics.d(erase, "erase");
-		Intrinsics.d(blend, "blend");
+		Intrinsics.checkNotNullParameter(size, "size");
+		Intrinsics.checkNotNullParameter(picture, "picture");
+		Intrinsics.checkNotNullParameter(cartoon, "cartoon");
+		Intrinsics.checkNotNullParameter(lut, "lut");
+		Intrinsics.checkNotNullParameter(lut3d, "lut3d");
+		Intrinsics.checkNotNullParameter(blur, "blur");
+		Intrinsics.checkNotNullParameter(adjust, "adjust");
+		Intrinsics.checkNotNullParameter(erase, "erase");
+		Intrinsics.checkNotNullParameter(blend, "blend");
 		this.enabled = enabled;
 		this.size = size;
 		this.picture = picture;

@@ -1,13 +1,16 @@
 package quasano;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class LayerItem {
 	private String name;
 	private int index;
 	private ComboData comboData;
 
 	public LayerItem(String str, int i, ComboData comboData) {
-		Intrinsics.d(str, "layerName");
-		Intrinsics.d(comboData, "comboData");
+		Intrinsics.checkNotNullParameter(str, "layerName");
+		Intrinsics.checkNotNullParameter(comboData, "comboData");
 		this.name = str;
 		this.index = i;
 		this.comboData = comboData;
@@ -22,7 +25,7 @@ public final class LayerItem {
 	}
 
 	public final void setName(String str) {
-		Intrinsics.d(str, "<set-?>");
+		Intrinsics.checkNotNullParameter(str, "<set-?>");
 		this.name = str;
 	}
 
@@ -35,7 +38,7 @@ public final class LayerItem {
 	}
 
 	public final void setProperties(ComboData comboData) {
-		Intrinsics.d(comboData, "<set-?>");
+		Intrinsics.checkNotNullParameter(comboData, "<set-?>");
 		this.comboData = comboData;
 	}
 

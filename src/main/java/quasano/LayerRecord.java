@@ -1,5 +1,8 @@
 package quasano;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class LayerRecord extends BaseLayer {
 	private String layerName;
 	private int layerId;
@@ -9,7 +12,7 @@ public final class LayerRecord extends BaseLayer {
 	}
 
 	public LayerRecord(String str, int i) {
-		Intrinsics.d(str, "layerName");
+		Intrinsics.checkNotNullParameter(str, "layerName");
 		this.layerName = str;
 		this.layerId = i;
 	}

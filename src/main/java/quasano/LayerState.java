@@ -3,6 +3,8 @@ package quasano;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LayerState {
 	private LayerEffectHolder effects = new LayerEffectHolder();
 	private int stackIndex = -1;
@@ -38,7 +40,7 @@ public final class LayerState {
 	}
 
 	public final void setAction(LayerAction layerAction) {
-		Intrinsics.d(layerAction, "<set-?>");
+		Intrinsics.checkNotNullParameter(layerAction, "<set-?>");
 		this.action = layerAction;
 	}
 
@@ -47,7 +49,7 @@ public final class LayerState {
 	}
 
 	public final void setLayerType(LayerType layerType) {
-		Intrinsics.d(layerType, "<set-?>");
+		Intrinsics.checkNotNullParameter(layerType, "<set-?>");
 		this.type = layerType;
 	}
 

@@ -1,5 +1,7 @@
 package quasano;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LinkTracker {
     public static final LinkTracker instance = new LinkTracker();
 
@@ -23,7 +25,7 @@ public final class LinkTracker {
      * A null item logs nothing. The position is sent as a string, or null when absent.
      */
     public final void reportClick(InfoBean item, Integer position, String type) {
-        Intrinsics.d(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         if (item == null) {
             return;
         }
@@ -33,7 +35,7 @@ public final class LinkTracker {
     }
 
     public final void reportShow(InfoBean item, Integer position, String type) {
-        Intrinsics.d(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         if (item == null) {
             return;
         }

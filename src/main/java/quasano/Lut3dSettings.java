@@ -1,5 +1,7 @@
 package quasano;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class Lut3dSettings extends ToggleBase {
 	private boolean first, second, intensityChanged;
 

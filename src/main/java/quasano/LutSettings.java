@@ -1,5 +1,7 @@
 package quasano;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class LutSettings extends PictureSettings {
 	private boolean lutFlag;
 

@@ -11,6 +11,8 @@ import com.camera.menu.R;
 import com.fennomex.camera.base.BaseQuickAdapter;
 import com.fennomex.camera.lite.ImageLoader;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Binds a ResourceItem into a mask row. The "Gallery" entry is an add button, not a downloadable
  * mask.

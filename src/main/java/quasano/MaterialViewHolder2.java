@@ -5,6 +5,8 @@ import android.view.View;
 import com.belsaren.picku.materialugc.bean.MaterialBean;
 import com.fennomex.camera.base.BaseQuickAdapter.BaseViewHolder;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The item view itself is the MaterialItemView. Binding passes the bean and the adapter position.
  */
@@ -14,12 +16,12 @@ public final class MaterialViewHolder2 extends BaseViewHolder {
 
     public MaterialViewHolder2(MaterialItemView view) {
         super((View) view);
-        Intrinsics.d(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.materialView = view;
     }
 
     public final void bindMaterial(MaterialBean info, int position) {
-        Intrinsics.d(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         MaterialItemView view = this.materialView;
         view.setMaterial(info);
         view.setPosition(position);

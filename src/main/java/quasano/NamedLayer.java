@@ -1,5 +1,8 @@
 package quasano;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class NamedLayer extends BaseLayer {
 	private String layerName;
 	private int layerId;
@@ -13,7 +16,7 @@ public final class NamedLayer extends BaseLayer {
 	}
 
 	public NamedLayer(String str, int i) {
-		Intrinsics.d(str, "layerName");
+		Intrinsics.checkNotNullParameter(str, "layerName");
 		this.layerName = str;
 		this.layerId = i;
 	}

@@ -2,6 +2,8 @@ package quasano;
 
 import com.fennomex.camera.lite.ad.type.AdShowType;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds a native ad with its index. showType starts as FLOW, and toString leaves it out.
  */

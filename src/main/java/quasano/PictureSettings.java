@@ -1,5 +1,7 @@
 package quasano;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /** A layer picture's change flags: enabled, changed, value changed and visibility changed. */
 public class PictureSettings extends ToggleBase {
 	private boolean changed;

@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public interface ProductListView extends RefreshLoadController {
     RecyclerView getRecyclerView();
 
@@ -16,7 +18,7 @@ public interface ProductListView extends RefreshLoadController {
      */
     public final static class DefaultImpls {
         public static void showProducts(ProductListView $this, List<FeedItem> list) {
-            Intrinsics.d(list, "list");
+            Intrinsics.checkNotNullParameter(list, "list");
         }
     }
 }

@@ -10,6 +10,8 @@ import cn.quasano.photoeditor.R;
 import com.fennomex.camera.base.BaseQuickAdapter;
 import com.fennomex.camera.base.BaseQuickAdapter.BaseViewHolder;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Single view type: every row is a PromotionViewHolder3.
  */
@@ -18,7 +20,7 @@ public final class PromotionListAdapter
 
     @Override
     public void onBindItemHolder(BaseViewHolder viewHolder, int position) {
-        Intrinsics.d(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         InfoBean info = (InfoBean)this.getItem(position);
         // A null item, or a holder of another class, is skipped, so a recycled row keeps whatever
         // it showed before.
@@ -30,14 +32,14 @@ public final class PromotionListAdapter
 
     @Override
     public BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
-        Intrinsics.d(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        Intrinsics.b(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         LayoutInflater inflater = this.getInflater(context);
         // Inflated without attaching, so the holder can size the row itself.
         View view = inflater.inflate(R.layout.lu, parent, false);
 
-        Intrinsics.b(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new PromotionViewHolder3(view);
     }
 }

@@ -24,6 +24,9 @@ import com.fennomex.camera.base.DensityUtils;
 import com.fennomex.camera.lite.utils.DisplayUtils;
 import com.fennomex.camera.lite.ImageLoader;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Promotion card. Its width is fixed at construction from the screen width, so all cards share it.
  */
@@ -35,10 +38,10 @@ public final class PromotionViewHolder3 extends BaseViewHolder {
 
     public PromotionViewHolder3(View v) {
         super(v);
-        Intrinsics.d(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         float screenWidth = DisplayUtils.getScreenWidth(this.itemView.getContext());
         Context context = this.itemView.getContext();
-        Intrinsics.b(context, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         // Example: a 1080px screen at density 3 loses 46dp = 138px, giving a cardWidth of 942px.
         // The row is then 942 / 2.7 ≈ 348px wide.
         this.cardWidth = screenWidth - DensityUtils.dp2px(context, 46.0F);
@@ -48,7 +51,7 @@ public final class PromotionViewHolder3 extends BaseViewHolder {
     }
 
     public final void bindPromotion(InfoBean promotionInfo) {
-        Intrinsics.d(promotionInfo, "promotionInfo");
+        Intrinsics.checkNotNullParameter(promotionInfo, "promotionInfo");
         // The description is set before the URL check, so it still shows when there is no image.
         this.descView.setText((CharSequence)promotionInfo.getDescription());
         String imageUrl = promotionInfo.getImageUrl();
@@ -57,7 +60,7 @@ public final class PromotionViewHolder3 extends BaseViewHolder {
         }
 
         // animated webp images go through Glide with a webp-aware transformation
-        if (StringsKt.c(imageUrl, ".gif?format=webp", true) || StringsKt.c(imageUrl, ".webp", true)) {
+        if (StringsKt.contains(imageUrl, ".gif?format=webp", true) || StringsKt.contains(imageUrl, ".webp", true)) {
             Drawable placeholder;
             try {
                 // Any exception from parsing the background colour falls back to the gray
@@ -81,9 +84,9 @@ public final class PromotionViewHolder3 extends BaseViewHolder {
             }
 
             ImageView target = this.imageView;
-            Intrinsics.b(target, "imageView");
+            Intrinsics.checkNotNullExpressionValue(target, "imageView");
             DiskCacheStrategy strategy = DiskCacheStrategy.DATA;
-            Intrinsics.b(strategy, "DATA");
+            Intrinsics.checkNotNullExpressionValue(strategy, "DATA");
             ImageLoader.loadImage(target, imageUrl, placeholderColor, placeholderColor, strategy, false, false, 96, (Object)null);
         }
 

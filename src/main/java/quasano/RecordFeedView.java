@@ -1,5 +1,7 @@
 package quasano;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public interface RecordFeedView extends BaseView, RecordCallbacks {
 
     void onRecordAdded(EditRecord record);

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import cn.quasano.photoeditor.R;
 import com.fennomex.camera.base.BaseQuickAdapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Lists ResourceItems with one row layout chosen by displayType.
  */

@@ -2,6 +2,8 @@ package quasano;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A category with its resources. Every field is final and every string argument is required to be
  * non-null.
@@ -15,10 +17,10 @@ public final class ResourceCategory {
     private final List<StickerResource> resources;
 
     public ResourceCategory(int classifyId, String classifyName, String author, String icon, String banner, List<? extends StickerResource> list) {
-        Intrinsics.d(classifyName, "classifyName");
-        Intrinsics.d(author, "author");
-        Intrinsics.d(icon, "icon");
-        Intrinsics.d(banner, "banner");
+        Intrinsics.checkNotNullParameter(classifyName, "classifyName");
+        Intrinsics.checkNotNullParameter(author, "author");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(banner, "banner");
         this.classifyId = classifyId;
         this.classifyName = classifyName;
         this.author = author;

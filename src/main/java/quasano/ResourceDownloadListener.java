@@ -4,6 +4,8 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Logs a "spiral_download" event when a download ends. Set the item first, or nothing is logged.
  */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 import cn.quasano.emotions.cutout.view.BaseRatingBar;
 import cn.quasano.photoeditor.R;

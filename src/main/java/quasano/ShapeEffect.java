@@ -2,6 +2,9 @@ package quasano;
 
 import android.graphics.Bitmap;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /** A layer's image: enabled, bitmap, rectangle and visibility (visible by default). */
 public final class ShapeEffect extends ToggleBase {
 	private Bitmap bitmap;
@@ -10,7 +13,7 @@ public final class ShapeEffect extends ToggleBase {
 
 	public ShapeEffect(boolean enabled, Bitmap bitmap, ColorRanges rect, boolean visible) {
 		super(enabled);
-		Intrinsics.d(rect, "rect");
+		Intrinsics.checkNotNullParameter(rect, "rect");
 		this.bitmap = bitmap;
 		this.rect = rect;
 		this.visible = visible;
@@ -33,7 +36,7 @@ public final class ShapeEffect extends ToggleBase {
 	}
 
 	public final void setRect(ColorRanges rect) {
-		Intrinsics.d(rect, "<set-?>");
+		Intrinsics.checkNotNullParameter(rect, "<set-?>");
 		this.rect = rect;
 	}
 

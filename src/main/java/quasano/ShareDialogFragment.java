@@ -37,6 +37,8 @@ import java.util.concurrent.ExecutionException;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Full-width share sheet anchored to the bottom of the screen. A chosen WeChat entry gets a WeChat

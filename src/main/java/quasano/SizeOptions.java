@@ -1,5 +1,7 @@
 package quasano;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class SizeOptions {
 	private boolean first;
 	private boolean second;

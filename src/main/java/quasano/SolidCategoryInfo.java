@@ -3,6 +3,8 @@ package quasano;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A category node whose list holds its child categories. equals and hashCode cover the id, the
  * name and the whole child list, so nested lists are compared element by element all the way down.
@@ -13,8 +15,8 @@ public final class SolidCategoryInfo implements Serializable {
     private final ArrayList<SolidCategoryInfo> list;
 
     public SolidCategoryInfo(int classifyId, String classifyName, ArrayList<SolidCategoryInfo> list) {
-        Intrinsics.d(classifyName, "classifyName");
-        Intrinsics.d(list, "list");
+        Intrinsics.checkNotNullParameter(classifyName, "classifyName");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.classifyId = classifyId;
         this.classifyName = classifyName;
         this.list = list;

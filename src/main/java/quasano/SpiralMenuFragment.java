@@ -10,6 +10,7 @@ import com.fennomex.camera.base.DensityUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom panel hosting a SpiralView, with a close button, a cancel button and a reload view.

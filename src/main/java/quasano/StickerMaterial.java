@@ -7,6 +7,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * A store sticker material. dimension is 1 unless the JSON constructor overwrites it.
  */
@@ -33,14 +36,14 @@ public final class StickerMaterial implements Serializable {
     private  String extraText;
     
     public StickerMaterial(String id, int type, String title, String des, String author, String preview, String banner, String origin, int classifyId, String topicName, int stickerType, int price, int dataSource, String remark, boolean selected, boolean enabled, String extraUrl, String extraText) {
-        Intrinsics.d(id, "id");
-        Intrinsics.d(title, "title");
-        Intrinsics.d(des, "des");
-        Intrinsics.d(author, "author");
-        Intrinsics.d(preview, "preview");
-        Intrinsics.d(banner, "banner");
-        Intrinsics.d(origin, "origin");
-        Intrinsics.d(topicName, "topicName");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(des, "des");
+        Intrinsics.checkNotNullParameter(author, "author");
+        Intrinsics.checkNotNullParameter(preview, "preview");
+        Intrinsics.checkNotNullParameter(banner, "banner");
+        Intrinsics.checkNotNullParameter(origin, "origin");
+        Intrinsics.checkNotNullParameter(topicName, "topicName");
         this.materialId = id;
         this.type = type;
         this.title = title;
@@ -74,7 +77,7 @@ public final class StickerMaterial implements Serializable {
     }
 
     public final void setMaterialId(String materialId) {
-        Intrinsics.d(materialId, "<set-?>");
+        Intrinsics.checkNotNullParameter(materialId, "<set-?>");
         this.materialId = materialId;
     }
 
@@ -95,7 +98,7 @@ public final class StickerMaterial implements Serializable {
     }
 
     public final void setTitle(String name) {
-        Intrinsics.d(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.title = name;
     }
 
@@ -108,7 +111,7 @@ public final class StickerMaterial implements Serializable {
     }
 
     public final void setDes(String des) {
-        Intrinsics.d(des, "<set-?>");
+        Intrinsics.checkNotNullParameter(des, "<set-?>");
         this.des = des;
     }
 
@@ -121,7 +124,7 @@ public final class StickerMaterial implements Serializable {
     }
 
     public final void setAuthor(String author) {
-        Intrinsics.d(author, "<set-?>");
+        Intrinsics.checkNotNullParameter(author, "<set-?>");
         this.author = author;
     }
 
@@ -130,7 +133,7 @@ public final class StickerMaterial implements Serializable {
     }
 
     public final void setPreview(String preview) {
-        Intrinsics.d(preview, "<set-?>");
+        Intrinsics.checkNotNullParameter(preview, "<set-?>");
         this.preview = preview;
     }
 
@@ -139,7 +142,7 @@ public final class StickerMaterial implements Serializable {
     }
 
     public final void setBanner(String banner) {
-        Intrinsics.d(banner, "<set-?>");
+        Intrinsics.checkNotNullParameter(banner, "<set-?>");
         this.banner = banner;
     }
 
@@ -148,7 +151,7 @@ public final class StickerMaterial implements Serializable {
     }
 
     public final void setOrigin(String origin) {
-        Intrinsics.d(origin, "<set-?>");
+        Intrinsics.checkNotNullParameter(origin, "<set-?>");
         this.origin = origin;
     }
 
@@ -157,7 +160,7 @@ public final class StickerMaterial implements Serializable {
     }
 
     public final void setTopicName(String topicName) {
-        Intrinsics.d(topicName, "<set-?>");
+        Intrinsics.checkNotNullParameter(topicName, "<set-?>");
         this.topicName = topicName;
     }
 

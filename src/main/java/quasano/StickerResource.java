@@ -8,6 +8,9 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Equality is by resourceId.
  */
@@ -53,15 +56,15 @@ public class StickerResource implements Serializable {
      * NONE. The later assignments override them.
      */
     public StickerResource(String id, int topicId, String topicName, int type, String author, String name, String des, String downloadUrl, String thumbnailUrl, boolean selected, String filePath, ResourceType2 stickerType, int progress, int templateType, String url, Integer collectStatus) {
-        Intrinsics.d(id, "id");
-        Intrinsics.d(topicName, "topicName");
-        Intrinsics.d(author, "author");
-        Intrinsics.d(name, "title");
-        Intrinsics.d(des, "des");
-        Intrinsics.d(downloadUrl, "downloadUrl");
-        Intrinsics.d(thumbnailUrl, "thumbnailUrl");
-        Intrinsics.d(filePath, "filePath");
-        Intrinsics.d(stickerType, "stickerType");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(topicName, "topicName");
+        Intrinsics.checkNotNullParameter(author, "author");
+        Intrinsics.checkNotNullParameter(name, "title");
+        Intrinsics.checkNotNullParameter(des, "des");
+        Intrinsics.checkNotNullParameter(downloadUrl, "downloadUrl");
+        Intrinsics.checkNotNullParameter(thumbnailUrl, "thumbnailUrl");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(stickerType, "stickerType");
         this.payType = EmotionPayType.NONE;
         this.templateType = 1;
         this.collectStatus = 0;
@@ -107,7 +110,7 @@ public class StickerResource implements Serializable {
         // Builds a resource with empty strings, NORMAL type, templateType 1 and null url and
         // collectStatus; only locked is set from the argument.
         this(id, 0, "", 0, "", "", "", "", "", false, "", ResourceType2.NORMAL, 0, 1, (String) null, (Integer) null, 32768, (DefaultConstructorMarker) null);
-        Intrinsics.d(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.locked = locked;
     }
 
@@ -115,13 +118,13 @@ public class StickerResource implements Serializable {
         // Uses the same defaults as the id-and-locked constructor but keeps the given filePath and
         // type.
         this(id, 0, "", 0, "", "", "", "", "", false, filePath, type, 0, 1, (String) null, (Integer) null, 32768, (DefaultConstructorMarker) null);
-        Intrinsics.d(id, "id");
-        Intrinsics.d(filePath, "filePath");
-        Intrinsics.d(type, "type");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(type, "type");
     }
 
     public final void setResourceId(String resourceId) {
-        Intrinsics.d(resourceId, "<set-?>");
+        Intrinsics.checkNotNullParameter(resourceId, "<set-?>");
         this.resourceId = resourceId;
     }
 
@@ -134,7 +137,7 @@ public class StickerResource implements Serializable {
     }
 
     public final void setTopicName(String topicName) {
-        Intrinsics.d(topicName, "<set-?>");
+        Intrinsics.checkNotNullParameter(topicName, "<set-?>");
         this.topicName = topicName;
     }
 
@@ -151,7 +154,7 @@ public class StickerResource implements Serializable {
     }
 
     public final void setName(String name) {
-        Intrinsics.d(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -180,7 +183,7 @@ public class StickerResource implements Serializable {
     }
 
     public final void setFilePath(String filePath) {
-        Intrinsics.d(filePath, "<set-?>");
+        Intrinsics.checkNotNullParameter(filePath, "<set-?>");
         this.filePath = filePath;
     }
 
@@ -351,16 +354,16 @@ public class StickerResource implements Serializable {
         // Delegation sets mixType 2, payState 1 and NONE first; the assignments below replace them
         // with these arguments.
         this(id, topicId, topicName, type, author, name, des, downloadUrl, thumbnailUrl, selected, filePath, stickerType, progress, templateType, url, collectStatus);
-        Intrinsics.d(id, "id");
-        Intrinsics.d(topicName, "topicName");
-        Intrinsics.d(author, "author");
-        Intrinsics.d(name, "title");
-        Intrinsics.d(des, "des");
-        Intrinsics.d(downloadUrl, "downloadUrl");
-        Intrinsics.d(thumbnailUrl, "thumbnailUrl");
-        Intrinsics.d(filePath, "filePath");
-        Intrinsics.d(stickerType, "stickerType");
-        Intrinsics.d(emotionPayType, "emotionPayType");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(topicName, "topicName");
+        Intrinsics.checkNotNullParameter(author, "author");
+        Intrinsics.checkNotNullParameter(name, "title");
+        Intrinsics.checkNotNullParameter(des, "des");
+        Intrinsics.checkNotNullParameter(downloadUrl, "downloadUrl");
+        Intrinsics.checkNotNullParameter(thumbnailUrl, "thumbnailUrl");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(stickerType, "stickerType");
+        Intrinsics.checkNotNullParameter(emotionPayType, "emotionPayType");
         this.emotionPayType = emotionPayType;
         this.payState = payState;
         this.mixType = mixType;
@@ -403,8 +406,8 @@ public class StickerResource implements Serializable {
     public StickerResource(final JSONObject json, int topicId, String categoryName) {
         // A paid item without a positive price is still marked as paid
         this(json.optString("id"), topicId, categoryName, 0, "", json.optString("name"), "", json.optString("templateUrl"), json.optString("staticUrl"), false, "", ResourceType2.NORMAL, json.optInt("isPayed") == 1 && json.optInt("price") <= 0 ? 1 : json.optInt("price"), json.optInt("templateType"), json.optString("originUrl"), Integer.valueOf(json.optInt("collectStatus")), json.optInt("mixType"), 0, (EmotionPayType) null, 393216, (DefaultConstructorMarker) null);
-        Intrinsics.d(json, "json");
-        Intrinsics.d(categoryName, "categoryName");
+        Intrinsics.checkNotNullParameter(json, "json");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
         // A missing "dimension" key gives 0, replacing the default 1.
         this.dimension = json.optInt("dimension");
         if (ResourceDebug.isDebug()) {

@@ -3,6 +3,8 @@ package quasano;
 import android.content.Context;
 import android.content.Intent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StoreLauncher {
 
     /**

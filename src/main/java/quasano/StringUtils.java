@@ -12,12 +12,8 @@ public final class StringUtils {
     private StringUtils() {
     }
 
-    public static boolean a(String first, String second, boolean ignoreCase) {
+    public static boolean equals(String first, String second, boolean ignoreCase) {
         return StringsKt.equals(first, second, ignoreCase);
-    }
-
-    public static boolean b(String value, String suffix, boolean ignoreCase, int mask, Object marker) {
-        return StringsKt.endsWith(value, suffix, ignoreCase);
     }
 
     public static boolean endsWith(String value, String suffix, boolean ignoreCase) {

@@ -1,5 +1,7 @@
 package quasano;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class StrokeOptions extends DualToggle {
 	/**
 	 * Bit 0 of i makes z false and bit 1 makes z2 false. 3 defaults both.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.quasano.photoeditor.R;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashSet;
 import java.util.Iterator;

@@ -2,6 +2,9 @@ package quasano;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class TagInfo {
    private int tagId;
 

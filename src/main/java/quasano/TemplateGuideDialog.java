@@ -30,6 +30,7 @@ import java.io.Serializable;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Guide dialog for one template, passed under the "extra_data" argument. Tapping the picture or
@@ -62,7 +63,7 @@ public final class TemplateGuideDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.d(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Dialog currentDialog = this.getDialog();
         if (currentDialog != null) {
             // 1 is Window.FEATURE_NO_TITLE. It must be requested before content exists, so this
@@ -75,7 +76,7 @@ public final class TemplateGuideDialog extends DialogFragment {
             Window window = currentDialog.getWindow();
             if (window != null) {
                 Context context = window.getContext();
-                Intrinsics.b(context, "it.context");
+                Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 int padding = (int) DensityUtils.dp2px(context, 27.0F);
                 window.getDecorView().setPadding(padding, 0, padding, 0);
                 WindowManager.LayoutParams attributes = window.getAttributes();
@@ -96,7 +97,7 @@ public final class TemplateGuideDialog extends DialogFragment {
                 // every key is consumed; back also closes the dialog
                 private final boolean onDialogKey(TemplateGuideDialog owner,
                         DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                    Intrinsics.d(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // 4 is KeyEvent.KEYCODE_BACK. Every other key is swallowed without action.
                     if (i == 4) {
                         EventLogger.logClick("template_guide", null, "back", null, null, null, null, null, null, null,
@@ -120,7 +121,7 @@ public final class TemplateGuideDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // setupViews needs getView(), so it runs here. The animation is created here too, because
         // onResume, which starts it, comes after onViewCreated.
@@ -134,7 +135,7 @@ public final class TemplateGuideDialog extends DialogFragment {
 
     @Override
     public void show(FragmentManager fragmentManager, String tag) {
-        Intrinsics.d(fragmentManager, "manager");
+        Intrinsics.checkNotNullParameter(fragmentManager, "manager");
         try {
             super.show(fragmentManager, tag);
         } catch (Exception ignored) {
@@ -150,7 +151,7 @@ public final class TemplateGuideDialog extends DialogFragment {
             closeView.setOnClickListener((new View.OnClickListener() {
                 private final void onCloseClicked(TemplateGuideDialog owner,
                         View it) {
-                    Intrinsics.d(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     EventLogger.logClick("template_guide", null, "close", null, null, null, null, null, null, null,
                             "home_page", null, null, null, null, null, null, 130042, null);
                     owner.dismissAllowingStateLoss();
@@ -170,7 +171,7 @@ public final class TemplateGuideDialog extends DialogFragment {
             experienceView.setOnClickListener((new View.OnClickListener() {
                 private final void onExperienceClicked(TemplateGuideDialog owner,
                         View it) {
-                    Intrinsics.d(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     EventLogger.logClick("template_guide", null, "button", null, null, null, null, null, null, null,
                             "home_page", null, null, null, null, null, null, 130042, null);
                     // The callback runs before dismissal is requested, the reverse of the close
@@ -197,7 +198,7 @@ public final class TemplateGuideDialog extends DialogFragment {
             pictureView.setOnClickListener((new View.OnClickListener() {
                 private final void onPictureClicked(TemplateGuideDialog owner,
                         View it) {
-                    Intrinsics.d(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     EventLogger.logClick("template_guide", null, "picture", null, null, null, null, null, null, null,
                             "home_page", null, null, null, null, null, null, 130042, null);
                     Function1<StickerResource, Unit> callback = owner.getOnTemplateSelected();
@@ -218,7 +219,7 @@ public final class TemplateGuideDialog extends DialogFragment {
         root = this.getView();
         View guideView = root == null ? null : root.findViewById(com.fennomex.camera.lite.R.id.iv_guide_picture);
 
-        Intrinsics.b(guideView, "iv_guide_picture");
+        Intrinsics.checkNotNullExpressionValue(guideView, "iv_guide_picture");
         ImageView guidePicture = (ImageView) guideView;
         StickerResource currentTemplate = this.template;
         String thumbnailUrl;
@@ -230,7 +231,7 @@ public final class TemplateGuideDialog extends DialogFragment {
 
         // DATA keeps the downloaded source bytes in the disk cache, not the resized result.
         DiskCacheStrategy strategy = DiskCacheStrategy.DATA;
-        Intrinsics.b(strategy, "DATA");
+        Intrinsics.checkNotNullExpressionValue(strategy, "DATA");
         ImageLoader.loadImage(guidePicture, thumbnailUrl, 0, 0, strategy, false, false, 108, (Object) null);
     }
 

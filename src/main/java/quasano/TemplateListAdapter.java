@@ -11,6 +11,7 @@ import com.fennomex.camera.base.LoadMoreAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager list of templates; clicks on a bound row go to the handler set through setOnTemplateClick.
@@ -36,7 +37,7 @@ public final class TemplateListAdapter extends LoadMoreAdapter<StickerResource> 
 
     @Override
     public void onBindItemViewHolder(BaseViewHolder baseViewHolder, int i) {
-        Intrinsics.d(baseViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "viewHolder");
         StickerResource template = (StickerResource) getItem(i);
         if (template == null) {
             return;
@@ -52,13 +53,13 @@ public final class TemplateListAdapter extends LoadMoreAdapter<StickerResource> 
 
     @Override
     public BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.d(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = viewGroup.getContext();
-        Intrinsics.b(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         // Every view type inflates this same row layout.
         View inflate = getInflater(context).inflate(R.layout.t_, viewGroup, false);
 
-        Intrinsics.b((Object) inflate, "inflater.inflate(R.layout.template_list_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue((Object) inflate, "inflater.inflate(R.layout.template_list_item, parent, false)");
         return new TemplateViewHolder(inflate, position -> {
             StickerResource template = (StickerResource) getItem(position);
             if (template != null && onTemplateClick != null) {

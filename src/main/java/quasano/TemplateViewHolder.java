@@ -12,6 +12,7 @@ import com.fennomex.camera.lite.ImageLoader;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid cell for a template, showing a thumbnail, a title and a badge for unpurchased items.
@@ -55,7 +56,7 @@ public final class TemplateViewHolder extends BaseViewHolder {
         ImageView imageView = this.mTemplateThumb;
         Intrinsics.checkNotNullExpressionValue(imageView, "mTemplateThumb");
         // The last flag is true only for thumbnail URLs ending in ".gif".
-        ImageLoader.loadImage(imageView, template.getThumbnailUrl(), com.camera.menu.R.drawable.a_logo_app_placeholder_icon, com.camera.menu.R.drawable.a_logo_app_placeholder_icon, DiskCacheStrategy.AUTOMATIC, true, false, StringUtils.b(template.getThumbnailUrl(), ".gif", false, 2, null));
+        ImageLoader.loadImage(imageView, template.getThumbnailUrl(), com.camera.menu.R.drawable.a_logo_app_placeholder_icon, com.camera.menu.R.drawable.a_logo_app_placeholder_icon, DiskCacheStrategy.AUTOMATIC, true, false, StringUtils.endsWith(template.getThumbnailUrl(), ".gif", false));
         this.mTemplateThumb.setTag(template.getId());
         this.mTemplateTitle.setText(template.getName());
     }

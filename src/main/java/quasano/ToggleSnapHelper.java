@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pager snapping that can be switched off at run time.
  */

@@ -1,5 +1,7 @@
 package quasano;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TypedPayload {
    private int type;
    private Object data;

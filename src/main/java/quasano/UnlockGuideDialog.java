@@ -24,6 +24,7 @@ import com.fennomex.camera.lite.utils.DisplayUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Follow-to-unlock prompt. Username, source and unlock callback are read when the view is built,
@@ -57,7 +58,7 @@ public final class UnlockGuideDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.d(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Dialog currentDialog = getDialog();
         if (currentDialog != null) {
             // 1 is Window.FEATURE_NO_TITLE. It has to be requested before content is set, hence
@@ -70,7 +71,7 @@ public final class UnlockGuideDialog extends DialogFragment {
             Window window = currentDialog.getWindow();
             if (window != null) {
                 Context context = window.getContext();
-                Intrinsics.b(context, "it.context");
+                Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 // Full-width window (-1, MATCH_PARENT) with a 27dp inset on each side. Its height
                 // fits the content (-2, WRAP_CONTENT) and it is centred (17). The transparent
                 // background lets the inset show as margin.
@@ -92,7 +93,7 @@ public final class UnlockGuideDialog extends DialogFragment {
                 private final boolean onDialogKey(UnlockGuideDialog owner,
                         DialogInterface dialogInterface, int i,
                         KeyEvent keyEvent) {
-                    Intrinsics.d(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // 4 is KeyEvent.KEYCODE_BACK.
                     if (i == 4) {
                         EventLogger.logClick("template_unlock_guide",null, "back", "ins", null, null, "dialog", null,null, null,owner.getSource(), null, null, null,null, null, null, 129970,null);
@@ -119,10 +120,10 @@ public final class UnlockGuideDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         String tipFormat = getString(R.string.nu);
-        Intrinsics.b(tipFormat, "getString(R.string.follow_to_unlock_tip_content)");
+        Intrinsics.checkNotNullExpressionValue(tipFormat, "getString(R.string.follow_to_unlock_tip_content)");
         String name = this.username;
         if (name == null) {
             name = "";
@@ -145,7 +146,7 @@ public final class UnlockGuideDialog extends DialogFragment {
             // even though the dialog is already going away.
             private final void onUnlockClicked(UnlockGuideDialog owner,
                     View it) {
-                Intrinsics.d(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 EventLogger.logClick("template_unlock_guide",null, "unlock", "ins", null, null, "dialog", null, null,null,owner.getSource(), null, null, null,null, null, null, 129970,null);
                 owner.dismissAllowingStateLoss();
                 Function0<Unit> callback = owner.getOnUnlockClick();
@@ -170,7 +171,7 @@ public final class UnlockGuideDialog extends DialogFragment {
             // Close only logs and dismisses; the unlock callback is not called.
             private final void onCloseClicked(UnlockGuideDialog owner,
                     View it) {
-                Intrinsics.d(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 EventLogger.logClick("template_unlock_guide",null, "close", "ins", null, null, "dialog", null,null, null,owner.getSource(), null, null, null,null, null, null, 129970,null);
                 owner.dismissAllowingStateLoss();
             }

@@ -1,6 +1,6 @@
 package com.belsaren.wxpay;
 
-import quasano.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WechatPayRes {
     /**

@@ -11,7 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 
-import quasano.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareHelper {
 

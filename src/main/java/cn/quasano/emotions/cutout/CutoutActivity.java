@@ -19,8 +19,8 @@ import quasano.FaceSelectPresenter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import quasano.DefaultConstructorMarker;
-import quasano.dck;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shows the faces found in an image and lets the user pick one. Only a pick returns RESULT_OK;
@@ -61,8 +61,8 @@ public final class CutoutActivity extends BaseActivity implements CutoutResultVi
 
     @Override
     public void showFaces(Bitmap bmp, List<FaceInfo> list) {
-        dck.d(bmp, "bmp");
-        dck.d(list, "faces");
+        Intrinsics.checkNotNullParameter(bmp, "bmp");
+        Intrinsics.checkNotNullParameter(list, "faces");
         Intent intent = getIntent();
         boolean enableAnimal = intent==null ? false : intent.getBooleanExtra("extra_arg2", false);
         FaceSelectFragment sf = this.processor;
@@ -112,9 +112,9 @@ public final class CutoutActivity extends BaseActivity implements CutoutResultVi
 
         public final void start(Activity activity, String str, String path, int reqId,
                                 String source, int arg1, boolean arg2) {
-            dck.d(activity, "activity");
-            dck.d(str, "json");
-            dck.d(path, "imagePath");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(str, "json");
+            Intrinsics.checkNotNullParameter(path, "imagePath");
 
             Intent intent = new Intent(activity, CutoutActivity.class);
             intent.putExtra("image_path", path);
@@ -140,7 +140,7 @@ public final class CutoutActivity extends BaseActivity implements CutoutResultVi
         }
 
         public final void onFaceSelected(FaceInfo faceInfo) {
-            dck.d(faceInfo, "face");
+            Intrinsics.checkNotNullParameter(faceInfo, "face");
 
             Intent intent = new Intent();
             intent.putExtra("extra_data", faceInfo.getData());

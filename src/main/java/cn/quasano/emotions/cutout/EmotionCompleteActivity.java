@@ -33,8 +33,9 @@ import quasano.SessionManager;
 import quasano.StringUtils;
 import quasano.ToastUtils;
 import quasano.CollectionUtils;
-import quasano.Intrinsics;
 import quasano.WxShareManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the finished image or GIF and offers sharing. From Android 11 on, sharing via "more", QQ

@@ -3,13 +3,13 @@ package cn.quasano.emotions.cutout;
 import android.content.Context;
 import android.content.Intent;
 
-import quasano.dck;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmotionCompleteNavigator {
     public static final void start(Context context, String imagePath, String formSource, boolean isDeep) {
-        dck.d(context, "ctx");
-        dck.d(imagePath, "path");
-        dck.d(formSource, "fromSource");
+        Intrinsics.checkNotNullParameter(context, "ctx");
+        Intrinsics.checkNotNullParameter(imagePath, "path");
+        Intrinsics.checkNotNullParameter(formSource, "fromSource");
 
         // These extra keys, including the spelling "form_source", must match what
         // EmotionCompleteActivity reads, or the value arrives as its default.

@@ -20,9 +20,9 @@ import quasano.EventLogger;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import quasano.LazyKt;
-import quasano.Intrinsics;
 
 /**
  * Edits the text of a CutoutTextBean. Confirm returns the edited bean under "data" with result -1;

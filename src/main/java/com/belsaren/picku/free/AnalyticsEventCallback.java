@@ -3,7 +3,8 @@ package com.belsaren.picku.free;
 import android.os.Bundle;
 
 import quasano.EventReporter;
-import quasano.Intrinsics;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both overloads forward to EventReporter. The string argument is checked for null but otherwise
@@ -16,14 +17,14 @@ public final class AnalyticsEventCallback implements org.lib.alexcommonproxy.Ale
 
     @Override
     public void onEvent(String s, int i, Bundle bundle) {
-        Intrinsics.d(s, "s");
-        Intrinsics.d(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(s, "s");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         EventReporter.report(i, bundle);
     }
 
     @Override
     public void onEvent(int i, Bundle bundle) {
-        Intrinsics.d(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         EventReporter.report(i, bundle);
     }
 }

@@ -26,12 +26,13 @@ import quasano.AnalyticsConfig;
 import quasano.AnalyticsExtension;
 import quasano.AppContext;
 import quasano.ConfigInfo;
-import quasano.Intrinsics;
 import quasano.NoxProviderImpl;
 import quasano.OdinProvider;
 import quasano.ProcessUtils;
 import quasano.StatsFacade;
 import quasano.StatsRegistry;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SDK setup steps called from CameraApp. The only state is the cached channel check.
@@ -41,7 +42,7 @@ public final class AppSdkInit {
     private Boolean specialChannelCache = null;
 
     public final void setupWebViewDirectory(final Context context) {
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Application.getProcessName and WebView.setDataDirectorySuffix both need API 28.
         if (Build.VERSION.SDK_INT >= 28) {
             String appName = Application.getProcessName();
@@ -51,16 +52,16 @@ public final class AppSdkInit {
             // Only processes whose name differs from the package get a suffix. Example: process
             // "pkg:remote" gives suffix "_pkg:remote" and directory "app_webview_pkg:remote". The
             // main process keeps an empty suffix.
-            if (!Intrinsics.a((Object) context.getPackageName(), (Object) appName)) {
+            if (!Intrinsics.areEqual(context.getPackageName(), appName)) {
                 String str = appName;
                 if (TextUtils.isEmpty(str)) {
                     str = context.getPackageName();
-                    Intrinsics.b(str, "context.packageName");
+                    Intrinsics.checkNotNullExpressionValue(str, "context.packageName");
                 } else {
-                    Intrinsics.b(appName, "processName");
+                    Intrinsics.checkNotNullExpressionValue(appName, "processName");
                 }
                 WebView.setDataDirectorySuffix(str);
-                suffix = Intrinsics.a("_", str);
+                suffix = Intrinsics.stringPlus("_", str);
             }
 
             lockWebViewData(context, suffix);
@@ -110,7 +111,7 @@ public final class AppSdkInit {
      * as main.
      */
     public final boolean isMainProcess() {
-        return Intrinsics.a((Object) ProcessUtils.getCurrentProcessName(), (Object) "cn.quasano.photoeditor");
+        return Intrinsics.areEqual(ProcessUtils.getCurrentProcessName(), "cn.quasano.photoeditor");
     }
 
     public final boolean isCrashProcess() {
@@ -122,21 +123,21 @@ public final class AppSdkInit {
      * synchronously.
      */
     public final void scheduleDelayedInit(final Application application) {
-        Intrinsics.d(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         Task.delay(30000L).continueWith(task -> {
-            Intrinsics.d(application, "$application");
+            Intrinsics.checkNotNullParameter(application, "$application");
             org.odin.Odin.init(application, OdinProvider.class);
             return null;
         });
     }
 
     public final void initNoxSdk(final Application application) {
-        Intrinsics.d(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         Nox.init(application, new NoxProviderImpl());
     }
 
     public final void configureTradeSdk(final NeptuneReporter neptuneReporter) {
-        Intrinsics.d(neptuneReporter, "neptuneReporter");
+        Intrinsics.checkNotNullParameter(neptuneReporter, "neptuneReporter");
         StatsFacade.INSTANCE.setConfigModules(
             new String[]{"Trade_SkConfig", "nativead", "ads2", "MainFunction", "core", "x_odin",
                 "g_trade_autoopt", "g_trade_charging_v2", "nativead_s", "mainfunction",
@@ -178,21 +179,21 @@ public final class AppSdkInit {
     }
 
     public final void initAlexAnalytics(final Application application) {
-        Intrinsics.d(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         org.alex.analytics.AlexAnalytics.init(application, AnalyticsConfig.class);
         org.alex.analytics.AlexAnalytics.setCallback((org.alex.analytics.AlexAnalytics.Callback) AnalyticsCallback.INSTANCE);
         org.alex.analytics.AlexAnalytics.registerClass(AnalyticsExtension.class);
     }
 
     public final void configureXrgReporter(final NeptuneReporter neptuneReporter) {
-        Intrinsics.d(neptuneReporter, "neptuneReporter");
+        Intrinsics.checkNotNullParameter(neptuneReporter, "neptuneReporter");
         // The same reporter must also implement XrgReporter, or the cast throws.
         org.adoto.xrg.Xrg.setReporter((org.adoto.xrg.XrgReporter) neptuneReporter);
         org.adoto.xrg.Xrg.setServerConfig((org.adoto.xrg.XrgServerConfig) new XrgConfig());
     }
 
     public final void initAllSdks(final Application application) {
-        Intrinsics.d(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // Statistics and proxy callbacks are set before the ad SDK is initialised.
         initStatisticsCallback();
         initCommonProxy();
@@ -212,7 +213,7 @@ public final class AppSdkInit {
     }
 
     public final void initAdSdk(final Application application) {
-        Intrinsics.d(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         AdSdkConfig config = new AdSdkConfig.Builder()
                 .setSpecialChannel(isSpecialChannel())
                 .setLoginChecker(() -> isAccountLoggedIn())

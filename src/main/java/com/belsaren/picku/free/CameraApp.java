@@ -18,12 +18,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import quasano.AppContext;
-import quasano.DefaultConstructorMarker;
-import quasano.Intrinsics;
 import quasano.MainProcessHelper;
 import quasano.PrivacyPrefs;
 import quasano.ProcessUtils;
 import quasano.StringUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Application entry point. Setup differs by process: the crash and push processes return early,
@@ -53,7 +54,7 @@ public final class CameraApp extends Application {
 
     @Override
     protected void attachBaseContext(Context base) {
-        Intrinsics.d(base, "base");
+        Intrinsics.checkNotNullParameter(base, "base");
         super.attachBaseContext(base);
 
         // Must run before any WebView is created in this process. On API 28+, each non-main
@@ -71,7 +72,7 @@ public final class CameraApp extends Application {
     }
 
     private boolean isXIAOMI() {
-        return StringUtils.a("xiaomi", Build.BRAND, true) || StringUtils.a("redmi", Build.BRAND, true);
+        return StringUtils.equals("xiaomi", Build.BRAND, true) || StringUtils.equals("redmi", Build.BRAND, true);
     }
 
     @Override
@@ -101,9 +102,9 @@ public final class CameraApp extends Application {
 
         String currentProcessName = ProcessUtils.getCurrentProcessName();
         // Skip SDK init in the push processes.
-        if (StringUtils.b(currentProcessName, ":pushcore", false, 2, null)
-                || StringUtils.b(currentProcessName, ":pushservice", false, 2, null)) {
-            Log.w("CameraApp", Intrinsics.a("skip init for process: ", currentProcessName));
+        if (StringUtils.endsWith(currentProcessName, ":pushcore", false)
+                || StringUtils.endsWith(currentProcessName, ":pushservice", false)) {
+            Log.w("CameraApp", Intrinsics.stringPlus("skip init for process: ", currentProcessName));
             return;
         }
 
@@ -203,7 +204,7 @@ public final class CameraApp extends Application {
         }
 
         public final void setApplication(Application application) {
-            Intrinsics.d(application, "<set-?>");
+            Intrinsics.checkNotNullParameter(application, "<set-?>");
             CameraApp.application = application;
         }
 
@@ -214,7 +215,7 @@ public final class CameraApp extends Application {
         public final Application getApplication() {
             Application application = CameraApp.application;
             if (application == null) {
-                Intrinsics.b("application");
+                Intrinsics.throwUninitializedPropertyAccessException("application");
                 throw null;
             }
             return application;
@@ -228,7 +229,7 @@ public final class CameraApp extends Application {
         public final Context getAppContext() {
             // Reads AppContext, not the static field, so it depends on AppContext.init having run.
             Application n = AppContext.getApplicationContext();
-            Intrinsics.b(n, "getApplicationContext()");
+            Intrinsics.checkNotNullExpressionValue(n, "getApplicationContext()");
             return n;
         }
     }

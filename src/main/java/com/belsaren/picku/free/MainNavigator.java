@@ -6,7 +6,7 @@ import android.content.Intent;
 import cn.quasano.MainActivity;
 import cn.quasano.SplashHulkActivity;
 
-import quasano.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainNavigator {
 
@@ -20,7 +20,7 @@ public final class MainNavigator {
      * FLAG_ACTIVITY_CLEAR_TASK, otherwise FLAG_ACTIVITY_CLEAR_TOP.
      */
     public final void openMainActivity(Activity context, boolean isFlagTop, String fromSource) {
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent in = new Intent(context, MainActivity.class);
         if (isFlagTop) {
             in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -33,7 +33,7 @@ public final class MainNavigator {
     }
 
     public final void openSplashActivity(Activity activity, boolean hasEntryItem) {
-        Intrinsics.d(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent(activity, SplashHulkActivity.class);
         intent.putExtra("extra_arg1", hasEntryItem);
         activity.startActivity(intent);
@@ -47,7 +47,7 @@ public final class MainNavigator {
      * Always returns an empty string for any non-null key.
      */
     public final String getValueOrEmpty(String key) {
-        Intrinsics.d(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return "";
     }
 }

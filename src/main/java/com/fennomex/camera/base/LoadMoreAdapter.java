@@ -13,8 +13,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import quasano.dck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * load more recyclerview adapter
@@ -45,7 +44,7 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter {
     }
 
     public final void setLoadState(LoadMoreState value) {
-        dck.d(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         if (loadState != value) {
             loadState = value;
             // The footer is always the last position, so only that row is rebound; setting the
@@ -91,7 +90,7 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter {
      * @param data list data
      */
     public void replaceData(List<? extends T> data, boolean animate) {
-        dck.d(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // Read before the data changes, so this is the old footer position, e.g. 5 items give a
         // count of 6 and position 5.
         int lastPosition = getItemCount() - 1;
@@ -110,7 +109,7 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter {
      * @param data list data
      */
     public final void appendData(List<? extends T> data, boolean animate) {
-        dck.d(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // Old footer position, e.g. 5 items give 5; appended rows start there and the footer moves
         // behind them.
         int lastPosition = getItemCount() - 1;
@@ -139,11 +138,11 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter {
 
     @Override
     public ItemHolder createHolder(ViewGroup parent, int viewType) {
-        dck.d(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ItemHolder holder;
         if (viewType == Integer.MAX_VALUE) {
             Context context = parent.getContext();
-            dck.b(context, "parent.context");
+            Intrinsics.checkNotNullExpressionValue(context, "parent.context");
             View view = getInflater(context).inflate(R.layout.loading_footer, parent, false);
             RecyclerView recyclerView = getRecyclerView();
             // A missing RecyclerView or layout manager makes both checks false, so the footer
@@ -160,7 +159,7 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter {
                 params.setFullSpan(true);
                 view.setLayoutParams(params);
             }
-            dck.b(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             holder = (ItemHolder) new LoadingFooterHolder(view, this);
         } else {
             holder = super.createHolder(parent, viewType);
@@ -170,7 +169,7 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter {
 
     @Override
     public void bindHolder(ItemHolder holder, int position) {
-        dck.d(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The footer shows only the current load state; its position is ignored.
         if ((holder instanceof LoadingFooterHolder)) {
             ((LoadingFooterHolder) holder).bindState(this.loadState);
@@ -192,7 +191,7 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter {
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        dck.d(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onAttachedToRecyclerView(recyclerView);
         // Load-more is driven by scroll events; each attach adds another listener.
         recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));

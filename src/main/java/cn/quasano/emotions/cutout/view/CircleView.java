@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.fennomex.camera.lite.R;
 
-import quasano.dck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a filled circle with an optional grey outline and a centred bitmap. Icon mode shows the
@@ -44,7 +44,7 @@ public final class CircleView extends View  {
 
     public CircleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        dck.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleView);
         // These indices follow R.styleable.CircleView: 0 is color, 1 selected, 2 icon mode, 3
         // stroke. Reordering the styleable changes their meaning.

@@ -18,9 +18,9 @@ import java.util.Iterator;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import quasano.CollectionUtils;
-import quasano.Intrinsics;
 
 /**
  * 描边颜色选择器

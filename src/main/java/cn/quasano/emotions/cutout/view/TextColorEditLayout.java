@@ -18,9 +18,9 @@ import java.util.Iterator;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import quasano.CollectionUtils;
-import quasano.Intrinsics;
 
 /**
  * 文字颜色选择器

@@ -67,7 +67,6 @@ import quasano.GameRecommendDialog;
 import quasano.GameRecommendState;
 import quasano.HomeDataPreloader;
 import quasano.HomeParams;
-import quasano.Intrinsics;
 import quasano.NoNetException;
 import quasano.PromotionManager;
 import quasano.RecommendDialog;
@@ -80,6 +79,7 @@ import quasano.ToastUtils;
 import quasano.UriRouter;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 

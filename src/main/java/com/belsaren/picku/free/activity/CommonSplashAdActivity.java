@@ -13,9 +13,10 @@ import com.fennomex.camera.base.BaseActivity;
 
 import quasano.AdPlayCallback;
 import quasano.DeeplinkHelper;
-import quasano.Intrinsics;
 
 import org.lorvaria.mediation.openapi.s;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the splash ad kept in SplashAdConfig, then opens the deep link it was started with and

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import quasano.dck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No size is passed to CustomTarget, so Glide loads the image at its original size.
@@ -20,7 +20,7 @@ public final class CardImageTarget extends CustomTarget<Drawable> {
 
     @Override
     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
-        dck.d((Object) drawable, (String) "resource");
+        Intrinsics.checkNotNullParameter((Object) drawable, (String) "resource");
         // The loaded image is fitted whole inside the card. The placeholder, error and cleared
         // states below are cropped to fill it instead.
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -25,7 +25,8 @@ import quasano.DeeplinkHelper;
 import quasano.EventLogger;
 import quasano.InfoBean;
 import quasano.StringUtils;
-import quasano.dck;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two side-by-side cards. A click on either opens its bean and logs up to two events.
@@ -54,7 +55,7 @@ public final class TemplateCardLayout extends FrameLayout implements View.OnClic
 
     public TemplateCardLayout(Context context) {
         super(context);
-        dck.d((Object) context, (String) "context");
+        Intrinsics.checkNotNullParameter((Object) context, (String) "context");
         initViews(context);
     }
 
@@ -89,7 +90,7 @@ public final class TemplateCardLayout extends FrameLayout implements View.OnClic
         InfoBean infoBean = this.secondCardBean;
         if (infoBean != null) {
             Context context = AppContext.getContext();
-            dck.b(context, "getContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext()");
             infoBean.open(context, "template_tab");
         }
         EventLogger.logClick("operation_entrance", null, null, null, "tag_young", null, "tag", null, null, null, null, null, null, null, null, null, null, 130990, null);
@@ -108,7 +109,7 @@ public final class TemplateCardLayout extends FrameLayout implements View.OnClic
         InfoBean infoBean = this.firstCardBean;
         if (infoBean != null) {
             Context context = AppContext.getContext();
-            dck.b(context, "getContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext()");
             infoBean.open(context, "template_tab");
         }
         EventLogger.logClick("operation_entrance", null, null, null, "tag_cutout", null, "tag", null, null, null, null, null, null, null, null, null, null, 130990, null);
@@ -125,20 +126,20 @@ public final class TemplateCardLayout extends FrameLayout implements View.OnClic
      * reassigned. Entries after the second are ignored.
      */
     public final void bindCards(List<InfoBean> list) {
-        dck.d((Object) list, (String) "infoBeans");
+        Intrinsics.checkNotNullParameter((Object) list, (String) "infoBeans");
         if (list.size() >= 2) {
             ((LinearLayout) findViewById(com.fennomex.camera.lite.R.id.ll_card_layout)).setVisibility(0);
             this.firstCardBean = list.get(0);
             this.secondCardBean = list.get(1);
             ImageView firstImage = (ImageView) findViewById(com.fennomex.camera.lite.R.id.card_first);
-            dck.b(firstImage, "card_first");
+            Intrinsics.checkNotNullExpressionValue(firstImage, "card_first");
             InfoBean firstBean = this.firstCardBean;
-            dck.a((Object) firstBean);
+            Intrinsics.checkNotNull((Object) firstBean);
             loadCardImage(firstImage, firstBean);
             ImageView secondImage = (ImageView) findViewById(com.fennomex.camera.lite.R.id.card_second);
-            dck.b(secondImage, "card_second");
+            Intrinsics.checkNotNullExpressionValue(secondImage, "card_second");
             InfoBean secondBean = this.secondCardBean;
-            dck.a((Object) secondBean);
+            Intrinsics.checkNotNull((Object) secondBean);
             loadCardImage(secondImage, secondBean);
             return;
         }

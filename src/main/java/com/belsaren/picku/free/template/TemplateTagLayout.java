@@ -19,7 +19,8 @@ import quasano.CollectionUtils;
 import quasano.DeeplinkHelper;
 import quasano.EventLogger;
 import quasano.InfoBean;
-import quasano.dck;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row of four tag slots. bindTags sets each slot's InfoBean, and a click reads it back. Row and
@@ -91,7 +92,7 @@ public final class TemplateTagLayout extends FrameLayout implements View.OnClick
 
     public TemplateTagLayout(Context context) {
         super(context);
-        dck.d((Object) context, (String) "context");
+        Intrinsics.checkNotNullParameter((Object) context, (String) "context");
         initViews(context);
     }
 
@@ -154,7 +155,7 @@ public final class TemplateTagLayout extends FrameLayout implements View.OnClick
         // The log call below still runs when there is no context to open the link with.
         if (getContext() != null) {
             Context context = getContext();
-            dck.b(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             infoBean.open(context, link);
         }
         String linkType = infoBean.getLinkType();
@@ -167,7 +168,7 @@ public final class TemplateTagLayout extends FrameLayout implements View.OnClick
      * Shows one slot per list entry, up to four. Entries after the fourth are never read.
      */
     public final void bindTags(List<InfoBean> list) {
-        dck.d((Object) list, (String) "templateTagList");
+        Intrinsics.checkNotNullParameter((Object) list, (String) "templateTagList");
         // Unused slots are INVISIBLE (4), so they keep their space and the visible tags stay in
         // place. An empty list makes all four slots GONE (8).
         switch (list.size()) {
@@ -223,7 +224,7 @@ public final class TemplateTagLayout extends FrameLayout implements View.OnClick
         firstTagInfo = infoBean;
         if (infoBean != null) {
             ImageView imageView = (ImageView) findViewById(com.fennomex.camera.lite.R.id.iv_first_tag);
-            dck.b(imageView, "iv_first_tag");
+            Intrinsics.checkNotNullExpressionValue(imageView, "iv_first_tag");
             loadTagImage(imageView, infoBean.getImageUrl());
             ((TextView) findViewById(com.fennomex.camera.lite.R.id.tv_first_tag)).setText(infoBean.getTitle());
         }
@@ -234,7 +235,7 @@ public final class TemplateTagLayout extends FrameLayout implements View.OnClick
         secondTagInfo = infoBean;
         if (infoBean != null) {
             ImageView imageView = (ImageView) findViewById(com.fennomex.camera.lite.R.id.iv_second_tag);
-            dck.b(imageView, "iv_second_tag");
+            Intrinsics.checkNotNullExpressionValue(imageView, "iv_second_tag");
             loadTagImage(imageView, infoBean.getImageUrl());
             ((TextView) findViewById(com.fennomex.camera.lite.R.id.tv_second_tag)).setText(infoBean.getTitle());
         }
@@ -245,7 +246,7 @@ public final class TemplateTagLayout extends FrameLayout implements View.OnClick
         thirdTagInfo = infoBean;
         if (infoBean != null) {
             ImageView imageView = (ImageView) findViewById(com.fennomex.camera.lite.R.id.iv_third_tag);
-            dck.b(imageView, "iv_third_tag");
+            Intrinsics.checkNotNullExpressionValue(imageView, "iv_third_tag");
             loadTagImage(imageView, infoBean.getImageUrl());
             ((TextView) findViewById(com.fennomex.camera.lite.R.id.tv_third_tag)).setText(infoBean.getTitle());
         }
@@ -256,7 +257,7 @@ public final class TemplateTagLayout extends FrameLayout implements View.OnClick
         fourthTagInfo = infoBean;
         if (infoBean != null) {
             ImageView imageView = (ImageView) findViewById(com.fennomex.camera.lite.R.id.iv_fourth_tag);
-            dck.b(imageView, "iv_fourth_tag");
+            Intrinsics.checkNotNullExpressionValue(imageView, "iv_fourth_tag");
             loadTagImage(imageView, infoBean.getImageUrl());
             ((TextView) findViewById(com.fennomex.camera.lite.R.id.tv_fourth_tag)).setText(infoBean.getTitle());
         }
@@ -267,7 +268,7 @@ public final class TemplateTagLayout extends FrameLayout implements View.OnClick
      */
     private final void loadTagImage(ImageView imageView, String url) {
         DiskCacheStrategy strategy = DiskCacheStrategy.ALL;
-        dck.b(strategy, "ALL");
+        Intrinsics.checkNotNullExpressionValue(strategy, "ALL");
         ImageLoader.loadImage(imageView, url, R.drawable.hw, R.drawable.hw, strategy, false, false, 96, (Object) null);
     }
 }

@@ -7,8 +7,9 @@ import com.belsaren.picku.gallery.model.ResultOperation;
 
 import java.util.List;
 
-import quasano.DefaultConstructorMarker;
 import quasano.EditorLauncher;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Crops the picked picture before it goes on to the editor.

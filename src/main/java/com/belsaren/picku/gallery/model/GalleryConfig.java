@@ -4,7 +4,7 @@ import com.belsaren.picku.free.community.activity.TrimOperation;
 
 import java.util.List;
 
-import quasano.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds the Builder itself rather than a copy, so setter calls made on the builder after build()

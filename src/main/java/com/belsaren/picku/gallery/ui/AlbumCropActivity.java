@@ -27,12 +27,12 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import quasano.BitmapDecoder;
-import quasano.DefaultConstructorMarker;
 import quasano.GallerySession;
 import quasano.GallerySessionManager;
-import quasano.Intrinsics;
 
 /**
  * Crop image in gallery after selecting an image.

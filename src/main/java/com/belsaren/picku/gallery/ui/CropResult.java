@@ -2,7 +2,7 @@ package com.belsaren.picku.gallery.ui;
 
 import android.graphics.Bitmap;
 
-import quasano.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A decoded crop input: type 0 with a saved path, or types 1 and 2 with a bitmap still to crop.

@@ -5,8 +5,7 @@ import bolts.Task;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-
-import quasano.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers the saved image path to the callback

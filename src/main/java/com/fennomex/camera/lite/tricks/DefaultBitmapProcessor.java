@@ -10,7 +10,8 @@ import quasano.BlurUtils;
 import quasano.CachedImage;
 import quasano.ImageCache;
 import quasano.ImageListener;
-import quasano.Intrinsics;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads images through ImageCache and falls back to a screen-sized decode.

@@ -3,7 +3,8 @@ package com.fennomex.camera.lite.tricks;
 import java.util.List;
 
 import quasano.CollectionUtils;
-import quasano.Intrinsics;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fallback trick: no items, no face needed, no preview, not premium, never cached.

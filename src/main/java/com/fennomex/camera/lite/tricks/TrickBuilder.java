@@ -4,8 +4,9 @@ import android.os.Bundle;
 
 import androidx.core.os.BundleKt;
 
-import quasano.Intrinsics;
 import quasano.TuplesKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects page arguments. Only the fields bundled in build() reach the page.

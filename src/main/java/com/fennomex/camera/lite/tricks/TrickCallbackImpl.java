@@ -24,8 +24,9 @@ import java.util.List;
 import quasano.BitmapCacheUtils;
 import quasano.EditorLauncher;
 import quasano.ExitConfirmDialogFragment;
-import quasano.Intrinsics;
 import quasano.RecommendDialogFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Host implementation backed by RecommendManager and the app dialogs and editor.

@@ -3,7 +3,8 @@ package com.fennomex.camera.lite.tricks;
 import java.util.List;
 
 import quasano.CollectionUtils;
-import quasano.Intrinsics;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Display state for one trick. The string and list fields start empty rather than null, and the

@@ -1,6 +1,6 @@
 package com.fennomex.camera.lite.tricks;
 
-import quasano.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Strings start empty and positions start at 0. The setters reject null.

@@ -1,6 +1,6 @@
 package com.fennomex.camera.lite.tricks;
 
-import quasano.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder whose equals and hashCode both use url, coeff and resultId.

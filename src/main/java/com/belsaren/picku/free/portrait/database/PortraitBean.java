@@ -1,7 +1,7 @@
 package com.belsaren.picku.free.portrait.database;
 
-import quasano.DefaultConstructorMarker;
-import quasano.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One row of portrait_bean. An id of 0 marks a bean not yet stored; the insert turns it into NULL.

@@ -1,7 +1,7 @@
 package com.belsaren.picku.free.resource.database;
 
-import quasano.DefaultConstructorMarker;
-import quasano.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One row of resource_lock_info. An id of 0 marks an entry not yet stored.

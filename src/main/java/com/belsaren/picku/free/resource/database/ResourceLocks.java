@@ -8,8 +8,8 @@ import bolts.Task;
 import java.util.Iterator;
 import java.util.List;
 
-import quasano.Intrinsics;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records which resource ids are locked. Lookups run synchronously; writes are queued on a
