@@ -131,7 +131,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
                 if (RecommendManager.Companion.isDialogShowing()) {
                     return true;
                 }
-                List<RecommendModel> list = RecommendManager.Companion.getHomeRecommends((Context) this);
+                List<RecommendModel> list = RecommendManager.Companion.getHomeRecommends(this);
                 boolean isEmpty = list == null || list.isEmpty();
                 // With no recommendations, no dialog is shown.
                 if (isEmpty) {
@@ -194,7 +194,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
         String action = intent == null ? null : intent.getStringExtra("action");
         if (action != null) {
             // Any "action" extra is dispatched with "push" passed alongside it.
-            ActionDispatcher.Companion.dispatch(ActionDispatcher.Companion, (Context) this, action, -1, "push", false, 16, null);
+            ActionDispatcher.Companion.dispatch(ActionDispatcher.Companion, this, action, -1, "push", false, 16, null);
         }
     }
 
@@ -255,12 +255,12 @@ public abstract class BaseHomeActivity extends BaseActivity {
             }
             FilterManager.load(FilterManager.Companion, 0, 1, null);
             long now = System.currentTimeMillis();
-            long lastClearTime = CacheReportPrefs.getLastReportTime((Context) this);
+            long lastClearTime = CacheReportPrefs.getLastReportTime(this);
             // Cache sizes are reported at most once per 86,400,000 ms (24 h). Math.abs also
             // triggers a report if the clock moved back by more than a day.
             if (Math.abs(now - lastClearTime) >= 60 * 60 * 24 * 1000) {
-                EventLogger.logValue("cache_size", CacheUtils.getCacheSize((Context) this), CacheUtils.getDataSize((Context) this));
-                CacheReportPrefs.saveReportTime((Context) this);
+                EventLogger.logValue("cache_size", CacheUtils.getCacheSize(this), CacheUtils.getDataSize(this));
+                CacheReportPrefs.saveReportTime(this);
             }
             if (FeatureSwitch.getInstance().isEnabled()) {
                 FeatureInitializer.init();
@@ -272,7 +272,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
             EventHelper.report("app_enter_main");
             return Unit.INSTANCE;
         });
-        HomeActivityTracker.Companion.attach((Context) this, 4);
+        HomeActivityTracker.Companion.attach(this, 4);
     }
 
     @Override
@@ -359,7 +359,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
         CameraViewFlags.homeDestroyed = true;
         // Drops every pending message and posted callback, including warmUpSdks.
         handler.removeCallbacksAndMessages(null);
-        HomeActivityTracker.Companion.detach((Context) this);
+        HomeActivityTracker.Companion.detach(this);
     }
 
     @Override
@@ -372,7 +372,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
         parseIntentData();
 
         if (routeUrl != null) {
-            RouteLogger.logOpen((Context) this, "home_page", routeUrl);
+            RouteLogger.logOpen(this, "home_page", routeUrl);
         }
     }
 
@@ -399,7 +399,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
             if (!ClickUtils.isClickAllowed()) {
                 return;
             }
-            List<RecommendModel> list = RecommendManager.Companion.getExitRecommends((Context) this);
+            List<RecommendModel> list = RecommendManager.Companion.getExitRecommends(this);
             boolean isEmpty = list == null || list.isEmpty();
             if (!isEmpty) {
                 ExitAppDialog exitAppDialogFragment = ExitAppDialog.Companion.newInstance();
@@ -412,7 +412,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
         // Exiting needs two presses within 2000 ms. Presses at 0 and 1500 ms exit; presses at 0
         // and 2500 ms show the toast twice.
         if ((currentTime - lastBackPressTime) > 2000) {
-            ToastUtils.showToastRes((Context) this, R.string.cd);
+            ToastUtils.showToastRes(this, R.string.cd);
             lastBackPressTime = currentTime;
         } else {
             EventLogger.logClick("back_system", "home_page", null, null, null, null, null, null, null, null, null,
@@ -447,7 +447,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
             types.addAll(list);
         }
 
-        PromotionManager.INSTANCE.refresh((Context) this, types);
+        PromotionManager.INSTANCE.refresh(this, types);
     }
 
     private void readFormSource() {
@@ -467,7 +467,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
         if (uri == null) {
             return;
         }
-        final boolean isRouteUri = new UriRouter().route((Context) this, uri, fromSource);
+        final boolean isRouteUri = new UriRouter().route(this, uri, fromSource);
 
         boolean isSearchRoute;
 
@@ -504,7 +504,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
         // The camera is opened on top of home when the intent asks for it.
         boolean needGotoCamera = getIntent().getBooleanExtra("gotoCamera", false);
         if (needGotoCamera) {
-            CameraLauncher.Companion.launch(CameraLauncher.Companion, (Context) this, "home_page", -1, 0, 0, 0, 56, null);
+            CameraLauncher.Companion.launch(CameraLauncher.Companion, this, "home_page", -1, 0, 0, 0, 56, null);
         }
     }
 

@@ -178,7 +178,7 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
                         }
                     }
                     if (Intrinsics.areEqual(keepOriginal, false)) {
-                        return new CropResult(0, null, this$0.saveBitmapToCache((Context) this$0, bmp), 2, null);
+                        return new CropResult(0, null, this$0.saveBitmapToCache(this$0, bmp), 2, null);
                     }
                 }
 
@@ -214,7 +214,7 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
                             this$0.setResult(5000, intent);
                         } else {
                             ArrayList list = new ArrayList();
-                            Picture picture = new Picture((Context) this$0);
+                            Picture picture = new Picture(this$0);
                             picture.path = (String) ((CropResult) task.getResult()).getPath();
                             Unit unit = Unit.INSTANCE;
                             list.add(picture);
@@ -297,7 +297,7 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
                     super(1);
                 }
             }
-            this.cropAndSave((Context) this, bmp, (Function1) new SaveCallback());
+            this.cropAndSave(this, bmp, (Function1) new SaveCallback());
         }
     }
 
@@ -338,7 +338,7 @@ public final class AlbumCropActivity extends BaseActivity implements AlbumCropVi
         }
         try {
             String cachePath = FileUtils.getCacheImagePath(context.getApplicationContext(), ".jpg");
-            BitmapUtils.saveBitmapToFile((Context) this, bmp, cachePath, 100);
+            BitmapUtils.saveBitmapToFile(this, bmp, cachePath, 100);
             outputImageFilePath = cachePath;
         } catch (OutOfMemoryError | Exception e) {
         }
