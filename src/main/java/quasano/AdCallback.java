@@ -8,6 +8,6 @@ public interface AdCallback {
     /**
      * These are the base events of every show callback; all converters forward both unchanged.
      */
-    void onAdShown();
+    void onAdClicked();
     void onAdClosed();
 }

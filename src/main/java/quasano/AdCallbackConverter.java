@@ -27,8 +27,8 @@ public interface AdCallbackConverter<Ad, F extends AdCallback, T extends AdCallb
         }
 
         @Override
-        public void onAdShown() {
-            f.onAdShown();
+        public void onAdClicked() {
+            f.onAdClicked();
         }
 
         @Override
@@ -55,8 +55,8 @@ public interface AdCallbackConverter<Ad, F extends AdCallback, T extends AdCallb
                 }
 
                 @Override
-                public void onAdShown() {
-                    f.onAdShown();
+                public void onAdClicked() {
+                    f.onAdClicked();
                 }
 
                 @Override
@@ -83,8 +83,8 @@ public interface AdCallbackConverter<Ad, F extends AdCallback, T extends AdCallb
             }
 
             @Override
-            public void onAdShown() {
-                f.onAdShown();
+            public void onAdClicked() {
+                f.onAdClicked();
             }
 
             @Override
@@ -116,8 +116,8 @@ public interface AdCallbackConverter<Ad, F extends AdCallback, T extends AdCallb
                 }
 
                 @Override
-                public void onAdShown() {
-                    f.onAdShown();
+                public void onAdClicked() {
+                    f.onAdClicked();
                 }
 
                 @Override
@@ -148,8 +148,8 @@ public interface AdCallbackConverter<Ad, F extends AdCallback, T extends AdCallb
             }
 
             @Override
-            public void onAdShown() {
-                f.onAdShown();
+            public void onAdClicked() {
+                f.onAdClicked();
             }
 
             @Override
@@ -170,8 +170,8 @@ public interface AdCallbackConverter<Ad, F extends AdCallback, T extends AdCallb
         }
 
         @Override
-        public void onAdShown() {
-            f.onAdShown();
+        public void onAdClicked() {
+            f.onAdClicked();
         }
 
         @Override
@@ -188,8 +188,8 @@ public interface AdCallbackConverter<Ad, F extends AdCallback, T extends AdCallb
         }
 
         @Override
-        public void onAdShown() {
-            f.onAdShown();
+        public void onAdClicked() {
+            f.onAdClicked();
         }
 
         @Override
@@ -220,8 +220,8 @@ public interface AdCallbackConverter<Ad, F extends AdCallback, T extends AdCallb
         }
 
         @Override
-        public void onAdShown() {
-            f.onAdShown();
+        public void onAdClicked() {
+            f.onAdClicked();
         }
 
         @Override
@@ -247,8 +247,8 @@ public interface AdCallbackConverter<Ad, F extends AdCallback, T extends AdCallb
         }
 
         @Override
-        public void onAdShown() {
-            f.onAdShown();
+        public void onAdClicked() {
+            f.onAdClicked();
         }
 
         @Override

@@ -34,7 +34,7 @@ public class FullScreenAdImpl implements FullScreenAd {
             }
 
             @Override
-            public void onAdShown() {
+            public void onAdClicked() {
                 if(listener != null){
                     listener.onAdClicked();
                 }

@@ -28,7 +28,7 @@ public class InterstitialAdImpl implements InterstitialAd {
             }
 
             @Override
-            public void onAdShown() {
+            public void onAdClicked() {
                 if(listener != null){
                     listener.onAdClicked();
                 }

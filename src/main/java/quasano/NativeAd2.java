@@ -149,7 +149,7 @@ public abstract class NativeAd2<T> extends BaseAd<NativeRequestParameter> implem
             mBaseAdParameter.clickTime = SystemClock.elapsedRealtime();
         }
         if (eventListener != null) {
-            eventListener.onAdShown();
+            eventListener.onAdClicked();
         }
     }
 

@@ -42,7 +42,7 @@ public class NativeAdImpl implements NativeAd {
             }
 
             @Override
-            public void onAdShown() {
+            public void onAdClicked() {
                 if (listener != null) {
                     listener.onAdClicked();
                 }

@@ -8,8 +8,7 @@ import org.lorvaria.mediation.core.base.SimpleWrapperAd;
 
 /**
  * The show callbacks shared by interstitial and rewarded placement ads: the click and close go to
- * the listener the holder set, the show start goes there from notifyCallShowAd. The click goes as
- * the base onAdShown, which each ad wrapper hands to its listener's onAdClicked.
+ * the listener the holder set, the show start goes there from notifyCallShowAd.
  */
 abstract class ShowableStaticAd<T, L extends AdCallback> extends StaticAdBase<T> {
 
@@ -36,7 +35,7 @@ abstract class ShowableStaticAd<T, L extends AdCallback> extends StaticAdBase<T>
             mBaseAdParameter.clickTime = SystemClock.elapsedRealtime();
         }
         if (eventListener != null) {
-            eventListener.onAdShown();
+            eventListener.onAdClicked();
         }
     }
 
