@@ -82,7 +82,6 @@ public class SplashHulkActivity extends BaseActivity implements SplashHandler.Ca
     private ViewGroup adLayout;
 
     private boolean adShown = false;
-    private Handler handler = null;
     public static boolean splashShowing = false;
 
     public boolean returnedFromClick = false;
