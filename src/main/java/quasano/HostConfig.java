@@ -150,7 +150,7 @@ public final class HostConfig {
     // Looks up the host by its own key first, then by "p_host"
     private static final String resolveHost(String key) {
         // Remote keys use underscores, e.g. "cut.store.host" becomes "cut_store_host".
-        key = StringUtils.replace(key, ".", "_", false, 4, (Object) null);
+        key = StringUtils.replace(key, ".", "_", false, 4, null);
         RemoteConfig.Provider provider = RemoteConfig.getProvider();
         String value = provider == null ? null : provider.getString(key);
         // Null or blank values count as missing.

@@ -31,7 +31,7 @@ public final class LinkTracker {
         }
         String linkType = getLinkType(item);
         String str = position == null ? null : position.toString();
-        EventLogger.logShow("home_page", (String) null, type, getLinkValue(item), (String) null, linkType, (Long) null, str, (String) null, (Long) null, (String) null, 1874, (Object) null);
+        EventLogger.logShow("home_page", null, type, getLinkValue(item), null, linkType, null, str, null, null, null, 1874, null);
     }
 
     public final void reportShow(InfoBean item, Integer position, String type) {

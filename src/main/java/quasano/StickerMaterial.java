@@ -217,7 +217,7 @@ public final class StickerMaterial implements Serializable {
             // Any parse failure returns -1 instead of throwing. "5,12,30" yields 12 and "7" yields
             // 7.
             try {
-                List parts = StringUtils.split((CharSequence) value, new String[]{","}, false, 0, 6, (Object) null);
+                List parts = StringUtils.split((CharSequence) value, new String[]{","}, false, 0, 6, null);
                 if (parts.size() >= 3) {
                     return Integer.parseInt((String) parts.get(1));
                 }
@@ -232,7 +232,7 @@ public final class StickerMaterial implements Serializable {
          * "a,b,c" yields "b" and "a,b" yields "a".
          */
         private final String extractClassifyName(String value) {
-            List parts = StringUtils.split((CharSequence) value, new String[]{","}, false, 0, 6, (Object) null);
+            List parts = StringUtils.split((CharSequence) value, new String[]{","}, false, 0, 6, null);
             if (parts.size() >= 3) {
                 return (String) parts.get(1);
             }
@@ -248,7 +248,7 @@ public final class StickerMaterial implements Serializable {
         // 253952 = 8192+16384+32768+65536+131072, so remark, selected, enabled, extraUrl and
         // extraText always take their defaults. A null JSON gives id "0", empty strings and zeros.
         // The name parsed from "threeClassifyName" is stored as topicName.
-        this(jsonObject == null || jsonObject.optString("materialId") == null ? "0" : jsonObject.optString("materialId"), jsonObject == null ? 0 : jsonObject.optInt("materialTypeId"), jsonObject == null || jsonObject.optString("title") == null ? "" : jsonObject.optString("title"), jsonObject == null || jsonObject.optString("des") == null ? "" : jsonObject.optString("des"), jsonObject == null || jsonObject.optString("author") == null ? "" : jsonObject.optString("author"), jsonObject == null || jsonObject.optString("preview") == null ? "" : jsonObject.optString("preview"), jsonObject == null || jsonObject.optString("banner") == null ? "" : jsonObject.optString("banner"), jsonObject == null || jsonObject.optString("origin") == null ? "" : jsonObject.optString("origin"), Companion.parseClassifyId(Companion, jsonObject == null || jsonObject.optString("classifyList") == null ? "" : jsonObject.optString("classifyList")), Companion.parseClassifyName(Companion, jsonObject == null || jsonObject.optString("threeClassifyName") == null ? "" : jsonObject.optString("threeClassifyName")), jsonObject == null ? 0 : jsonObject.optInt("stickerType"), jsonObject == null ? 0 : jsonObject.optInt("price"), jsonObject == null ? 0 : jsonObject.optInt("dataSource"), (String) null, false, false, (String) null, (String) null, 253952, (DefaultConstructorMarker) null);
+        this(jsonObject == null || jsonObject.optString("materialId") == null ? "0" : jsonObject.optString("materialId"), jsonObject == null ? 0 : jsonObject.optInt("materialTypeId"), jsonObject == null || jsonObject.optString("title") == null ? "" : jsonObject.optString("title"), jsonObject == null || jsonObject.optString("des") == null ? "" : jsonObject.optString("des"), jsonObject == null || jsonObject.optString("author") == null ? "" : jsonObject.optString("author"), jsonObject == null || jsonObject.optString("preview") == null ? "" : jsonObject.optString("preview"), jsonObject == null || jsonObject.optString("banner") == null ? "" : jsonObject.optString("banner"), jsonObject == null || jsonObject.optString("origin") == null ? "" : jsonObject.optString("origin"), Companion.parseClassifyId(Companion, jsonObject == null || jsonObject.optString("classifyList") == null ? "" : jsonObject.optString("classifyList")), Companion.parseClassifyName(Companion, jsonObject == null || jsonObject.optString("threeClassifyName") == null ? "" : jsonObject.optString("threeClassifyName")), jsonObject == null ? 0 : jsonObject.optInt("stickerType"), jsonObject == null ? 0 : jsonObject.optInt("price"), jsonObject == null ? 0 : jsonObject.optInt("dataSource"), null, false, false, null, null, 253952, (DefaultConstructorMarker) null);
         // A null JSON keeps dimension at 1. A JSON without "dimension" sets it to 0, replacing
         // that default.
         this.dimension = jsonObject == null ? 1 : jsonObject.optInt("dimension");

@@ -109,7 +109,7 @@ public class StickerResource implements Serializable {
     public StickerResource(String id, boolean locked) {
         // Builds a resource with empty strings, NORMAL type, templateType 1 and null url and
         // collectStatus; only locked is set from the argument.
-        this(id, 0, "", 0, "", "", "", "", "", false, "", ResourceType2.NORMAL, 0, 1, (String) null, (Integer) null, 32768, (DefaultConstructorMarker) null);
+        this(id, 0, "", 0, "", "", "", "", "", false, "", ResourceType2.NORMAL, 0, 1, null, (Integer) null, 32768, (DefaultConstructorMarker) null);
         Intrinsics.checkNotNullParameter(id, "id");
         this.locked = locked;
     }
@@ -117,7 +117,7 @@ public class StickerResource implements Serializable {
     public StickerResource(String id, String filePath, ResourceType2 type) {
         // Uses the same defaults as the id-and-locked constructor but keeps the given filePath and
         // type.
-        this(id, 0, "", 0, "", "", "", "", "", false, filePath, type, 0, 1, (String) null, (Integer) null, 32768, (DefaultConstructorMarker) null);
+        this(id, 0, "", 0, "", "", "", "", "", false, filePath, type, 0, 1, null, (Integer) null, 32768, (DefaultConstructorMarker) null);
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(filePath, "filePath");
         Intrinsics.checkNotNullParameter(type, "type");
@@ -447,7 +447,7 @@ public class StickerResource implements Serializable {
             }
         }
         // A null fallback leaves strategy and recId null when the key is absent, instead of "".
-        this.strategy = json.optString("strategy", (String) null);
-        this.recId = json.optString("recId", (String) null);
+        this.strategy = json.optString("strategy", null);
+        this.recId = json.optString("recId", null);
     }
 }

@@ -129,8 +129,8 @@ public final class TemplateGuideDialog extends DialogFragment {
         this.createPulseAnimation();
         String pageName = "template_guide";
 
-        EventLogger.logShow(pageName, (String) null, (String) null, (String) null, (String) null, (String) null, (Long) null,
-                "home_page", (String) null, (Long) null, (String) null, 1918, (Object) null);
+        EventLogger.logShow(pageName, null, null, null, null, null, null,
+                "home_page", null, null, null, 1918, null);
     }
 
     @Override
@@ -232,7 +232,7 @@ public final class TemplateGuideDialog extends DialogFragment {
         // DATA keeps the downloaded source bytes in the disk cache, not the resized result.
         DiskCacheStrategy strategy = DiskCacheStrategy.DATA;
         Intrinsics.checkNotNullExpressionValue(strategy, "DATA");
-        ImageLoader.loadImage(guidePicture, thumbnailUrl, 0, 0, strategy, false, false, 108, (Object) null);
+        ImageLoader.loadImage(guidePicture, thumbnailUrl, 0, 0, strategy, false, false, 108, null);
     }
 
     /**

@@ -350,7 +350,7 @@ public final class EmotionCompleteActivity extends BaseActivity {
         }
 
         trackPage("tem_page");
-        EventLogger.track("share_page", this.getSourceTag(), (String) null, (String) null, (String) null, (String) null, (Long) null, (String) null, (String) null, (Long) null, (String) null, 2044, (Object) null);
+        EventLogger.track("share_page", this.getSourceTag(), null, null, null, null, null, null, null, null, null, 2044, null);
     }
 
     /**
@@ -409,7 +409,7 @@ public final class EmotionCompleteActivity extends BaseActivity {
     private void showEmotionResult() {
         Glide.with(this).asGif().load(imagePath).into((ImageView) findViewById(R.id.iv_result_container));
         trackPage("emotion_page");
-        EventLogger.track("share_page", this.getSourceTag(), (String) null, (String) null, (String) null, (String) null, (Long) null, (String) null, (String) null, (Long) null, (String) null, 2044, (Object) null);
+        EventLogger.track("share_page", this.getSourceTag(), null, null, null, null, null, null, null, null, null, 2044, null);
     }
 
 

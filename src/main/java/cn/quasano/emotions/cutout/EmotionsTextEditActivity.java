@@ -59,7 +59,7 @@ public final class EmotionsTextEditActivity extends AppCompatActivity {
         // finish() does not stop onCreate, so bindViews still runs when bean is null.
         readBeanFromIntent();
         bindViews();
-        EventLogger.track("cut_text_edit", (String) null, (String) null, "ac_cut", (String) null, (String) null, (Long) null, (String) null, (String) null, (Long) null, (String) null, 2032, (Object) null);
+        EventLogger.track("cut_text_edit", null, null, "ac_cut", null, null, null, null, null, null, null, 2032, null);
 
     }
 

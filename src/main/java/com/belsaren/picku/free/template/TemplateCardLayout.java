@@ -153,7 +153,7 @@ public final class TemplateCardLayout extends FrameLayout implements View.OnClic
      */
     private final void loadCardImage(ImageView imageView, InfoBean infoBean) {
         // This is logged before the URL check, so a card without an image still counts as shown.
-        EventLogger.logShow("operation_entrance", (String) null, (String) null, infoBean == null ? null : infoBean.getTitle(), (String) null, "banner", (Long) null, (String) null, (String) null, (Long) null, (String) null, 2006, (Object) null);
+        EventLogger.logShow("operation_entrance", null, null, infoBean == null ? null : infoBean.getTitle(), null, "banner", null, null, null, null, null, 2006, null);
         String url = infoBean.getImageUrl();
         // With no URL, nothing is loaded and the ImageView keeps whatever it showed before.
         if (url == null) {

@@ -269,6 +269,6 @@ public final class TemplateTagLayout extends FrameLayout implements View.OnClick
     private final void loadTagImage(ImageView imageView, String url) {
         DiskCacheStrategy strategy = DiskCacheStrategy.ALL;
         Intrinsics.checkNotNullExpressionValue(strategy, "ALL");
-        ImageLoader.loadImage(imageView, url, R.drawable.hw, R.drawable.hw, strategy, false, false, 96, (Object) null);
+        ImageLoader.loadImage(imageView, url, R.drawable.hw, R.drawable.hw, strategy, false, false, 96, null);
     }
 }
