@@ -13,7 +13,7 @@ public class BannerLoaderImpl implements BannerLoader {
 
     public Context context;
     public BannerLoadCallback listener;
-    public org.lorvaria.mediation.openapi.l ad;
+    public org.lorvaria.mediation.openapi.NativeUnitAd ad;
     public Handler handler = new Handler(Looper.getMainLooper());
 
     public BannerLoaderImpl(Context context) {
@@ -49,7 +49,7 @@ public class BannerLoaderImpl implements BannerLoader {
 
         // Timeout and count come from the request; count is 0 unless set on its builder. The 30
         // and true are passed unchanged.
-        org.lorvaria.mediation.openapi.m options = new org.lorvaria.mediation.openapi.m.a(AdType.BANNER_TYPE_600_90)
+        org.lorvaria.mediation.openapi.NativeLoadOptions options = new org.lorvaria.mediation.openapi.NativeLoadOptions.a(AdType.BANNER_TYPE_600_90)
                 .a(request.getTimeout())
                 .b(30)
                 .a(true)
@@ -59,7 +59,7 @@ public class BannerLoaderImpl implements BannerLoader {
         // Created once and reused, so a later request's placement id, payload or options are not
         // applied.
         if (ad == null) {
-            ad = new org.lorvaria.mediation.openapi.l(context, request.getPlacementId(), request.getPayload(), options);
+            ad = new org.lorvaria.mediation.openapi.NativeUnitAd(context, request.getPlacementId(), request.getPayload(), options);
         }
         ad.a(new InterstitialAdListener() {
             @Override
@@ -83,7 +83,7 @@ public class BannerLoaderImpl implements BannerLoader {
             }
 
             @Override
-            public void onAdFinished(org.lorvaria.mediation.openapi.j_2 ad, boolean isComplete) {
+            public void onAdFinished(org.lorvaria.mediation.openapi.LoadedNativeAd ad, boolean isComplete) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -5,9 +5,9 @@ package quasano;
  */
 public class FullScreenAdImpl implements FullScreenAd {
 
-    public org.lorvaria.mediation.openapi.q ad;
+    public org.lorvaria.mediation.openapi.FullScreenUnitAd ad;
 
-    public FullScreenAdImpl(org.lorvaria.mediation.openapi.q ad) {
+    public FullScreenAdImpl(org.lorvaria.mediation.openapi.FullScreenUnitAd ad) {
         this.ad = ad;
     }
 
@@ -111,7 +111,7 @@ public class FullScreenAdImpl implements FullScreenAd {
     /**
      * Same object as getAd, but typed. Callers may get null.
      */
-    public org.lorvaria.mediation.openapi.q getWrappedAd() {
+    public org.lorvaria.mediation.openapi.FullScreenUnitAd getWrappedAd() {
         return ad;
     }
 

@@ -13,7 +13,7 @@ public class FullScreenLoaderImpl implements FullScreenLoader {
 
     public Context context;
     public FullScreenLoadCallback listener;
-    public org.lorvaria.mediation.openapi.q ad;
+    public org.lorvaria.mediation.openapi.FullScreenUnitAd ad;
     public Handler handler = new Handler(Looper.getMainLooper());
 
     public FullScreenLoaderImpl(Context context) {
@@ -48,11 +48,11 @@ public class FullScreenLoaderImpl implements FullScreenLoader {
         }
 
 
-        org.lorvaria.mediation.openapi.o_2 options = (new org.lorvaria.mediation.openapi.o_2.a(AdType.TYPE_FULL_SCREEN)).a(request.getTimeout()).a(true).a();
+        org.lorvaria.mediation.openapi.FullScreenLoadOptions options = (new org.lorvaria.mediation.openapi.FullScreenLoadOptions.a(AdType.TYPE_FULL_SCREEN)).a(request.getTimeout()).a(true).a();
 
         // The wrapped ad is built once and reused, so later request parameters are ignored by it.
         if (ad == null) {
-            ad = new org.lorvaria.mediation.openapi.q(context, request.getPlacementId(), request.getPayload(), options);
+            ad = new org.lorvaria.mediation.openapi.FullScreenUnitAd(context, request.getPlacementId(), request.getPayload(), options);
         }
         ad.a(new NativeAdListener3() {
             @Override
@@ -81,7 +81,7 @@ public class FullScreenLoaderImpl implements FullScreenLoader {
             }
 
             @Override
-            public void onNativeResult(org.lorvaria.mediation.openapi.q ad, boolean isComplete) {
+            public void onNativeResult(org.lorvaria.mediation.openapi.FullScreenUnitAd ad, boolean isComplete) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -1,14 +1,14 @@
 package quasano;
 
 import org.lorvaria.mediation.core.base.AdEventListener;
-import org.lorvaria.mediation.openapi.j_2;
+import org.lorvaria.mediation.openapi.LoadedNativeAd;
 
 /**
- * Events of a native ad load ({@link j_2}), plus a result callback.
+ * Events of a native ad load ({@link LoadedNativeAd}), plus a result callback.
  */
-public interface InterstitialAdCallback extends AdEventListener<j_2> {
+public interface InterstitialAdCallback extends AdEventListener<LoadedNativeAd> {
 
-    default void onAdResult(j_2 item, boolean isFromAdClicked) {
+    default void onAdResult(LoadedNativeAd item, boolean isFromAdClicked) {
     }
 
 }

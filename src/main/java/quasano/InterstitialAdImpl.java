@@ -6,9 +6,9 @@ package quasano;
  */
 public class InterstitialAdImpl implements InterstitialAd {
 
-    public org.lorvaria.mediation.openapi.g ad;
+    public org.lorvaria.mediation.openapi.InterstitialUnitAd ad;
 
-    public InterstitialAdImpl(org.lorvaria.mediation.openapi.g ad) {
+    public InterstitialAdImpl(org.lorvaria.mediation.openapi.InterstitialUnitAd ad) {
         this.ad = ad;
     }
 
@@ -110,7 +110,7 @@ public class InterstitialAdImpl implements InterstitialAd {
     /**
      * Returns the same object held in ad. getAd hands it out typed only as Object.
      */
-    public org.lorvaria.mediation.openapi.g getWrappedAd() {
+    public org.lorvaria.mediation.openapi.InterstitialUnitAd getWrappedAd() {
         return ad;
     }
 
@@ -120,7 +120,7 @@ public class InterstitialAdImpl implements InterstitialAd {
         // its a and b fields copied into show options.
         if(ad != null){
             if(config != null){
-                org.lorvaria.mediation.openapi.f options = new org.lorvaria.mediation.openapi.f.a(config.rootView).a(config.splashViewId).a();
+                org.lorvaria.mediation.openapi.InterstitialShowOptions options = new org.lorvaria.mediation.openapi.InterstitialShowOptions.a(config.rootView).a(config.splashViewId).a();
                 ad.a(options);
             }else{
                 ad.l();

@@ -13,7 +13,7 @@ public class InterstitialLoaderImpl implements InterstitialLoader{
 
     public Context context;
     public AdLoadCallback listener;
-    public org.lorvaria.mediation.openapi.g ad;
+    public org.lorvaria.mediation.openapi.InterstitialUnitAd ad;
     public Handler handler = new Handler(Looper.getMainLooper());
 
     public InterstitialLoaderImpl(Context context){
@@ -47,11 +47,11 @@ public class InterstitialLoaderImpl implements InterstitialLoader{
         }
 
 
-        org.lorvaria.mediation.openapi.i options = new org.lorvaria.mediation.openapi.i.a(AdType.INTERSTITIAL_TYPE_2_3).a(request.getTimeout()).a(true).a();
+        org.lorvaria.mediation.openapi.InterstitialLoadOptions options = new org.lorvaria.mediation.openapi.InterstitialLoadOptions.a(AdType.INTERSTITIAL_TYPE_2_3).a(request.getTimeout()).a(true).a();
         // The wrapped ad is created once per loader and then reused. A later request's placement
         // id, payload and timeout do not reach it.
         if(ad == null) {
-            ad = new org.lorvaria.mediation.openapi.g(context, request.getPlacementId(), request.getPayload(), options);
+            ad = new org.lorvaria.mediation.openapi.InterstitialUnitAd(context, request.getPlacementId(), request.getPayload(), options);
         }
         ad.a(new RewardedAdListener() {
             @Override
@@ -82,7 +82,7 @@ public class InterstitialLoaderImpl implements InterstitialLoader{
             }
 
             @Override
-            public void onAdFinished(org.lorvaria.mediation.openapi.g ad, boolean isComplete) {
+            public void onAdFinished(org.lorvaria.mediation.openapi.InterstitialUnitAd ad, boolean isComplete) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -1,21 +1,22 @@
 package quasano;
 
 import org.lorvaria.mediation.core.base.AdEventListener;
-import org.lorvaria.mediation.openapi.q;
+import org.lorvaria.mediation.openapi.FullScreenUnitAd;
 
 /**
- * Events of a full-screen ad load ({@link q}); a finished load comes as onNativeResult.
+ * Events of a full-screen ad load ({@link FullScreenUnitAd}); a finished load comes as
+ * onNativeResult.
  */
-public interface NativeAdCallback extends AdEventListener<q> {
+public interface NativeAdCallback extends AdEventListener<FullScreenUnitAd> {
 
-    void onNativeResult(q ad, boolean isComplete);
+    void onNativeResult(FullScreenUnitAd ad, boolean isComplete);
 
     @Override
-    default void onAdFinished(q ad, boolean isComplete) {
+    default void onAdFinished(FullScreenUnitAd ad, boolean isComplete) {
         onNativeResult(ad, isComplete);
     }
 
-    default void onAdResult(q item, boolean isFromAdClicked) {
+    default void onAdResult(FullScreenUnitAd item, boolean isFromAdClicked) {
     }
 
 }

@@ -14,9 +14,9 @@ import org.lorvaria.mediation.openapi.NativeMediaView;
  */
 public class NativeAdImpl implements NativeAd {
 
-    public org.lorvaria.mediation.openapi.j_2 ad;
+    public org.lorvaria.mediation.openapi.LoadedNativeAd ad;
 
-    public NativeAdImpl(org.lorvaria.mediation.openapi.j_2 ad) {
+    public NativeAdImpl(org.lorvaria.mediation.openapi.LoadedNativeAd ad) {
         this.ad = ad;
     }
 
@@ -98,7 +98,7 @@ public class NativeAdImpl implements NativeAd {
     }
 
 
-    public org.lorvaria.mediation.openapi.j_2 getWrappedAd() {
+    public org.lorvaria.mediation.openapi.LoadedNativeAd getWrappedAd() {
         return ad;
     }
 
@@ -141,11 +141,11 @@ public class NativeAdImpl implements NativeAd {
             binder.adIconView.addView(iv);
         }
         ad.i();
-        org.lorvaria.mediation.openapi.n mna = null;
+        org.lorvaria.mediation.openapi.NativeRenderOptions mna = null;
         // isStaticAd is the negation of this same call. Static ads take the short branch, which
         // binds only the root and the ad choices.
         if (ad.l()) {
-            mna = new org.lorvaria.mediation.openapi.n.a(binder.rootView)
+            mna = new org.lorvaria.mediation.openapi.NativeRenderOptions.a(binder.rootView)
                     .a(binder.getConfig().titleId)
                     .b(binder.getConfig().bodyId)
                     .d(900000002)
@@ -153,7 +153,7 @@ public class NativeAdImpl implements NativeAd {
                     .e(binder.getConfig().adIconId)
                     .a();
         } else {
-            mna = new org.lorvaria.mediation.openapi.n.a(binder.rootView)
+            mna = new org.lorvaria.mediation.openapi.NativeRenderOptions.a(binder.rootView)
                     .f(binder.getConfig().adChoicesId)
                     .a();
         }

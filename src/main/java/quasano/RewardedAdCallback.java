@@ -1,14 +1,14 @@
 package quasano;
 
 import org.lorvaria.mediation.core.base.AdEventListener;
-import org.lorvaria.mediation.openapi.g;
+import org.lorvaria.mediation.openapi.InterstitialUnitAd;
 
 /**
- * Events of an interstitial load ({@link g}), plus a result callback.
+ * Events of an interstitial load ({@link InterstitialUnitAd}), plus a result callback.
  */
-public interface RewardedAdCallback extends AdEventListener<g> {
+public interface RewardedAdCallback extends AdEventListener<InterstitialUnitAd> {
 
-    default void onAdResult(g item, boolean isFromAdClicked) {
+    default void onAdResult(InterstitialUnitAd item, boolean isFromAdClicked) {
     }
 
 }

@@ -1,6 +1,6 @@
 package quasano;
 
-import org.lorvaria.mediation.openapi.s;
+import org.lorvaria.mediation.openapi.SplashUnitAd;
 
 /**
  * Per-source events of a splash ad load, plus the loaded result.
@@ -13,6 +13,6 @@ public interface SplashAdCallback {
     /** A source could not fill; the load goes on with the next one. */
     void onSourceFailed(AdError3 error, AdInfo adInfo);
 
-    void onLoaded(s ad, boolean isFromCache);
+    void onLoaded(SplashUnitAd ad, boolean isFromCache);
 
 }

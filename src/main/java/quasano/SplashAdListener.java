@@ -1,6 +1,6 @@
 package quasano;
 
-import org.lorvaria.mediation.openapi.s;
+import org.lorvaria.mediation.openapi.SplashUnitAd;
 
 /**
  * Adds the final failure, when no source of the unit could fill, to the splash callback.
@@ -10,6 +10,6 @@ public interface SplashAdListener extends SplashAdCallback {
     void onAllFailed(AdError3 error);
 
     @Override
-    void onLoaded(s ad, boolean isFromCache);
+    void onLoaded(SplashUnitAd ad, boolean isFromCache);
 
 }

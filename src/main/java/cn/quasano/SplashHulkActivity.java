@@ -40,8 +40,8 @@ import quasano.SplashAdListener;
 import quasano.StopEventLogger;
 
 import org.adoto.xrg.b;
-import org.lorvaria.mediation.openapi.s;
-import org.lorvaria.mediation.openapi.u;
+import org.lorvaria.mediation.openapi.SplashUnitAd;
+import org.lorvaria.mediation.openapi.SplashLoadOptions;
 
 /**
  * SplashHulkActivity 功能描述: 开屏广告页面
@@ -52,13 +52,13 @@ public class SplashHulkActivity extends BaseActivity implements SplashHandler.Ca
     private static final int DEFAULT_SPLASH_TIMEOUT = 5000; // 5s
     private static final int MESSAGE_SHOW_TIME_OUT = 257;
 
-    private s primaryAd;
-    private s secondaryAd;
+    private SplashUnitAd primaryAd;
+    private SplashUnitAd secondaryAd;
     private long startTime;
     private SplashHandler messageHandler = new SplashHandler(this);
 
-    private s primaryLoadedAd;
-    private s secondaryLoadedAd;
+    private SplashUnitAd primaryLoadedAd;
+    private SplashUnitAd secondaryLoadedAd;
 
     private boolean firstRun = true;
     private int splashTimeout = DEFAULT_SPLASH_TIMEOUT;
@@ -412,12 +412,12 @@ public class SplashHulkActivity extends BaseActivity implements SplashHandler.Ca
         }
     }
 
-    private void showAd(final s targetAd, final int adType) {
+    private void showAd(final SplashUnitAd targetAd, final int adType) {
         splashLayout.setVisibility(View.GONE);
         adLayout.setVisibility(View.VISIBLE);
         // Reset for each ad so the timeout judges the ad now being shown, not an earlier one.
         adShown = false;
-        final s adInstance = targetAd;
+        final SplashUnitAd adInstance = targetAd;
         targetAd.a(new AdPlayCallback() {
             @Override
             public void onSkip() {
@@ -451,7 +451,7 @@ public class SplashHulkActivity extends BaseActivity implements SplashHandler.Ca
         shownCount++;
     }
 
-    private void renderAd(s targetAd) {
+    private void renderAd(SplashUnitAd targetAd) {
         if (!isFinishing() && !isDestroyed()) {
             targetAd.a(adContainer);
             if (messageHandler != null) {
@@ -463,7 +463,7 @@ public class SplashHulkActivity extends BaseActivity implements SplashHandler.Ca
         }
     }
 
-    private s requestAd(int adType, String unitId, String placementId, long timeout) {
+    private SplashUnitAd requestAd(int adType, String unitId, String placementId, long timeout) {
         if (adType == 1) {
             // An ad kept usable from an earlier splash is reused instead of requested. It is
             // returned so onDestroy can cache it again.
@@ -478,8 +478,8 @@ public class SplashHulkActivity extends BaseActivity implements SplashHandler.Ca
             return SplashAdConfig.cachedSecondaryAd;
         }
         final int currentType = adType;
-        u requestParam = new u.a(AdType.TYPE_FULL_SCREEN).a(timeout).a();
-        s requestAd = new s(getApplicationContext(), unitId, placementId, requestParam);
+        SplashLoadOptions requestParam = new SplashLoadOptions.a(AdType.TYPE_FULL_SCREEN).a(timeout).a();
+        SplashUnitAd requestAd = new SplashUnitAd(getApplicationContext(), unitId, placementId, requestParam);
         requestAd.a(new SplashAdListener() {
             @Override
             public void onAllFailed(AdError3 adError) {
@@ -499,7 +499,7 @@ public class SplashHulkActivity extends BaseActivity implements SplashHandler.Ca
             }
 
             @Override
-            public void onLoaded(s adInstance, boolean cached) {
+            public void onLoaded(SplashUnitAd adInstance, boolean cached) {
                 trackAdRequest("ad_request", currentType, "success", null);
                 if (currentType == 1) {
                     primaryLoadedAd = adInstance;

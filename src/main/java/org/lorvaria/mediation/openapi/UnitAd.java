@@ -21,7 +21,8 @@ import quasano.AdStrategyProvider;
 
 /**
  * An ad of one ad unit loaded through the unit's mediation plan, the base of the interstitial
- * ({@link g}), native ({@link j_2}) and full-screen ({@link q}) ads. Results come on the main thread.
+ * ({@link InterstitialUnitAd}), native ({@link LoadedNativeAd}) and full-screen ({@link
+ * FullScreenUnitAd}) ads. Results come on the main thread.
  */
 abstract class UnitAd extends BaseWrapperAd {
 

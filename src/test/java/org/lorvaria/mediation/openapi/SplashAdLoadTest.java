@@ -53,7 +53,7 @@ public class SplashAdLoadTest {
     private static class Result implements SplashAdListener {
         final List<AdError3> sourceErrors = new ArrayList<>();
         AdError3 allFailed;
-        s loaded;
+        SplashUnitAd loaded;
 
         @Override
         public void onAllFailed(AdError3 error) {
@@ -70,7 +70,7 @@ public class SplashAdLoadTest {
         }
 
         @Override
-        public void onLoaded(s ad, boolean isFromCache) {
+        public void onLoaded(SplashUnitAd ad, boolean isFromCache) {
             loaded = ad;
         }
 
@@ -101,7 +101,7 @@ public class SplashAdLoadTest {
 
     private Result load() {
         Result result = new Result();
-        s ad = new s(app, UNIT, "", new u.a(quasano.AdType.TYPE_FULL_SCREEN).a(3000).a());
+        SplashUnitAd ad = new SplashUnitAd(app, UNIT, "", new SplashLoadOptions.a(quasano.AdType.TYPE_FULL_SCREEN).a(3000).a());
         ad.a(result);
         ad.f();
         for (int i = 0; i < 300 && !result.done(); i++) {

@@ -14,7 +14,7 @@ import com.fennomex.camera.base.BaseActivity;
 import quasano.AdPlayCallback;
 import quasano.DeeplinkHelper;
 
-import org.lorvaria.mediation.openapi.s;
+import org.lorvaria.mediation.openapi.SplashUnitAd;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,7 @@ public final class CommonSplashAdActivity extends BaseActivity {
         deepLink = getIntent() == null ? null : getIntent().getStringExtra("extra_url");
         fromSource = getIntent() == null ? null : getIntent().getStringExtra("form_source");
         
-        s splashAd = SplashAdConfig.cachedPrimaryAd;
+        SplashUnitAd splashAd = SplashAdConfig.cachedPrimaryAd;
         boolean isValid = SplashAdConfig.isAdUsable(splashAd);
         if (debug) {
             Log.d(tag, Intrinsics.stringPlus("onCreate:isValid = ", isValid));

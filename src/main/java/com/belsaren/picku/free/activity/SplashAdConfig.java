@@ -2,7 +2,7 @@ package com.belsaren.picku.free.activity;
 
 import android.content.Context;
 
-import org.lorvaria.mediation.openapi.s;
+import org.lorvaria.mediation.openapi.SplashUnitAd;
 
 import quasano.AppContext;
 
@@ -16,8 +16,8 @@ public class SplashAdConfig {
     private static volatile SplashAdConfig instance;
 
     /** Loaded, not yet shown splash ads left over from an earlier splash. */
-    public static s cachedPrimaryAd;
-    public static s cachedSecondaryAd;
+    public static SplashUnitAd cachedPrimaryAd;
+    public static SplashUnitAd cachedSecondaryAd;
 
     private SplashAdConfig() {
     }
@@ -34,7 +34,7 @@ public class SplashAdConfig {
     }
 
     /** True when the ad is loaded and can still be shown. */
-    public static boolean isAdUsable(s ad) {
+    public static boolean isAdUsable(SplashUnitAd ad) {
         return ad != null && ad.e();
     }
 

@@ -4,14 +4,14 @@ import quasano.AdType;
 
 /**
  * Options of a splash ad request: the kind of ad and how long the load may take.
- * Built with {@code new u.a(AdType).a(timeoutMillis).a()}.
+ * Built with {@code new SplashLoadOptions.a(AdType).a(timeoutMillis).a()}.
  */
-public final class u {
+public final class SplashLoadOptions {
 
     public final AdType adType;
     public final long timeoutMillis;
 
-    private u(a builder) {
+    private SplashLoadOptions(a builder) {
         this.adType = builder.adType;
         this.timeoutMillis = builder.timeoutMillis;
     }
@@ -31,8 +31,8 @@ public final class u {
             return this;
         }
 
-        public u a() {
-            return new u(this);
+        public SplashLoadOptions a() {
+            return new SplashLoadOptions(this);
         }
     }
 }

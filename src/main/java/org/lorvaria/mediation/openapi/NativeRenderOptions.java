@@ -6,11 +6,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Render options of a native ad ({@link j_2}): the root view and the ids of its parts under it.
- * Built with {@code new n.a(root).a(titleId).b(bodyId).c(ctaId).d(iconId).e(adIconId).f(adChoicesId)
+ * Render options of a native ad ({@link LoadedNativeAd}): the root view and the ids of its parts
+ * under it. Built with {@code new
+ * NativeRenderOptions.a(root).a(titleId).b(bodyId).c(ctaId).d(iconId).e(adIconId).f(adChoicesId)
  * .g(mediaId).a()}.
  */
-public final class n {
+public final class NativeRenderOptions {
 
     public final View root;
     public final int titleId;
@@ -22,7 +23,7 @@ public final class n {
     public final int mediaId;
     private final b viewHolder;
 
-    private n(a builder) {
+    private NativeRenderOptions(a builder) {
         this.root = builder.root;
         this.titleId = builder.titleId;
         this.bodyId = builder.bodyId;
@@ -48,7 +49,7 @@ public final class n {
         public final ViewGroup e;
         public final ViewGroup f;
 
-        b(n options) {
+        b(NativeRenderOptions options) {
             View root = options.root;
             a = find(root, options.titleId, TextView.class);
             b = find(root, options.bodyId, TextView.class);
@@ -117,8 +118,8 @@ public final class n {
             return this;
         }
 
-        public n a() {
-            return new n(this);
+        public NativeRenderOptions a() {
+            return new NativeRenderOptions(this);
         }
     }
 }

@@ -18,17 +18,17 @@ import quasano.NativeAd2;
 import quasano.NativeViewHolder;
 
 /**
- * A loaded native ad (from {@link l}): its texts, and rendering into the app's views with
- * {@link #a(n)}. Calls on a destroyed ad do nothing.
+ * A loaded native ad (from {@link NativeUnitAd}): its texts, and rendering into the app's views
+ * with {@link #a(n)}. Calls on a destroyed ad do nothing.
  */
-public class j_2 extends BaseWrapperAd {
+public class LoadedNativeAd extends BaseWrapperAd {
 
     private final AdHolder holder;
     private final List<View> clickViews = new ArrayList<>();
-    private n renderOptions;
+    private NativeRenderOptions renderOptions;
     private boolean destroyed;
 
-    j_2(AdHolder holder) {
+    LoadedNativeAd(AdHolder holder) {
         this.holder = holder;
     }
 
@@ -63,12 +63,12 @@ public class j_2 extends BaseWrapperAd {
     }
 
     /** Renders the ad into the views named by the options. */
-    public void a(n options) {
+    public void a(NativeRenderOptions options) {
         renderOptions = options;
         if (ad() == null || options == null || options.root == null) {
             return;
         }
-        n.b views = options.getMNativeStaticViewHolder();
+        NativeRenderOptions.b views = options.getMNativeStaticViewHolder();
         ViewGroup container = options.root instanceof ViewGroup ? (ViewGroup) options.root
                 : views.e;
         if (container == null) {
@@ -85,7 +85,7 @@ public class j_2 extends BaseWrapperAd {
     }
 
     /** The last render options, or null before rendering. */
-    public n k() {
+    public NativeRenderOptions k() {
         return renderOptions;
     }
 

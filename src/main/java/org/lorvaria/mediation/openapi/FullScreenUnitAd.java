@@ -12,14 +12,15 @@ import quasano.NativeAdListener3;
 /**
  * A full-screen (rewarded video) ad of one ad unit: set its load listener, load it with
  * {@link #f()}, release it with {@link #h()}. The load ends in
- * {@link NativeAdListener3#onNativeResult} with this ad, or in {@link NativeAdListener3#onNativeError}.
+ * {@link NativeAdListener3#onNativeResult} with this ad, or in {@link
+ * NativeAdListener3#onNativeError}.
  */
-public class q extends UnitAd {
+public class FullScreenUnitAd extends UnitAd {
 
     private NativeAdListener3 loadListener;
     private AdPresentCallback presentCallback;
 
-    public q(Context context, String unitId, String payload, o_2 options) {
+    public FullScreenUnitAd(Context context, String unitId, String payload, FullScreenLoadOptions options) {
         super(context, unitId, payload, AdStrategyProvider.TYPE_REWARD,
                 options == null ? 0 : options.timeoutMillis);
     }

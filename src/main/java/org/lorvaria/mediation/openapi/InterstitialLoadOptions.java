@@ -3,16 +3,17 @@ package org.lorvaria.mediation.openapi;
 import quasano.AdType;
 
 /**
- * Load options of an interstitial ({@link g}): the kind of ad, the load time-out and whether a
- * video ad starts muted. Built with {@code new i.a(AdType).a(timeoutMillis).a(muted).a()}.
+ * Load options of an interstitial ({@link InterstitialUnitAd}): the kind of ad, the load time-out
+ * and whether a video ad starts muted. Built with {@code new
+ * InterstitialLoadOptions.a(AdType).a(timeoutMillis).a(muted).a()}.
  */
-public final class i {
+public final class InterstitialLoadOptions {
 
     public final AdType adType;
     public final long timeoutMillis;
     public final boolean muted;
 
-    private i(a builder) {
+    private InterstitialLoadOptions(a builder) {
         this.adType = builder.adType;
         this.timeoutMillis = builder.timeoutMillis;
         this.muted = builder.muted;
@@ -39,8 +40,8 @@ public final class i {
             return this;
         }
 
-        public i a() {
-            return new i(this);
+        public InterstitialLoadOptions a() {
+            return new InterstitialLoadOptions(this);
         }
     }
 }

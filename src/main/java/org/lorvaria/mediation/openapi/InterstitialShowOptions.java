@@ -3,15 +3,16 @@ package org.lorvaria.mediation.openapi;
 import android.view.ViewGroup;
 
 /**
- * Show options of an interstitial ({@link g}): the root it is shown under and the id of the
- * container view in that root. Built with {@code new f.a(root).a(containerId).a()}.
+ * Show options of an interstitial ({@link InterstitialUnitAd}): the root it is shown under and the
+ * id of the container view in that root. Built with {@code new
+ * InterstitialShowOptions.a(root).a(containerId).a()}.
  */
-public final class f {
+public final class InterstitialShowOptions {
 
     public final ViewGroup root;
     public final int containerId;
 
-    private f(a builder) {
+    private InterstitialShowOptions(a builder) {
         this.root = builder.root;
         this.containerId = builder.containerId;
     }
@@ -41,8 +42,8 @@ public final class f {
             return this;
         }
 
-        public f a() {
-            return new f(this);
+        public InterstitialShowOptions a() {
+            return new InterstitialShowOptions(this);
         }
     }
 }

@@ -12,14 +12,15 @@ import quasano.RewardedAdListener;
 /**
  * An interstitial ad of one ad unit: set its load listener, load it with {@link #h()}, show it with
  * {@link #a(f)}, release it with {@link #l()}. The load ends in
- * {@link RewardedAdListener#onAdFinished} with this ad, or in {@link RewardedAdListener#onRewardedError}.
+ * {@link RewardedAdListener#onAdFinished} with this ad, or in {@link
+ * RewardedAdListener#onRewardedError}.
  */
-public class g extends UnitAd {
+public class InterstitialUnitAd extends UnitAd {
 
     private RewardedAdListener loadListener;
     private AdShowCallback showCallback;
 
-    public g(Context context, String unitId, String payload, i options) {
+    public InterstitialUnitAd(Context context, String unitId, String payload, InterstitialLoadOptions options) {
         super(context, unitId, payload, AdStrategyProvider.TYPE_INTERSTITIAL,
                 options == null ? 0 : options.timeoutMillis);
     }
@@ -65,7 +66,7 @@ public class g extends UnitAd {
     }
 
     /** Shows the loaded ad; with nothing to show, the show callback hears it closed. */
-    public void a(f options) {
+    public void a(InterstitialShowOptions options) {
         if (!isShowable()) {
             if (showCallback != null) {
                 showCallback.onAdClosed();

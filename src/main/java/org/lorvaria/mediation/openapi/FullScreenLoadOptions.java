@@ -3,16 +3,17 @@ package org.lorvaria.mediation.openapi;
 import quasano.AdType;
 
 /**
- * Load options of a full-screen ad ({@link q}): the kind of ad, the load time-out and whether a
- * video ad starts muted. Built with {@code new o_2.a(AdType).a(timeoutMillis).a(muted).a()}.
+ * Load options of a full-screen ad ({@link FullScreenUnitAd}): the kind of ad, the load time-out
+ * and whether a video ad starts muted. Built with {@code new
+ * FullScreenLoadOptions.a(AdType).a(timeoutMillis).a(muted).a()}.
  */
-public final class o_2 {
+public final class FullScreenLoadOptions {
 
     public final AdType adType;
     public final long timeoutMillis;
     public final boolean muted;
 
-    private o_2(a builder) {
+    private FullScreenLoadOptions(a builder) {
         this.adType = builder.adType;
         this.timeoutMillis = builder.timeoutMillis;
         this.muted = builder.muted;
@@ -39,8 +40,8 @@ public final class o_2 {
             return this;
         }
 
-        public o_2 a() {
-            return new o_2(this);
+        public FullScreenLoadOptions a() {
+            return new FullScreenLoadOptions(this);
         }
     }
 }

@@ -10,14 +10,14 @@ import quasano.InterstitialAdListener;
 
 /**
  * A native (or native banner) ad loader of one ad unit: set its listener, load with {@link #a()}.
- * The load ends in {@link InterstitialAdListener#onAdFinished} with the loaded {@link j_2}, or in
- * {@link InterstitialAdListener#onInterstitialError}.
+ * The load ends in {@link InterstitialAdListener#onAdFinished} with the loaded {@link
+ * LoadedNativeAd}, or in {@link InterstitialAdListener#onInterstitialError}.
  */
-public class l extends UnitAd {
+public class NativeUnitAd extends UnitAd {
 
     private InterstitialAdListener listener;
 
-    public l(Context context, String unitId, String payload, m options) {
+    public NativeUnitAd(Context context, String unitId, String payload, NativeLoadOptions options) {
         super(context, unitId, payload, AdStrategyProvider.TYPE_NATIVE, options == null ? 0 : options.timeoutMillis);
     }
 
@@ -36,7 +36,7 @@ public class l extends UnitAd {
         // The ad is handed on: the next load starts afresh.
         loadedAd = null;
         if (listener != null) {
-            listener.onAdFinished(new j_2(holder), true);
+            listener.onAdFinished(new LoadedNativeAd(holder), true);
         }
     }
 

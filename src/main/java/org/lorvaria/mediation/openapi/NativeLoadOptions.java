@@ -3,11 +3,12 @@ package org.lorvaria.mediation.openapi;
 import quasano.AdType;
 
 /**
- * Load options of a native or banner ad ({@link l}): the kind of ad, the load time-out, how long a
- * loaded ad stays fresh (minutes), whether a video starts muted and how many ads are wanted.
- * Built with {@code new m.a(AdType).a(timeoutMillis).b(freshMinutes).a(muted).c(count).a()}.
+ * Load options of a native or banner ad ({@link NativeUnitAd}): the kind of ad, the load time-out,
+ * how long a loaded ad stays fresh (minutes), whether a video starts muted and how many ads are
+ * wanted. Built with {@code new
+ * NativeLoadOptions.a(AdType).a(timeoutMillis).b(freshMinutes).a(muted).c(count).a()}.
  */
-public final class m {
+public final class NativeLoadOptions {
 
     public final AdType adType;
     public final long timeoutMillis;
@@ -15,7 +16,7 @@ public final class m {
     public final boolean muted;
     public final int count;
 
-    private m(a builder) {
+    private NativeLoadOptions(a builder) {
         this.adType = builder.adType;
         this.timeoutMillis = builder.timeoutMillis;
         this.freshMinutes = builder.freshMinutes;
@@ -55,8 +56,8 @@ public final class m {
             return this;
         }
 
-        public m a() {
-            return new m(this);
+        public NativeLoadOptions a() {
+            return new NativeLoadOptions(this);
         }
     }
 }

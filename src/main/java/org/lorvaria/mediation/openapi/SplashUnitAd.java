@@ -25,7 +25,7 @@ import org.lorvaria.mediation.core.base.BaseAdParameter;
  * A load runs the unit's plan through the registered adapters; when no source fills, it ends in
  * {@link SplashAdListener#onAllFailed} with the last source's error, or the gate's refusal.
  */
-public class s {
+public class SplashUnitAd {
 
     /** Error code of a load that no ad source could fill. */
     public static final String ERROR_NO_FILL = "no_fill";
@@ -33,7 +33,7 @@ public class s {
     private final Context context;
     private final String unitId;
     private final String placementId;
-    private final u options;
+    private final SplashLoadOptions options;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private SplashAdListener loadListener;
@@ -42,7 +42,7 @@ public class s {
     private AdHolder loadedAd;
     private boolean destroyed;
 
-    public s(Context context, String unitId, String placementId, u options) {
+    public SplashUnitAd(Context context, String unitId, String placementId, SplashLoadOptions options) {
         this.context = context.getApplicationContext();
         this.unitId = unitId;
         this.placementId = placementId;
@@ -90,7 +90,7 @@ public class s {
                         return;
                     }
                     loadedAd = holder;
-                    loadListener.onLoaded(s.this, false);
+                    loadListener.onLoaded(SplashUnitAd.this, false);
                 });
             }
 
