@@ -248,8 +248,9 @@ public final class EmotionCompleteActivity extends BaseActivity {
             @Override
             public Void then(Task<String> task) {
                 mediaPath = task.getResult();
-                // A visible bar is the only sign that a share is waiting. The first continuation
-                // to find it visible hides it, and any later one does not resume.
+                // A visible bar means a share is waiting, for this copy or, with waitingForCover
+                // set, for the cover. The first continuation to find it visible hides it, and any
+                // later one does not resume.
                 if (findViewById(R.id.progressBar).getVisibility() == View.VISIBLE) {
                     findViewById(R.id.progressBar).setVisibility(View.GONE);
                     if (shareState != null) {
