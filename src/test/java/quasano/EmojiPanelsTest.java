@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.AnimationSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -187,5 +188,9 @@ public class EmojiPanelsTest {
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals(View.GONE, stickers.getVisibility());
         assertEquals(List.of("sub 72002"), calls);
+
+        // Opening the row again slides it in as far as the first time.
+        toggle.performClick();
+        assertEquals(2, ((AnimationSet) stickers.getAnimation()).getAnimations().size());
     }
 }

@@ -148,7 +148,8 @@ public class EmotionPanel extends BaseMenuPanel<BackgroundListener>
 			tabList.setVisibility(RecyclerView.GONE);
 			stickerList.setVisibility(RecyclerView.VISIBLE);
 			
-			// Sets and animations are created on first use and kept across toggles.
+			// Sets and animations are created on first use and kept across toggles; each
+			// animation goes into its set once.
 			if (showAnimSet == null)
 			{
 				showAnimSet = new AnimationSet(true);
@@ -157,13 +158,15 @@ public class EmotionPanel extends BaseMenuPanel<BackgroundListener>
 			{
 				slideInAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.8F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 			}
-			showAnimSet.addAnimation(slideInAnim);
+			if (!showAnimSet.getAnimations().contains(slideInAnim))
+				showAnimSet.addAnimation(slideInAnim);
 			
 			if (fadeInAnim == null)
 			{
 				fadeInAnim = new AlphaAnimation(0.2F, 1.0F);
 			}
-			showAnimSet.addAnimation(fadeInAnim);
+			if (!showAnimSet.getAnimations().contains(fadeInAnim))
+				showAnimSet.addAnimation(fadeInAnim);
 			showAnimSet.setDuration(500L);
 			showAnimSet.setInterpolator(new AccelerateDecelerateInterpolator());
 			stickerList.startAnimation(showAnimSet);
@@ -180,13 +183,15 @@ public class EmotionPanel extends BaseMenuPanel<BackgroundListener>
 			{
 				slideOutAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.8F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 			}
-			hideAnimSet.addAnimation(slideOutAnim);
+			if (!hideAnimSet.getAnimations().contains(slideOutAnim))
+				hideAnimSet.addAnimation(slideOutAnim);
 			
 			if (fadeOutAnim == null)
 			{
 				fadeOutAnim = new AlphaAnimation(1.0F, 0.2F);
 			}
-			hideAnimSet.addAnimation(fadeOutAnim);
+			if (!hideAnimSet.getAnimations().contains(fadeOutAnim))
+				hideAnimSet.addAnimation(fadeOutAnim);
 			hideAnimSet.setDuration(500L);
 			hideAnimSet.setInterpolator(new AccelerateDecelerateInterpolator());
 			stickerList.startAnimation(hideAnimSet);
