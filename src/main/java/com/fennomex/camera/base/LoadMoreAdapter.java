@@ -96,9 +96,10 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter {
         int lastPosition = getItemCount() - 1;
         getData().clear();
         getData().addAll((Collection) data);
-        if (animate)
-            notifyItemRangeChanged(lastPosition, data.size());
-        else
+        if (animate) {
+            notifyItemRangeRemoved(0, lastPosition);
+            notifyItemRangeInserted(0, data.size());
+        } else
             notifyDataSetChanged();
     }
 
@@ -115,7 +116,7 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter {
         int lastPosition = getItemCount() - 1;
         if (animate) {
             getData().addAll((Collection) data);
-            notifyItemRangeChanged(lastPosition, data.size());
+            notifyItemRangeInserted(lastPosition, data.size());
         } else {
             getData().clear();
             getData().addAll((Collection) data);

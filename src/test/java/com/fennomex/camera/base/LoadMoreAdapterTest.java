@@ -72,6 +72,10 @@ public class LoadMoreAdapterTest {
         return footer.findViewById(R.id.loading_footer_text);
     }
 
+    private String rowText(int position) {
+        return ((TextView) list.getLayoutManager().findViewByPosition(position)).getText().toString();
+    }
+
     private static List<String> words(String prefix, int count) {
         List<String> words = new ArrayList<>();
         for (int i = 0; i < count; i++) {
@@ -87,6 +91,13 @@ public class LoadMoreAdapterTest {
         assertEquals(4, adapter.getItemCount());
         adapter.appendData(words("b", 2), true);
         assertEquals(Arrays.asList("a0", "a1", "a2", "b0", "b1"), adapter.getData());
+        layout();
+        assertEquals("b1", rowText(4));
+        assertEquals(Integer.MAX_VALUE, list.getChildViewHolder(list.getLayoutManager().findViewByPosition(5)).getItemViewType());
+        adapter.replaceData(words("e", 2), true);
+        layout();
+        assertEquals("e0", rowText(0));
+        assertEquals(3, list.getLayoutManager().getItemCount());
         adapter.replaceData(words("c", 1), false);
         layout();
         assertEquals(2, adapter.getItemCount());
