@@ -419,7 +419,7 @@ public class AdHolder extends BaseAd implements AdDismissListener, BiddingSuppor
     }
 
     /**
-     * Each listener is notified before its proxy is released, and the ad is destroyed last.
+     * Each listener hears the close once, before its proxy is released; the ad is destroyed last.
      * recordData is not read.
      */
     @Override
@@ -427,7 +427,7 @@ public class AdHolder extends BaseAd implements AdDismissListener, BiddingSuppor
         if (proxyHandler != null) {
             AdShowCallback listener = proxyHandler.getListener();
             if (listener != null) {
-                listener.onShowStart();
+                listener.onAdClosed();
             }
             proxyHandler.release();
         }
@@ -435,7 +435,7 @@ public class AdHolder extends BaseAd implements AdDismissListener, BiddingSuppor
         if (statusProxyHandler != null) {
             AdPresentCallback listener = statusProxyHandler.getListener();
             if (listener != null) {
-                listener.onPresentStart();
+                listener.onAdClosed();
             }
             statusProxyHandler.release();
         }

@@ -42,8 +42,10 @@ abstract class ListenerProxyBase<L extends AdCallback> implements InvocationHand
                     return "ListenerProxy(" + target + ")";
             }
         }
-        Object result = target == null ? null : method.invoke(target, args);
-        if ("onAdClosed".equals(method.getName()) && onDismiss != null) {
+        // A close goes to the holder, which tells each listener once before releasing the ad.
+        boolean dismissed = "onAdClosed".equals(method.getName()) && onDismiss != null;
+        Object result = target == null || dismissed ? null : method.invoke(target, args);
+        if (dismissed) {
             onDismiss.onAdDismissed(method);
         }
         return result;

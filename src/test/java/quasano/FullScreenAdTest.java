@@ -141,7 +141,7 @@ public class FullScreenAdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         ShadowDialog.getLatestDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(events.log.toString().startsWith("shown rewarded closed "));
+        assertEquals("shown rewarded closed ", events.log.toString());
         assertFalse(events.log.toString().contains("clicked"));
     }
 
