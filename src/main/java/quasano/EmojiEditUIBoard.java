@@ -523,7 +523,8 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
      */
     private void applyStickers(final String path1) {
         collectStickers();
-        if (selectedStickers.size() == 0) {
+        // Both frames are needed: step 3 switches to the second sticker.
+        if (selectedStickers.size() < 2) {
             return;
         }
 
@@ -631,7 +632,7 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
                     if (localMode) {
                         savedTemplate = TemplateBuilder.build(canvasView, bitmap);
                         TemplateSaver.INSTANCE.save(savedTemplate, false);
-                        applyStickers(savedTemplate.path);
+                        canvasView.post(() -> applyStickers(savedTemplate.path));
                     }
                     busy = false;
                     return path2;
@@ -687,9 +688,13 @@ public class EmojiEditUIBoard extends ReportingPage<EmojiEditCallback> {
                                 presenter.onImagesSaved(fileList1, fileList1, savedTemplate);
                             }
                         });
+                    } else {
+                        // Any other frame count saves the first frame alone.
+                        loadingLayout.dismissWithListener(() -> presenter.onImagesSaved(fileList, fileList, savedTemplate));
+                        busy = false;
                     }
                     return fileList;
-                }, Task.BACKGROUND_EXECUTOR);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }

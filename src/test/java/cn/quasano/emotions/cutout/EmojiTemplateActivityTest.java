@@ -94,6 +94,11 @@ public class EmojiTemplateActivityTest {
 
     /** A downloaded template: a white background and one face slot (a mask layer) with a grey placeholder. */
     private ResourceItem template(int templateType) throws Exception {
+        return template(templateType, "");
+    }
+
+    /** As above, with more layers (JSON objects, each after a comma) behind the face slot. */
+    private ResourceItem template(int templateType, String moreLayers) throws Exception {
         File dir = folder.newFolder("template");
         Bitmap back = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         back.eraseColor(Color.WHITE);
@@ -102,7 +107,7 @@ public class EmojiTemplateActivityTest {
         slot.eraseColor(Color.GRAY);
         writePng(slot, new File(dir, "face.png"));
         String config = "{\"width\":400,\"height\":400,\"layers\":[{\"id\":\"slot\",\"sticker_type\":7,\"name\":\"face.png\","
-                + "\"width\":100,\"height\":100,\"matrix\":[2,0,100,0,2,100,0,0,1]}]}";
+                + "\"width\":100,\"height\":100,\"matrix\":[2,0,100,0,2,100,0,0,1]}" + moreLayers + "]}";
         Files.write(new File(dir, "config.json").toPath(), config.getBytes(StandardCharsets.UTF_8));
         ResourceItem item = new ResourceItem(new JSONObject().put("id", "80002").put("name", "Animals pick 2")
                 .put("templateType", templateType), 1, "Animals", ResourceType.EMOTION);
@@ -164,6 +169,19 @@ public class EmojiTemplateActivityTest {
         int middle = face.getPixel(100, 100);
         assertTrue(Color.red(middle) > 240 && Color.blue(middle) < 16);
 
+        File saved = save(editor);
+        assertTrue(saved.getName().endsWith(".jpg"));
+        byte[] head = new byte[2];
+        try (InputStream in = new FileInputStream(saved)) {
+            assertEquals(2, in.read(head));
+        }
+        assertEquals((byte) 0xFF, head[0]);
+        assertEquals((byte) 0xD8, head[1]);
+        assertEquals("PhotoEditor", saved.getParentFile().getName());
+    }
+
+    /** Taps save and returns the image the finished screen was opened with. */
+    private static File save(EmojiTemplateActivity editor) throws Exception {
         editor.findViewById(R.id.aal).performClick();
         Intent[] result = new Intent[1];
         MainLooper.waitForAdvancing(() -> {
@@ -173,15 +191,15 @@ public class EmojiTemplateActivityTest {
             }
             return result[0] != null;
         }, 30_000);
-        File saved = new File(result[0].getStringExtra("image_path"));
-        assertTrue(saved.getName().endsWith(".jpg"));
-        byte[] head = new byte[2];
-        try (InputStream in = new FileInputStream(saved)) {
-            assertEquals(2, in.read(head));
-        }
-        assertEquals((byte) 0xFF, head[0]);
-        assertEquals((byte) 0xD8, head[1]);
-        assertEquals("PhotoEditor", saved.getParentFile().getName());
+        return new File(result[0].getStringExtra("image_path"));
+    }
+
+    @Test
+    public void aTemplateWithOneAnimationFrameSavesThatFrame() throws Exception {
+        EmojiTemplateActivity editor = open(template(3, ",{\"id\":\"frame\",\"sticker_type\":0,\"name\":\"face.png\","
+                + "\"isGif\":true,\"width\":100,\"height\":100,\"matrix\":[1,0,0,0,1,0,0,0,1]}"), photo(400));
+        placedFace(editor);
+        assertTrue(save(editor).isFile());
     }
 
     @Test
