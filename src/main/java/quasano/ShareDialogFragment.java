@@ -46,18 +46,18 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * shareText and the image.
  */
 public final class ShareDialogFragment extends DialogFragment implements ShareAppAdapter.ShareActionListener {
-    private final String shareText;
-    private final String imagePath;
-    private final String shareUrl;
-    private final String shareTitle;
-    private final String thumbUrl;
-    private final String shareDes;
+    private String shareText;
+    private String imagePath;
+    private String shareUrl;
+    private String shareTitle;
+    private String thumbUrl;
+    private String shareDes;
     private Bitmap thumbBitmap;
 
     public ShareDialogFragment() {
-        // Mask 63 sets all six bits, so every field is null. The framework recreates fragments
-        // through this no-argument constructor, so a restored sheet has no URL and every share
-        // attempt shows the missing-URL toast.
+        // Mask 63 sets all six bits, so every field starts null. The framework recreates fragments
+        // through this no-argument constructor and hands back their arguments, which onCreate
+        // reads the share data from.
         this(null, null, null, null, null, null, 63, null);
     }
 
@@ -68,6 +68,9 @@ public final class ShareDialogFragment extends DialogFragment implements ShareAp
         this.shareTitle = shareTitle;
         this.thumbUrl = thumbUrl;
         this.shareDes = shareDes;
+        Bundle arguments = new Bundle();
+        arguments.putStringArray("share", new String[]{shareText, imagePath, shareUrl, shareTitle, thumbUrl, shareDes});
+        setArguments(arguments);
     }
 
     // Every argument whose bit is set in the mask is replaced by null.
@@ -78,6 +81,13 @@ public final class ShareDialogFragment extends DialogFragment implements ShareAp
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String[] share = requireArguments().getStringArray("share");
+        shareText = share[0];
+        imagePath = share[1];
+        shareUrl = share[2];
+        shareTitle = share[3];
+        thumbUrl = share[4];
+        shareDes = share[5];
         setStyle(0, 16973831);
         String url = this.thumbUrl;
         CharSequence charSequence = url;

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +120,10 @@ public class ShareSheetTest {
 
     private static RecyclerView openWebSheet(FragmentActivity activity, String url, String imagePath) {
         new ShareDialogFragment("Look at this", imagePath, url, "A page", null, "about it").a(activity);
+        return shownGrid();
+    }
+
+    private static RecyclerView shownGrid() {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView grid = dialog.findViewById(com.fennomex.camera.lite.R.id.dialog_h5_share_list);
@@ -131,6 +136,16 @@ public class ShareSheetTest {
     private static View appIcon(RecyclerView grid, int position) {
         return grid.findViewHolderForAdapterPosition(position).itemView
                 .findViewById(com.fennomex.camera.lite.socialshare.R.id.share_app_icon_view);
+    }
+
+    @Test
+    public void aWebSheetRecreatedWithItsScreenStillShares() {
+        installChatApp();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        openWebSheet(screen.get(), "https://www.docs-host.example/p/1");
+        screen.recreate();
+        appIcon(shownGrid(), 2).performClick();
+        assertEquals("Look at this", nextStarted().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
