@@ -116,14 +116,14 @@ public class InterstitialAdImpl implements InterstitialAd {
 
     @Override
     public void show(org.ixlarel.bridge.openapi.widget.AdViewBinder config) {
-        // A null config takes a different branch from a non-null one. Only a non-null config has
-        // its a and b fields copied into show options.
+        // Only a non-null config has its root view and splash view id copied into show options; a
+        // null config shows the ad with none.
         if(ad != null){
             if(config != null){
                 org.lorvaria.mediation.openapi.InterstitialShowOptions options = new org.lorvaria.mediation.openapi.InterstitialShowOptions.a(config.rootView).a(config.splashViewId).a();
                 ad.a(options);
             }else{
-                ad.l();
+                ad.a((org.lorvaria.mediation.openapi.InterstitialShowOptions) null);
             }
         }
 

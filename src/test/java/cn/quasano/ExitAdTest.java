@@ -107,6 +107,16 @@ public class ExitAdTest {
         assertTrue(InterstitialCache.getInstance().isExhausted(UNIT));
     }
 
+    @Test
+    public void aLoadedInterstitialShownWithoutAViewBinderIsDisplayed() {
+        BDAdConfig.setFill(true);
+        startHome();
+        waitFor(() -> !InterstitialCache.getInstance().isExhausted(UNIT));
+        InterstitialAdImpl ad = (InterstitialAdImpl) InterstitialCache.getInstance().adMap.get(UNIT).get(0);
+        ad.show(null);
+        assertTrue(ad.getWrappedAd().getLoadedAd().isAdDisplayed());
+    }
+
     /** What an interstitial load reported. */
     private static class Loaded implements InterstitialLoadCallback {
         int failures;
