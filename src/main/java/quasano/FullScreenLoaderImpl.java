@@ -50,10 +50,9 @@ public class FullScreenLoaderImpl implements FullScreenLoader {
 
         org.lorvaria.mediation.openapi.FullScreenLoadOptions options = (new org.lorvaria.mediation.openapi.FullScreenLoadOptions.a(AdType.TYPE_FULL_SCREEN)).a(request.getTimeout()).a(true).a();
 
-        // The wrapped ad is built once and reused, so later request parameters are ignored by it.
-        if (ad == null) {
-            ad = new org.lorvaria.mediation.openapi.FullScreenUnitAd(context, request.getPlacementId(), request.getPayload(), options);
-        }
+        // Each load builds its own wrapped ad, so a reused loader follows the new request and
+        // never reloads an ad it handed out before.
+        ad = new org.lorvaria.mediation.openapi.FullScreenUnitAd(context, request.getPlacementId(), request.getPayload(), options);
         ad.a(new NativeAdListener3() {
             @Override
             public void onNativeError(AdError3 adError) {

@@ -48,11 +48,9 @@ public class InterstitialLoaderImpl implements InterstitialLoader{
 
 
         org.lorvaria.mediation.openapi.InterstitialLoadOptions options = new org.lorvaria.mediation.openapi.InterstitialLoadOptions.a(AdType.INTERSTITIAL_TYPE_2_3).a(request.getTimeout()).a(true).a();
-        // The wrapped ad is created once per loader and then reused. A later request's placement
-        // id, payload and timeout do not reach it.
-        if(ad == null) {
-            ad = new org.lorvaria.mediation.openapi.InterstitialUnitAd(context, request.getPlacementId(), request.getPayload(), options);
-        }
+        // Each load builds its own wrapped ad, so a reused loader follows the new request and
+        // never reloads an ad it handed out before.
+        ad = new org.lorvaria.mediation.openapi.InterstitialUnitAd(context, request.getPlacementId(), request.getPayload(), options);
         ad.a(new RewardedAdListener() {
             @Override
             public void onAdLoaded(AdError3 adError, AdInfo ad) {

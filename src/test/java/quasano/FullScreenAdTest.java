@@ -157,6 +157,29 @@ public class FullScreenAdTest {
     }
 
     @Test
+    public void aLoaderLoadsAgainAfterTheAdItGaveWasDestroyed() throws InterruptedException {
+        BDAdConfig.setFill(true);
+        java.util.List<FullScreenAd> loaded = new java.util.ArrayList<>();
+        FullScreenLoaderImpl loader = new FullScreenLoaderImpl(RuntimeEnvironment.getApplication());
+        loader.setListener(new FullScreenLoadCallback() {
+            @Override
+            public void onAdLoaded(FullScreenAd ad) {
+                loaded.add(ad);
+            }
+
+            @Override
+            public void onAdLoadFailed(AdError2 error) {
+            }
+        });
+        AdRequest request = new AdRequest.RequestBuilder2("unlock", UNIT, "").build();
+        loader.load(request);
+        MainLooper.waitFor(() -> loaded.size() == 1, 3_000);
+        loaded.get(0).destroy();
+        loader.load(request);
+        MainLooper.waitFor(() -> loaded.size() == 2, 3_000);
+    }
+
+    @Test
     public void noFillReachesTheCallbackOnce() throws InterruptedException {
         int[] failures = {0};
         FullScreenAd[] loaded = {null};
