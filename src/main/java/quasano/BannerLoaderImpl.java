@@ -56,11 +56,9 @@ public class BannerLoaderImpl implements BannerLoader {
                 .c(request.getCount())
                 .a();
 
-        // Created once and reused, so a later request's placement id, payload or options are not
-        // applied.
-        if (ad == null) {
-            ad = new org.lorvaria.mediation.openapi.NativeUnitAd(context, request.getPlacementId(), request.getPayload(), options);
-        }
+        // Each load builds its own wrapped ad, so a reused loader follows the new request and
+        // never reloads an ad it handed out before.
+        ad = new org.lorvaria.mediation.openapi.NativeUnitAd(context, request.getPlacementId(), request.getPayload(), options);
         ad.a(new InterstitialAdListener() {
             @Override
             public void onInterstitialError(AdError3 adError) {
