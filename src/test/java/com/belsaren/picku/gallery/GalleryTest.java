@@ -33,6 +33,7 @@ import cn.quasano.MainActivity;
 import cn.quasano.photoeditor.R;
 
 import com.belsaren.picku.free.activity.CommonSplashAdActivity;
+import com.belsaren.picku.free.model.TemplateParams;
 import com.belsaren.picku.gallery.model.GalleryConfig;
 import com.belsaren.picku.gallery.model.Picture;
 import com.belsaren.picku.gallery.ui.AlbumCropActivity;
@@ -211,7 +212,9 @@ public class GalleryTest {
         crop.findViewById(R.id.iv_finish).performClick();
         MainLooper.waitFor(crop::isFinishing, 5_000);
 
-        ImageEditActivity editor = startFor(ImageEditActivity.class, shadowOf(crop).getNextStartedActivity());
+        Intent edit = shadowOf(crop).getNextStartedActivity();
+        assertEquals("cutout", ((TemplateParams) edit.getSerializableExtra("extra_statistic")).fromSource);
+        ImageEditActivity editor = startFor(ImageEditActivity.class, edit);
         assertTrue(picker.isFinishing());
         ImageView picture = editor.findViewById(R.id.image_edit_picture);
         MainLooper.waitFor(() -> picture.getDrawable() != null, 5_000);

@@ -2,6 +2,7 @@ package com.belsaren.picku.free.utils;
 
 import android.app.Activity;
 
+import com.belsaren.picku.free.model.TemplateParams;
 import com.belsaren.picku.gallery.model.Picture;
 import com.belsaren.picku.gallery.model.ResultOperation;
 
@@ -12,7 +13,8 @@ import quasano.EditorLauncher;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Crops the picked picture before it goes on to the editor.
+ * Opens the picked picture, which the gallery crops first when its config asks for it, in the
+ * editor, reporting fromSource in its statistic.
  */
 public class CropResultOperation implements ResultOperation {
     private final String fromSource;
@@ -37,13 +39,13 @@ public class CropResultOperation implements ResultOperation {
         return keepRatio;
     }
 
-    /** Opens the cropped picture in the editor. */
+    /** Opens the picture in the editor. */
     @Override
     public void onResult(Activity activity, List<Picture> pictures) {
         if (pictures.isEmpty()) {
             return;
         }
         String path = pictures.get(0).path;
-        EditorLauncher.launch(activity, path, path, null);
+        EditorLauncher.launch(activity, path, path, new TemplateParams(fromSource, null));
     }
 }
