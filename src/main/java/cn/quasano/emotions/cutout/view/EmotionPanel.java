@@ -159,14 +159,18 @@ public class EmotionPanel extends BaseMenuPanel<BackgroundListener>
 				slideInAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.8F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 			}
 			if (!showAnimSet.getAnimations().contains(slideInAnim))
+			{
 				showAnimSet.addAnimation(slideInAnim);
+			}
 			
 			if (fadeInAnim == null)
 			{
 				fadeInAnim = new AlphaAnimation(0.2F, 1.0F);
 			}
 			if (!showAnimSet.getAnimations().contains(fadeInAnim))
+			{
 				showAnimSet.addAnimation(fadeInAnim);
+			}
 			showAnimSet.setDuration(500L);
 			showAnimSet.setInterpolator(new AccelerateDecelerateInterpolator());
 			stickerList.startAnimation(showAnimSet);
@@ -184,14 +188,18 @@ public class EmotionPanel extends BaseMenuPanel<BackgroundListener>
 				slideOutAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.8F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 			}
 			if (!hideAnimSet.getAnimations().contains(slideOutAnim))
+			{
 				hideAnimSet.addAnimation(slideOutAnim);
+			}
 			
 			if (fadeOutAnim == null)
 			{
 				fadeOutAnim = new AlphaAnimation(1.0F, 0.2F);
 			}
 			if (!hideAnimSet.getAnimations().contains(fadeOutAnim))
+			{
 				hideAnimSet.addAnimation(fadeOutAnim);
+			}
 			hideAnimSet.setDuration(500L);
 			hideAnimSet.setInterpolator(new AccelerateDecelerateInterpolator());
 			stickerList.startAnimation(hideAnimSet);
