@@ -14,6 +14,8 @@ import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.fennomex.camera.lite.ad.RewardAdLoader;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,7 +161,7 @@ public class FullScreenAdTest {
     @Test
     public void aLoaderLoadsAgainAfterTheAdItGaveWasDestroyed() throws InterruptedException {
         BDAdConfig.setFill(true);
-        java.util.List<FullScreenAd> loaded = new java.util.ArrayList<>();
+        List<FullScreenAd> loaded = new ArrayList<>();
         FullScreenLoaderImpl loader = new FullScreenLoaderImpl(RuntimeEnvironment.getApplication());
         loader.setListener(new FullScreenLoadCallback() {
             @Override
